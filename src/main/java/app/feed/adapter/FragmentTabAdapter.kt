@@ -1,0 +1,27 @@
+package app.feed.adapter
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import b.m.a.f_2
+import b.m.a.j_2
+
+/**
+ * Page count and pages both come from fragments; positions index that list.
+ */
+class FragmentTabAdapter constructor(fragmentManager: f_2, fragmentList: List<Fragment>) : j_2(fragmentManager){
+
+    var fragments: List<Fragment> = fragmentList
+
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.destroyItem(container, position, `object`)
+    }
+
+    override fun getCount(): Int {
+        return fragments.size
+    }
+
+    override fun getItem(position: Int): Fragment {
+        // Throws IndexOutOfBoundsException outside 0 until count.
+        return fragments.get(position)
+    }
+}

@@ -1,0 +1,46 @@
+package app.feed.adapter
+
+import android.content.Context
+import android.content.Intent
+import android.widget.ImageView
+import app.base.BaseAdapter2
+import app.base.ViewHolder
+import app.feed.model.NewsData
+import com.alpha.exmt.aside.ui.activity.BrowserActivity
+import com.apzx.epzx.R
+import e.p.a.v
+
+class NewChildAdapter(context: Context): BaseAdapter2<NewsData>(context) {
+    /**
+     * Kept because startActivity and image loading need the constructor context.
+     */
+    val context4 = context
+
+    override fun bindHolder(holder: ViewHolder, position: Int) {
+        var item = getItem(position)
+        holder.setText(R.id.tv_title, item.title)
+        holder.setText(R.id.tv_desc, item.desc)
+
+        var iv = holder.getView<ImageView>(R.id.iv1)
+        v.a(context4).b(item.image).a(iv)
+
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.adapter_new_child
+    }
+
+    var lastClickTime: Long = 0
+    /**
+     * One timestamp for all rows: taps within 500 ms of the last accepted tap are ignored.
+     */
+    override fun onItemChildClick(position: Int) {
+        if (System.currentTimeMillis() - lastClickTime < 500){
+            return
+        }
+
+        lastClickTime = System.currentTimeMillis()
+        context4.startActivity(Intent(context4, BrowserActivity::class.java)
+            .putExtra("url", getItem(position).contentUrl))
+    }
+}

@@ -1,0 +1,11 @@
+package app.feed.model
+
+/**
+ * image fills iv1; contentUrl is opened in BrowserActivity on tap.
+ */
+class NewsData (
+    var title: String,
+    var image: String,
+    var desc: String,
+    var contentUrl: String
+)

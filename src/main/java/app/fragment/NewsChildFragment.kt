@@ -1,0 +1,37 @@
+package app.fragment
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseAdapter2
+import app.base.BaseFragment
+import app.feed.adapter.HomeAdapter
+import app.feed.adapter.NewChildAdapter
+import app.feed.model.ArticleCatalog
+import app.feed.model.NewsData
+import com.apzx.epzx.R
+import kotlinx.android.synthetic.main.fragment_news_child.*
+
+class NewsChildFragment(private val channelIndex: Int) : BaseFragment() {
+
+    override fun bindLayout(): Int = R.layout.fragment_news_child
+
+    override fun initView() {
+        context?.let {
+            // Index 3 uses HomeAdapter, which loads its own data. Every other index is filled from
+            // ArticleCatalog.articleGroups at that index.
+            if (channelIndex == 3) {
+                context?.let {
+                    val adapter = HomeAdapter(it)
+                    rv_news.layoutManager = LinearLayoutManager(it)
+                    rv_news.adapter = adapter
+                    adapter.loadData()
+                }
+            } else {
+                val adapter: BaseAdapter2<NewsData> = NewChildAdapter(it)
+                rv_news.layoutManager = LinearLayoutManager(it)
+                rv_news.adapter = adapter
+                // This throws if channelIndex is outside articleGroups' bounds.
+                adapter.addItems(ArticleCatalog.articleGroups[channelIndex])
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.fragment
+
+import android.content.Intent
+import app.base.BaseFragment
+import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
+import com.apzx.epzx.R
+import com.alpha.exmt.aside.ui.activity.UnderStandProjectActivity
+import kotlinx.android.synthetic.main.fragment_project_child.*
+
+class ProjectChildFragment(vararg resId: Int) : BaseFragment() {
+
+    var intArray: IntArray? = resId
+
+    override fun bindLayout(): Int = R.layout.fragment_project_child
+
+    override fun initView() {
+        // Only the first three ids are used and extra ids are ignored. Image views with no id keep
+        // their layout image.
+        intArray?.let { intArray ->
+            if (intArray.isNotEmpty()) iv_img1.setImageResource(intArray[0])
+            if (intArray.size > 1) iv_img2.setImageResource(intArray[1])
+            if (intArray.size > 2) iv_img3.setImageResource(intArray[2])
+        }
+
+        setDebouncedOnClickListener(ll_more){
+            activity?.startActivity(Intent(this.context,UnderStandProjectActivity::class.java))
+            // This runs right after startActivity so the new screen enters from the bottom while
+            // this one stays.
+            activity?.overridePendingTransition(R.anim.bottom_in, R.anim.stay)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.push.google;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderHelper {
+}

@@ -1,0 +1,96 @@
+package app.ui.adapter;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+
+import b.a.g0;
+import b.m.a.j_2;
+
+import com.alpha.exmt.activity.trade.TradeMarketEntryOrderFragment;
+import com.alpha.exmt.dao.trade.ProductDetailWholeEntity;
+import com.apzx.epzx.R;
+
+import app.trade.home.TradeMarketPriceFragment;
+
+/**
+ * Two tabs: market price at position 0 and the entry order tab at position 1.
+ */
+public class TradeMarketPagerAdapter extends j_2 {
+    public final static String TAG = "TradeHomeTabAdapter";
+    public String[] titles = new String[0];
+    public Context context;
+    public TradeMarketPriceFragment marketPriceFragment;//市场价格 fragment .
+    public TradeMarketEntryOrderFragment entryOrderFragment;//准备挂单 fragment
+
+
+    public TradeMarketPagerAdapter(Context _context, b.m.a.f_2 fm) {
+        super(fm);
+        context = _context;
+        titles = new String[]{context.getString(R.string.market_price), context.getString(R.string.tab_bid),};
+    }
+
+    /**
+     * This constructor leaves the titles empty and the context null, so the adapter has no pages.
+     */
+    public TradeMarketPagerAdapter(b.m.a.f_2 fm) {
+        super(fm);
+    }
+
+    @g0
+    @Override
+    public CharSequence getPageTitle(int position) {
+        if (titles != null && position < titles.length) {
+            return titles[position];
+        }
+        return super.getPageTitle(position);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+
+    @Override
+    public Fragment a(int position) {
+        if (position == 0) {//市场价格
+            if (marketPriceFragment == null) {
+                marketPriceFragment = new TradeMarketPriceFragment();
+            }
+            return marketPriceFragment;
+        } else if (position == 1) {//委托
+            if (entryOrderFragment == null) {
+                entryOrderFragment = new TradeMarketEntryOrderFragment();
+            }
+            return entryOrderFragment;
+        }
+        return null;
+    }
+
+    /**
+     * 更新交易对信息
+     */
+    public void updateTradingPair(String exchangeId, String productId) {
+        if (entryOrderFragment != null) {
+            entryOrderFragment.switchSymbol(exchangeId, productId);
+        }
+        if (marketPriceFragment != null) {
+            marketPriceFragment.setTradeExchange(exchangeId, productId);
+        }
+    }
+
+    /**
+     * 更新产品详情
+     *
+     * @param productDetailEntity 产品详情 entity
+     */
+    public void updateProductDetail(ProductDetailWholeEntity productDetailEntity) {
+        if (entryOrderFragment != null) {
+            entryOrderFragment.setProductDetail(productDetailEntity);
+        }
+        if (marketPriceFragment != null) {
+            marketPriceFragment.setProductDetail(productDetailEntity);
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.alpha.exmt.proto;
+
+import android.util.Log;
+
+import com.alpha.exmt.Base.BaseApplication;
+import com.alpha.exmt.R;
+import com.alpha.exmt.dao.BaseErr;
+import com.alpha.exmt.utils.HttpUtil;
+
+import app.config.BuildInfo;
+import app.util.AppUtils;
+import app.util.LogUtil;
+import e.i.c.f_2;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public class ProtoBase {
+
+    public static final String TAG = "ProtoBase";
+
+    public static final String REPORT_PATH = "report/";
+
+    public static String baseUrl = "";
+    public static String[] domains = BuildInfo.flavorNames;
+    /**
+     * This is computed once at class load from the initial empty baseUrl, so it stays "report/"
+     * until assigned. Changing baseUrl later does not update it.
+     */
+    public static String reportUrl = baseUrl + REPORT_PATH;
+
+    /**
+     * Returns false when reportUrl equals the fourth domain plus REPORT_PATH, and true otherwise,
+     * including when there are fewer than four domains.
+     */
+    public static boolean isTestEnv() {
+        if (domains.length > 3 && reportUrl.equals(domains[3] + REPORT_PATH)) {
+            LogUtil.logErrorWithPrefix(TAG,"当前是测试环境");
+            return false;
+        } else {
+            LogUtil.logErrorWithPrefix(TAG,"当前是正式环境");
+            return true;
+        }
+    }
+
+    public interface ResultCallback<T> {
+        void onSuccess2(T result);
+        void onFailure(String statusMsg, T result);
+    }
+
+    public f_2 gson =new f_2();
+
+    /**
+     *  用于解析json的异步回调
+     */
+    public class ProtoCallback<T> implements HttpUtil.StringCallback {
+        public Class<T> clazz;
+        public ResultCallback<T> callback;
+
+        public boolean rawResponse = false;
+
+        public ProtoCallback(Class<T> clazz, ResultCallback callback) {
+            this.clazz = clazz;
+            this.callback = callback;
+        }
+
+        public ProtoCallback(Class<T> clazz, boolean rawResponse, ResultCallback callback) {
+            this.clazz = clazz;
+            this.callback = callback;
+            this.rawResponse = rawResponse;
+        }
+
+
+        @Override
+        public void onFailure(String errMsg) {
+            LogUtil.logVerbose(TAG,"onFailure->" + errMsg);
+            // With no callback, every outcome is dropped.
+            if (callback == null) return;
+            callback.onFailure(errMsg, null);
+        }
+
+        @Override
+        public void onSuccess(String json) {
+            if (callback == null) return;
+            if (rawResponse) {
+                try {
+                    // This is a plain substring test: "result":402 matches, but "result": 402 with
+                    // a space does not. The callback fails first and the session is cleared after.
+                    if (json.contains("\"result\":402")) {
+                        LogUtil.logDebugWithPrefix(TAG, "返回的结果是402");
+                        callback.onFailure("登录状态已过期", (T) json);
+                        AppUtils.clearUserSession();
+                    } else {
+                        callback.onSuccess2((T) json);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                Object result = null;
+                try{
+                    result = AppUtils.createGson().a().a(json, clazz);
+                }catch (Exception e){
+                    e.printStackTrace();
+                    LogUtil.logErrorWithPrefix(TAG, "[EXCEPTION] " + e.getMessage() + " [JSON] " + json);
+                    try {
+                        // This only works for an anonymous subclass such as new
+                        // ProtoCallback<Foo>(...){}. For a plain instance the superclass is
+                        // Object, the cast throws, and the generic server error is reported.
+                        Type genericSuperclass = getClass().getGenericSuperclass();
+                        ParameterizedType p1 = (ParameterizedType) genericSuperclass;
+                        Class c = (Class) p1.getActualTypeArguments()[0];
+                        LogUtil.logDebugWithPrefix(TAG,"T的类型是->" + c);
+                        // T needs a public no-arg constructor and public "code" and "msg" fields,
+                        // because getField sees only public members.
+                        Object obj = c.newInstance();
+                        if (obj instanceof BaseErr){
+                            BaseErr err = gson.a(json, BaseErr.class);
+                            if (err != null) {
+                                Object obj2 = c.newInstance();
+                                Field _code = c.getField("code");
+                                _code.setAccessible(true);
+                                _code.set(obj2,err.code);
+
+                                Field _msg = c.getField("msg");
+                                _msg.setAccessible(true);
+                                // Appending "" turns a null msg into the text "null".
+                                _msg.set(obj2,err.msg + "");
+
+                                LogUtil.logDebugWithPrefix(TAG,"反射转换后的实体->"+new f_2().a(obj2));
+                                callback.onFailure(err.msg + "", (T) obj2);
+                                return;
+                            }
+                            LogUtil.logDebugWithPrefix(TAG,"BaseErr解析失败");
+                        }
+                    }catch (Exception e2){
+                        e2.printStackTrace();
+                    }
+                    // Reached when parsing fails and no BaseErr could be rebuilt. The result
+                    // passed is null.
+                    callback.onFailure(BaseApplication.getInstance().getString(R.string.server_exception), null);
+                    return;
+                }
+                if (result instanceof BaseErr) {
+                    BaseErr err = (BaseErr) result;
+                    // Only code 200 succeeds. Any other code fails but still passes the parsed
+                    // result, and 402 also clears the user session.
+                    if (err.code == 200) {
+                        callback.onSuccess2((T) result);
+                    } else {
+                        Log.d(TAG, "返回code " + err.code);
+                        if (err.code == 402) {
+                            LogUtil.logDebugWithPrefix(TAG, "返回的结果是402");
+                            AppUtils.clearUserSession();
+                        }
+                        callback.onFailure(err.msg, (T) result);
+                    }
+                } else {
+                    Log.d(TAG, "不是BaseErr类型");
+                    callback.onSuccess2((T) result);
+                }
+            }
+        }
+    }
+}
