@@ -2,8 +2,8 @@ package app.data.trade;
 
 import com.alpha.exmt.dao.trade.TradeOrderUpperEntity;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,44 +13,44 @@ import java.util.List;
 public class AccountInfo extends BaseResponse {
 
 
-    @a_2
-    @c_2("CORELATIONID")
+    @Expose
+    @SerializedName("CORELATIONID")
     public String correlationId;
 
     // 账号余额
-    @a_2
-    @c_2("BALANCE")
+    @Expose
+    @SerializedName("BALANCE")
     public String balance;
     // 授信金额
-    @a_2
-    @c_2("CREDIT")
+    @Expose
+    @SerializedName("CREDIT")
     public String credit;
     // 强平金额
-    @a_2
-    @c_2("FORCECLOSEAMOUNT")
+    @Expose
+    @SerializedName("FORCECLOSEAMOUNT")
     public String forceCloseAmount;
     // 逐夜利率
-    @a_2
-    @c_2("INTERESTRATE")
+    @Expose
+    @SerializedName("INTERESTRATE")
     public String interestRate;
     // 净值
-    @a_2
-    @c_2("EQUITY")
+    @Expose
+    @SerializedName("EQUITY")
     public String equity;
     // 账户持仓盈亏总数
-    @a_2
-    @c_2("TOTALPROFIT")
+    @Expose
+    @SerializedName("TOTALPROFIT")
     public String totalProfit;
     // 已用保证金
-    @a_2
-    @c_2("USEDAMOUNT")
+    @Expose
+    @SerializedName("USEDAMOUNT")
     public String usedAmount;
 
     /**
      * Open positions on this account; null until assigned, so check before iterating.
      */
-    @a_2
-    @c_2("POSITION")
+    @Expose
+    @SerializedName("POSITION")
     public List<TradeOrderUpperEntity> positions;
 
 

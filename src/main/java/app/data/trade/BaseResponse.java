@@ -1,16 +1,16 @@
 package app.data.trade;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class BaseResponse {
 
-    @a_2
-    @c_2("ERRORCODE")
+    @Expose
+    @SerializedName("ERRORCODE")
     public String errorCode;
 
-    @a_2
-    @c_2("ERRORDETAIL")
+    @Expose
+    @SerializedName("ERRORDETAIL")
     public String errorDetail;
 
     /**

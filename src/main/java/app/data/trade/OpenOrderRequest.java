@@ -1,23 +1,23 @@
 package app.data.trade;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extends BaseResponse, so every instance also carries errorCode and errorDetail.
  */
 public class OpenOrderRequest extends BaseResponse {
 
-    @a_2
-    @c_2("OPENPRICE")
+    @Expose
+    @SerializedName("OPENPRICE")
     public String openPrice;
 
-    @a_2
-    @c_2("CORELATIONID")
+    @Expose
+    @SerializedName("CORELATIONID")
     public String correlationId;
 
     //订单id
-    @a_2
-    @c_2("ORDERID")
+    @Expose
+    @SerializedName("ORDERID")
     public String orderId;
 }

@@ -1,7 +1,7 @@
 package app.data.trade;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries a single TYPE value plus the inherited error fields.
@@ -10,7 +10,7 @@ public class OrderTypeInfo extends BaseResponse{
 
 
     // 类型
-    @a_2
-    @c_2("TYPE")
+    @Expose
+    @SerializedName("TYPE")
     public String type;
 }

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response item for contract assets. Amounts and times are kept as the text received; nothing here
@@ -10,74 +10,74 @@ import e.i.c.z.c_2;
 public class ContractAssetEntity {
     public static final String TYPE_FINANCIAL = "financial";
 
-    @a_2
-    @c_2("assetType")
+    @Expose
+    @SerializedName("assetType")
     public String assetType;
 
-    @a_2
-    @c_2("assetName")
+    @Expose
+    @SerializedName("assetName")
     public String assetName;
 
-    @a_2
-    @c_2("principal")
+    @Expose
+    @SerializedName("principal")
     public String principal;
 
-    @a_2
-    @c_2("totalEarnings")
+    @Expose
+    @SerializedName("totalEarnings")
     public String totalEarnings;
 
-    @a_2
-    @c_2("settleTime")
+    @Expose
+    @SerializedName("settleTime")
     public String settleTime;
 
-    @a_2
-    @c_2("frozenAmount")
+    @Expose
+    @SerializedName("frozenAmount")
     public String frozenAmount;
 
     /**
      * As a Java primitive this is false unless set, so an absent value reads as not expired.
      */
-    @a_2
-    @c_2("isExpire")
+    @Expose
+    @SerializedName("isExpire")
     public boolean isExpire;
 
-    @a_2
-    @c_2("createTime")
+    @Expose
+    @SerializedName("createTime")
     public String createTime;
 
-    @a_2
-    @c_2("recdId")
+    @Expose
+    @SerializedName("recdId")
     public String recdId;
 
-    @a_2
-    @c_2("icon")
+    @Expose
+    @SerializedName("icon")
     public String icon;
 
-    @a_2
-    @c_2("totalAmount")
+    @Expose
+    @SerializedName("totalAmount")
     public String totalAmount;
 
-    @a_2
-    @c_2("earnings")
+    @Expose
+    @SerializedName("earnings")
     public String earnings;
 
-    @a_2
-    @c_2("proType")
+    @Expose
+    @SerializedName("proType")
     public String proType;
 
-    @a_2
-    @c_2("financialType")
+    @Expose
+    @SerializedName("financialType")
     public String financialType;
 
-    @a_2
-    @c_2("asType")
+    @Expose
+    @SerializedName("asType")
     public String asType;
 
-    @a_2
-    @c_2("prizeUrl")
+    @Expose
+    @SerializedName("prizeUrl")
     public String prizeUrl;
 
-    @a_2
-    @c_2("intervalMsg")
+    @Expose
+    @SerializedName("intervalMsg")
     public String intervalMsg;
 }

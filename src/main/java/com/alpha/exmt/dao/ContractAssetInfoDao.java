@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper for contract asset totals. The payload sits under result; result is null until
@@ -9,46 +9,46 @@ import e.i.c.z.c_2;
  */
 public class ContractAssetInfoDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     /**
      * Every total here is text, so comparing or adding them needs parsing by the caller.
      */
     public static class Result {
-        @a_2
-        @c_2("userId")
+        @Expose
+        @SerializedName("userId")
         public String userId;
-        @a_2
-        @c_2("remain")
+        @Expose
+        @SerializedName("remain")
         public String remain;
-        @a_2
-        @c_2("giveRemain")
+        @Expose
+        @SerializedName("giveRemain")
         public String giveRemain;
-        @a_2
-        @c_2("total")
+        @Expose
+        @SerializedName("total")
         public String total;
-        @a_2
-        @c_2("giveTotal")
+        @Expose
+        @SerializedName("giveTotal")
         public String giveTotal;
-        @a_2
-        @c_2("principal")
+        @Expose
+        @SerializedName("principal")
         public String principal;
-        @a_2
-        @c_2("currentEarn")
+        @Expose
+        @SerializedName("currentEarn")
         public String currentEarn;
-        @a_2
-        @c_2("totalEarn")
+        @Expose
+        @SerializedName("totalEarn")
         public String totalEarn;
         /**
          * url and desctxt recur in every Result of this package alongside the payload.
          */
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 }

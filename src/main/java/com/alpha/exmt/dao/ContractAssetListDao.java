@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,25 +10,25 @@ import java.util.List;
  */
 public class ContractAssetListDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
         /**
          * Keyed "result" rather than "list", so the path is result.list for key result.result.
          */
-        @a_2
-        @c_2("result")
+        @Expose
+        @SerializedName("result")
         public List<ContractAssetEntity> list;
-        @a_2
-        @c_2("reTotal")
+        @Expose
+        @SerializedName("reTotal")
         public String reTotal;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 }

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public class ContractFinanceProListDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
@@ -19,43 +19,43 @@ public class ContractFinanceProListDao extends BaseErr {
         /**
          * Declared as ArrayList, not List, so only that type fits here.
          */
-        @a_2
-        @c_2("result")
+        @Expose
+        @SerializedName("result")
         public ArrayList<HotFinanceProEntity> result;
 
-        @a_2
-        @c_2("total")
+        @Expose
+        @SerializedName("total")
         public String total;
 
-        @a_2
-        @c_2("rewardRulesUrl")
+        @Expose
+        @SerializedName("rewardRulesUrl")
         public String rewardRulesUrl;
 
-        @a_2
-        @c_2("prizeUrl")
+        @Expose
+        @SerializedName("prizeUrl")
         public String prizeUrl;
 
-        @a_2
-        @c_2("inviteUrl")
+        @Expose
+        @SerializedName("inviteUrl")
         public String inviteUrl;
 
-        @a_2
-        @c_2("rankingUrl")
+        @Expose
+        @SerializedName("rankingUrl")
         public String rankingUrl;
 
         /**
          * The only nested object besides the products. It is null when not set.
          */
-        @a_2
-        @c_2("agreement")
+        @Expose
+        @SerializedName("agreement")
         public AgreementEntity agreement;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 }

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,58 +11,58 @@ import java.io.Serializable;
 public class ContractProductAssetListEntity implements Serializable {
     public static final String TYPE_FINANCIAL = "financial";
 
-    @a_2
-    @c_2("icon")
+    @Expose
+    @SerializedName("icon")
     public String icon;
 
     /**
      * A boolean here, whereas ContractAssetEntity declares assetType as a String. Code moving
      * values between them must convert.
      */
-    @a_2
-    @c_2("assetType")
+    @Expose
+    @SerializedName("assetType")
     public boolean assetType;
 
-    @a_2
-    @c_2("assetName")
+    @Expose
+    @SerializedName("assetName")
     public String assetName;
 
-    @a_2
-    @c_2("principal")
+    @Expose
+    @SerializedName("principal")
     public String principal;
 
-    @a_2
-    @c_2("earnings")
+    @Expose
+    @SerializedName("earnings")
     public String earnings;
 
-    @a_2
-    @c_2("totalEarnings")
+    @Expose
+    @SerializedName("totalEarnings")
     public String totalEarnings;
 
-    @a_2
-    @c_2("createTime")
+    @Expose
+    @SerializedName("createTime")
     public String createTime;
 
-    @a_2
-    @c_2("settleTime")
+    @Expose
+    @SerializedName("settleTime")
     public String settleTime;
 
     /**
      * Primitive boolean, so false unless set.
      */
-    @a_2
-    @c_2("isExpire")
+    @Expose
+    @SerializedName("isExpire")
     public boolean isExpire;
 
-    @a_2
-    @c_2("recdId")
+    @Expose
+    @SerializedName("recdId")
     public String recdId;
 
-    @a_2
-    @c_2("proType")
+    @Expose
+    @SerializedName("proType")
     public String proType;
 
-    @a_2
-    @c_2("financialType")
+    @Expose
+    @SerializedName("financialType")
     public String financialType;
 }

@@ -1,31 +1,31 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Product detail response. The entity is under result.result.
  */
 public class ContractProductInfoDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
         /**
          * A single object, not a list.
          */
-        @a_2
-        @c_2("result")
+        @Expose
+        @SerializedName("result")
         public ContractProductInfoEntity result;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 }

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,41 +13,41 @@ public class ContractProductInfoEntity implements Serializable {
     public static final String TYPE_FLEXIBLE = "current";
     public static final String TYPE_REGULAR = "interval";
 
-    @a_2
-    @c_2("icon")
+    @Expose
+    @SerializedName("icon")
     public String icon;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
     /**
      * Amounts, rate and limits are text, so bounds checks must parse minAmount and maxAmount
      * first.
      */
-    @a_2
-    @c_2("coinAmount")
+    @Expose
+    @SerializedName("coinAmount")
     public String coinAmount;
-    @a_2
-    @c_2("coinName")
+    @Expose
+    @SerializedName("coinName")
     public String coinName;
-    @a_2
-    @c_2("exRate")
+    @Expose
+    @SerializedName("exRate")
     public String exRate;
 
     /**
      * interval:定期理财； current:活期理财
      */
-    @a_2
-    @c_2("financialType")
+    @Expose
+    @SerializedName("financialType")
     public String financialType;
 
-    @a_2
-    @c_2("maxAmount")
+    @Expose
+    @SerializedName("maxAmount")
     public String maxAmount;
 
-    @a_2
-    @c_2("minAmount")
+    @Expose
+    @SerializedName("minAmount")
     public String minAmount;
 }

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,15 +13,15 @@ public class ContractProductProfitEntity implements Serializable {
     /**
      * The only snake_case key in this package ("create_time"), while the field stays camelCase.
      */
-    @a_2
-    @c_2("create_time")
+    @Expose
+    @SerializedName("create_time")
     public String createTime;
 
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     public String amount;
 
-    @a_2
-    @c_2("proName")
+    @Expose
+    @SerializedName("proName")
     public String proName;
 }

@@ -1,107 +1,107 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Withdraw detail. Rates, fees and day counts are all text and must be parsed before arithmetic.
  */
 public class ContractWithdrawEntity {
 
-    @a_2
-    @c_2("icon")
+    @Expose
+    @SerializedName("icon")
     public String icon;
 
-    @a_2
-    @c_2("assetType")
+    @Expose
+    @SerializedName("assetType")
     public String assetType;
 
-    @a_2
-    @c_2("assetName")
+    @Expose
+    @SerializedName("assetName")
     public String assetName;
 
-    @a_2
-    @c_2("principal")
+    @Expose
+    @SerializedName("principal")
     public String principal;
 
-    @a_2
-    @c_2("totalEarnings")
+    @Expose
+    @SerializedName("totalEarnings")
     public String totalEarnings;
 
-    @a_2
-    @c_2("createTime")
+    @Expose
+    @SerializedName("createTime")
     public String createTime;
 
-    @a_2
-    @c_2("settleTime")
+    @Expose
+    @SerializedName("settleTime")
     public String settleTime;
 
     /**
      * Primitive boolean that reads false unless set. The same holds for calFee.
      */
-    @a_2
-    @c_2("isExpire")
+    @Expose
+    @SerializedName("isExpire")
     public boolean isExpire;
 
-    @a_2
-    @c_2("proId")
+    @Expose
+    @SerializedName("proId")
     public String proId;
 
-    @a_2
-    @c_2("coinName")
+    @Expose
+    @SerializedName("coinName")
     public String coinName;
 
-    @a_2
-    @c_2("rate")
+    @Expose
+    @SerializedName("rate")
     public String rate;
 
-    @a_2
-    @c_2("penalRate")
+    @Expose
+    @SerializedName("penalRate")
     public String penalRate;
 
-    @a_2
-    @c_2("feeRate")
+    @Expose
+    @SerializedName("feeRate")
     public String feeRate;
 
-    @a_2
-    @c_2("proType")
+    @Expose
+    @SerializedName("proType")
     public String proType;
 
-    @a_2
-    @c_2("financialType")
+    @Expose
+    @SerializedName("financialType")
     public String financialType;
 
-    @a_2
-    @c_2("intervalMsg")
+    @Expose
+    @SerializedName("intervalMsg")
     public String intervalMsg;
 
-    @a_2
-    @c_2("formerProRate")
+    @Expose
+    @SerializedName("formerProRate")
     public String formerProRate;
 
-    @a_2
-    @c_2("firstFee")
+    @Expose
+    @SerializedName("firstFee")
     public String firstFee;
 
     /**
      * A day count held as text, for example "30". Parse it before arithmetic.
      */
-    @a_2
-    @c_2("intervalDays")
+    @Expose
+    @SerializedName("intervalDays")
     public String intervalDays;
 
-    @a_2
-    @c_2("exRate")
+    @Expose
+    @SerializedName("exRate")
     public String exRate;
 
-    @a_2
-    @c_2("earnings")
+    @Expose
+    @SerializedName("earnings")
     public String earnings;
 
     /**
      * Primitive, so false unless set.
      */
-    @a_2
-    @c_2("calFee")
+    @Expose
+    @SerializedName("calFee")
     public boolean calFee;
 }

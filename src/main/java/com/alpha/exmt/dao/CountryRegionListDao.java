@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,16 +9,16 @@ import java.util.List;
  * Country and region prefix list.
  */
 public class CountryRegionListDao extends BaseErr {
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public CountryRegionResult result = new CountryRegionResult();
 
     public static class CountryRegionInfo {
-        @a_2
-        @c_2("name")
+        @Expose
+        @SerializedName("name")
         public String name;
-        @a_2
-        @c_2("prefix")
+        @Expose
+        @SerializedName("prefix")
         public String prefix;
     }
 
@@ -27,14 +27,14 @@ public class CountryRegionListDao extends BaseErr {
         /**
          * Keyed "prefix_list", in snake_case, while the field is named list.
          */
-        @a_2
-        @c_2("prefix_list")
+        @Expose
+        @SerializedName("prefix_list")
         public List<CountryRegionInfo> list;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 }

@@ -1,31 +1,31 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response carrying a created nickname.
  */
 public class CreateNickNameDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
 
         /**
          * Null until set. The other fields carry only url and desctxt.
          */
-        @a_2
-        @c_2("nickName")
+        @Expose
+        @SerializedName("nickName")
         public String nickName;
 
     }

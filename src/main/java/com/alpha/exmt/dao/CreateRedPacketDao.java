@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,8 +10,8 @@ import java.io.Serializable;
  */
 public class CreateRedPacketDao extends BaseErr implements Serializable {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     /**
@@ -20,28 +20,28 @@ public class CreateRedPacketDao extends BaseErr implements Serializable {
      */
     public class Result implements Serializable {
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
 
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String title;
 
-        @a_2
-        @c_2("content")
+        @Expose
+        @SerializedName("content")
         public String content;
 
-        @a_2
-        @c_2("icon")
+        @Expose
+        @SerializedName("icon")
         public String icon;
 
-        @a_2
-        @c_2("jumpUrl")
+        @Expose
+        @SerializedName("jumpUrl")
         public String jumpUrl;
     }
 }

@@ -1,35 +1,35 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One profit record. Amount and ids are text.
  */
 public class FinanceProfitRecordEntity {
 
-    @a_2
-    @c_2("recdTypeText")
+    @Expose
+    @SerializedName("recdTypeText")
     public String recdTypeText;
-    @a_2
-    @c_2("createTime")
+    @Expose
+    @SerializedName("createTime")
     public String createTime;
-    @a_2
-    @c_2("recdType")
+    @Expose
+    @SerializedName("recdType")
     public String recdType;
-    @a_2
-    @c_2("amount")
+    @Expose
+    @SerializedName("amount")
     public String amount;
-    @a_2
-    @c_2("coinId")
+    @Expose
+    @SerializedName("coinId")
     public String coinId;
-    @a_2
-    @c_2("userId")
+    @Expose
+    @SerializedName("userId")
     public String userId;
-    @a_2
-    @c_2("productId")
+    @Expose
+    @SerializedName("productId")
     public String productId;
-    @a_2
-    @c_2("recdId")
+    @Expose
+    @SerializedName("recdId")
     public String recdId;
 }

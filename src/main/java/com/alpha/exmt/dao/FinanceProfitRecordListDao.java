@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,28 +11,28 @@ import java.util.List;
 public class FinanceProfitRecordListDao extends BaseErr {
 
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
-        @a_2
-        @c_2("count")
+        @Expose
+        @SerializedName("count")
         public String count;
         /**
          * Keyed "list". It is null until set.
          */
-        @a_2
-        @c_2("list")
+        @Expose
+        @SerializedName("list")
         public List<FinanceProfitRecordEntity> list;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
-        @a_2
-        @c_2("earningAll")
+        @Expose
+        @SerializedName("earningAll")
         public String earningAll;
     }
 }

@@ -1,30 +1,30 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Finance rule response.
  */
 public class FinanceRuleDao extends BaseErr {
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
         /**
          * Keyed "financialRule" while the field is ruleUrl.
          */
-        @a_2
-        @c_2("financialRule")
+        @Expose
+        @SerializedName("financialRule")
         public String ruleUrl;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 }

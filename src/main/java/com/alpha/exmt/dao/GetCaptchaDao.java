@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Captcha response.
@@ -12,20 +12,20 @@ public class GetCaptchaDao extends BaseErr {
      * The field is named captcha but keyed "result", and its class has a captcha field too, giving
      * captcha.captcha.
      */
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Captcha captcha;
 
     public static class Captcha {
-        @a_2
-        @c_2("captcha")
+        @Expose
+        @SerializedName("captcha")
         public String captcha;
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
     }
 }

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Verification code setup response.
@@ -9,28 +9,28 @@ import e.i.c.z.c_2;
 public class GetGoogleVerifyCodeDao extends BaseErr {
 
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
     /**
      * A non-static inner class, so it needs an enclosing GetGoogleVerifyCodeDao instance.
      */
     public class Result {
 
-        @a_2
-        @c_2("code")
+        @Expose
+        @SerializedName("code")
         public String code;
-        @a_2
-        @c_2("secret")
+        @Expose
+        @SerializedName("secret")
         public String secret;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
-        @a_2
-        @c_2("guideUrl")
+        @Expose
+        @SerializedName("guideUrl")
         public String guideUrl;
     }
 

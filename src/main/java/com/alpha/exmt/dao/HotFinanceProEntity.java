@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,46 +16,46 @@ public class HotFinanceProEntity implements Serializable {
     public static final String PROJECT_TYPE_PROJECT = "1";// 项目方
     public static final String PROJECT_TYPE_CUSTOM = "2";// 定制化
 
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String id;
-    @a_2
-    @c_2("proName")
+    @Expose
+    @SerializedName("proName")
     public String proName;
-    @a_2
-    @c_2("coinName")
+    @Expose
+    @SerializedName("coinName")
     public String coinName;
-    @a_2
-    @c_2("coinId")
+    @Expose
+    @SerializedName("coinId")
     public String coinId;
-    @a_2
-    @c_2("rate")
+    @Expose
+    @SerializedName("rate")
     public String rate;// 年化收益率
-    @a_2
-    @c_2("rateMsg")
+    @Expose
+    @SerializedName("rateMsg")
     public String rateMsg;
-    @a_2
-    @c_2("minAmount")
+    @Expose
+    @SerializedName("minAmount")
     public String minAmount;
-    @a_2
-    @c_2("detailUrl")
+    @Expose
+    @SerializedName("detailUrl")
     public String detailUrl;// 产品介绍
-    @a_2
-    @c_2("iconUrl")
+    @Expose
+    @SerializedName("iconUrl")
     public String iconUrl;
-    @a_2
-    @c_2("proType")
+    @Expose
+    @SerializedName("proType")
     public String proType;
     /**
      * One of the PROJECT_TYPE_* strings.
      */
-    @a_2
-    @c_2("isProject")
+    @Expose
+    @SerializedName("isProject")
     public String isProject;// 0.平台;1.项目方;2.定制化
     /**
      * Primitive, so false unless set.
      */
-    @a_2
-    @c_2("repInvest")
+    @Expose
+    @SerializedName("repInvest")
     public boolean repInvest;
 }

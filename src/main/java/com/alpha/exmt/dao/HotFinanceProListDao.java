@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class HotFinanceProListDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
@@ -19,32 +19,32 @@ public class HotFinanceProListDao extends BaseErr {
         /**
          * Kept separate from list, each with its own element type.
          */
-        @a_2
-        @c_2("brushPros")// 刷流水产品
+        @Expose
+        @SerializedName("brushPros")// 刷流水产品
         public List<BrushProEntity> brushPros;
 
-        @a_2
-        @c_2("list")
+        @Expose
+        @SerializedName("list")
         public List<HotFinanceProEntity> list;
 
         /**
          * This total and the next two are text, so parse before summing or comparing.
          */
-        @a_2
-        @c_2("financialAll")// 理财总资产
+        @Expose
+        @SerializedName("financialAll")// 理财总资产
         public String financialAll;
-        @a_2
-        @c_2("allEarning")// 总收益
+        @Expose
+        @SerializedName("allEarning")// 总收益
         public String allEarning;
-        @a_2
-        @c_2("lastEarning")// 昨日收益
+        @Expose
+        @SerializedName("lastEarning")// 昨日收益
         public String lastEarning;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 }

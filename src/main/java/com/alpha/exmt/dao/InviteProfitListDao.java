@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class InviteProfitListDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public InviteProfitListResult result;
 
     /**
@@ -22,45 +22,45 @@ public class InviteProfitListDao extends BaseErr {
         /**
          * Keyed "map" although it holds a List.
          */
-        @a_2
-        @c_2("map")
+        @Expose
+        @SerializedName("map")
         public List<InviteProfitRecordInfo> list;
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 
     public class InviteProfitRecordInfo {
 
-        @a_2
-        @c_2("currentAmount")
+        @Expose
+        @SerializedName("currentAmount")
         public String currentAmount;
-        @a_2
-        @c_2("sendAmount")
+        @Expose
+        @SerializedName("sendAmount")
         public String sendAmount;
-        @a_2
-        @c_2("coinName")
+        @Expose
+        @SerializedName("coinName")
         public String coinName;
-        @a_2
-        @c_2("updateTime")
+        @Expose
+        @SerializedName("updateTime")
         public String updateTime;
         /**
          * Text, so sorting by it is lexical unless parsed; "10" sorts before "9".
          */
-        @a_2
-        @c_2("rank")
+        @Expose
+        @SerializedName("rank")
         public String rank;
-        @a_2
-        @c_2("nickName")
+        @Expose
+        @SerializedName("nickName")
         public String nickName;
-        @a_2
-        @c_2("phone")
+        @Expose
+        @SerializedName("phone")
         public String phone;
-        @a_2
-        @c_2("rankStr")
+        @Expose
+        @SerializedName("rankStr")
         public String rankStr;
     }
 }

@@ -1,41 +1,41 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Lookup for whether an address belongs to a wallet.
  */
 public class IsCoinAddrInWalletDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public static class Result {
-        @a_2
-        @c_2("coinAddr")
+        @Expose
+        @SerializedName("coinAddr")
         public String coinAddr;
 
-        @a_2
-        @c_2("nickName")
+        @Expose
+        @SerializedName("nickName")
         public String nickName;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
-        @a_2
-        @c_2("phone")
+        @Expose
+        @SerializedName("phone")
         public String phone;
         /**
          * Primitive, so an unset value reads false, meaning not in a wallet.
          */
-        @a_2
-        @c_2("isCoinAddrInWallet")
+        @Expose
+        @SerializedName("isCoinAddrInWallet")
         public boolean isCoinAddrInWallet;
     }
 }

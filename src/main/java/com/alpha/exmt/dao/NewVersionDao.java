@@ -1,14 +1,14 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * New version check.
  */
 public class NewVersionDao extends BaseErr {
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public Result result;
 
     public class Result {
@@ -16,16 +16,16 @@ public class NewVersionDao extends BaseErr {
         /**
          * Null when not set, so check it before reading update or newestVersion.
          */
-        @a_2
-        @c_2("newVersion")
+        @Expose
+        @SerializedName("newVersion")
         public NewVersionResult newVersion;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
     }
 
@@ -34,21 +34,21 @@ public class NewVersionDao extends BaseErr {
         /**
          * Text, not a boolean.
          */
-        @a_2
-        @c_2("update")
+        @Expose
+        @SerializedName("update")
         public String update;
         /**
          * Keyed "version", not "newestVersion".
          */
-        @a_2
-        @c_2("version")
+        @Expose
+        @SerializedName("version")
         public String newestVersion;
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
     }
 }

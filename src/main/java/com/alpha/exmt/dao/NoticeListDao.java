@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.a_2;
-import e.i.c.z.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,16 +11,16 @@ import java.util.List;
  */
 public class NoticeListDao extends BaseErr {
 
-    @a_2
-    @c_2("result")
+    @Expose
+    @SerializedName("result")
     public NoticeListResult result;
 
     public class NoticeListResult {
         /**
          * Null when not set, as is result itself, so check both before reaching the list.
          */
-        @a_2
-        @c_2("pageData")
+        @Expose
+        @SerializedName("pageData")
         public NoticeListPageData pageData;
     }
 
@@ -28,16 +28,16 @@ public class NoticeListDao extends BaseErr {
         /**
          * Starts as an empty ArrayList rather than null until replaced.
          */
-        @a_2
-        @c_2("list")
+        @Expose
+        @SerializedName("list")
         public List<NoticeInfo> list = new ArrayList<>();
 
-        @a_2
-        @c_2("desctxt")
+        @Expose
+        @SerializedName("desctxt")
         public String desctxt;
 
-        @a_2
-        @c_2("url")
+        @Expose
+        @SerializedName("url")
         public String url;
     }
 
@@ -46,24 +46,24 @@ public class NoticeListDao extends BaseErr {
      * instance.
      */
     public class NoticeInfo {
-        @a_2
-        @c_2("id")
+        @Expose
+        @SerializedName("id")
         public String id;
 
-        @a_2
-        @c_2("type")
+        @Expose
+        @SerializedName("type")
         public String type;
 
-        @a_2
-        @c_2("title")
+        @Expose
+        @SerializedName("title")
         public String title;
 
-        @a_2
-        @c_2("content")
+        @Expose
+        @SerializedName("content")
         public String content;
 
-        @a_2
-        @c_2("jumpUrl")
+        @Expose
+        @SerializedName("jumpUrl")
         public String jumpUrl;
     }
 

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /*
  * 交易记录明细 Dao对象
@@ -11,8 +11,8 @@ public class TradeHistoryDetailDao extends BaseErr {
      * Has no default value, so it stays null when the response has no "result" key. Check it
      * before reading any field.
      */
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public TradeDetailInfo result;
 
     /**
@@ -21,124 +21,124 @@ public class TradeHistoryDetailDao extends BaseErr {
      */
     public static class TradeDetailInfo extends BaseErr {
         // 金额
-        @SerialName("amount")
-        @Exposed
+        @SerializedName("amount")
+        @Expose
         public String amount;
         // 算力
-        @SerialName("computePower")
-        @Exposed
+        @SerializedName("computePower")
+        @Expose
         public String computePower;
         // 是否挖矿
-        @SerialName("isMining")
-        @Exposed
+        @SerializedName("isMining")
+        @Expose
         public boolean isMining;
 
         //币种名称
-        @SerialName("coinName")
-        @Exposed
+        @SerializedName("coinName")
+        @Expose
         public String coinName;
         // 提示文本
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
         // 手续费
-        @SerialName("fee")
-        @Exposed
+        @SerializedName("fee")
+        @Expose
         public String fee;
         // 数量
-        @SerialName("num")
-        @Exposed
+        @SerializedName("num")
+        @Expose
         public String num;
         // 转账或提现的类型
-        @SerialName("transferType")
-        @Exposed
+        @SerializedName("transferType")
+        @Expose
         public String transferType;
         // 订单编号
-        @SerialName("orderNo")
-        @Exposed
+        @SerializedName("orderNo")
+        @Expose
         public String orderNo;
         // 第三方订单号
-        @SerialName("thirdOrderNo")
-        @Exposed
+        @SerializedName("thirdOrderNo")
+        @Expose
         public String thirdOrderNo;
         // 转账状态
-        @SerialName("recdStatus")
-        @Exposed
+        @SerializedName("recdStatus")
+        @Expose
         public String recdStatus;
         // 红包总金额
-        @SerialName("redenvlpTotalAmout")
-        @Exposed
+        @SerializedName("redenvlpTotalAmout")
+        @Expose
         public String redenvlpTotalAmout;
         // 转入地址
-        @SerialName("toAddr")
-        @Exposed
+        @SerializedName("toAddr")
+        @Expose
         public String toAddr;
         // 是否站内
-        @SerialName("isInSite")
-        @Exposed
+        @SerializedName("isInSite")
+        @Expose
         public String isInSite;
         // 转账状态文本
-        @SerialName("recdStatusStr")
-        @Exposed
+        @SerializedName("recdStatusStr")
+        @Expose
         public String recdStatusStr;
         // 创建时间
-        @SerialName("createTime")
-        @Exposed
+        @SerializedName("createTime")
+        @Expose
         public String createTime;
         // 记录id
-        @SerialName("recdId")
-        @Exposed
+        @SerializedName("recdId")
+        @Expose
         public String recdId;
         // 交易类型id
-        @SerialName("transferTypeId")
-        @Exposed
+        @SerializedName("transferTypeId")
+        @Expose
         public String transferTypeId;
         // 用户已领取金额
-        @SerialName("receivedAmount")
-        @Exposed
+        @SerializedName("receivedAmount")
+        @Expose
         public String receivedAmount;
         // 红包类型
-        @SerialName("redenvlpType")
-        @Exposed
+        @SerializedName("redenvlpType")
+        @Expose
         public String redenvlpType;
         // 昵称
-        @SerialName("nickName")
-        @Exposed
+        @SerializedName("nickName")
+        @Expose
         public String nickName;
         // 用户手机号
-        @SerialName("phone")
-        @Exposed
+        @SerializedName("phone")
+        @Expose
         public String phone;
         // 链接地址
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
         // 交易类型
-        @SerialName("transferTypeStr")
-        @Exposed
+        @SerializedName("transferTypeStr")
+        @Expose
         public String transferTypeStr;
         // 区块链地址
-        @SerialName("addr")
-        @Exposed
+        @SerializedName("addr")
+        @Expose
         public String addr;
 
         /**
          * A primitive boolean reads false when its key is missing, so a missing flag cannot be
          * told apart from an explicit false. isInSite, by contrast, is a String and may be null.
          */
-        @SerialName("isUsualTransfer")
-        @Exposed
+        @SerializedName("isUsualTransfer")
+        @Expose
         public boolean isUsualTransfer;
 
-        @SerialName("fromAddr")
-        @Exposed
+        @SerializedName("fromAddr")
+        @Expose
         public String fromAddr;
 
         /**
          * Like amount, this is text; compare it numerically only after parsing.
          */
-        @SerialName("currentAmount")
-        @Exposed
+        @SerializedName("currentAmount")
+        @Expose
         public String currentAmount;
 
     }

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,8 +19,8 @@ public class TradeTypeListDao extends BaseErr implements Serializable {
         result = new TradeTypeListResult();
     }
 
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public TradeTypeListResult result;
 
     /**
@@ -33,17 +33,17 @@ public class TradeTypeListDao extends BaseErr implements Serializable {
         }
 
         // 显示文案
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
         // URL
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
 
         // 交易类型集合
-        @SerialName("list")
-        @Exposed
+        @SerializedName("list")
+        @Expose
         public List<TradeTypeInfo> list;
     }
 
@@ -52,12 +52,12 @@ public class TradeTypeListDao extends BaseErr implements Serializable {
      */
     public static class TradeTypeInfo extends BaseErr implements PageContent, Serializable {
         // 交易类型名称
-        @SerialName("transferTypeName")
-        @Exposed
+        @SerializedName("transferTypeName")
+        @Expose
         public String transferTypeName;
         // 交易类型英文名
-        @SerialName("transferTypeEname")
-        @Exposed
+        @SerializedName("transferTypeEname")
+        @Expose
         public String transferTypeEname;
     }
 }

@@ -2,8 +2,8 @@ package com.alpha.exmt.dao;
 
 import com.alpha.exmt.dao.child.SimpleCoinInfo;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ import java.util.List;
  *点击转出转入按钮 Dao对象
  */
 public class TransferInOutDao extends BaseErr {
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public Result result;
 
     /**
@@ -20,28 +20,28 @@ public class TransferInOutDao extends BaseErr {
      */
     public class Result {
         // 文案
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
 
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
 
         // 订单号
-        @SerialName("orderNo")
-        @Exposed
+        @SerializedName("orderNo")
+        @Expose
         public String orderNo;
 
         /**
          * Reads false when the key is absent.
          */
-        @SerialName("addrExist")
-        @Exposed
+        @SerializedName("addrExist")
+        @Expose
         public boolean addrExist;
 
-        @SerialName("list")
-        @Exposed
+        @SerializedName("list")
+        @Expose
         public List<SimpleCoinInfo> list;
     }
 

@@ -2,8 +2,8 @@ package com.alpha.exmt.dao;
 
 import b.a.NonNull;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -19,8 +19,8 @@ public class TreasureListDao extends BaseErr {
     }
 
     // 返回的对象
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public TreasureListResult result = new TreasureListResult();
 
     public class TreasureListResult {
@@ -28,100 +28,100 @@ public class TreasureListDao extends BaseErr {
         public TreasureListResult() {
         }
 
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
 
-        @SerialName("mapUrl")
-        @Exposed
+        @SerializedName("mapUrl")
+        @Expose
         public ConfigLinkUrl mapUrl;
 
 
         // 链接地址
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
 
         // 奖励
-        @SerialName("reward")
-        @Exposed
+        @SerializedName("reward")
+        @Expose
         public String reward;
 
         // 是否显示列表
-        @SerialName("isShow")
-        @Exposed
+        @SerializedName("isShow")
+        @Expose
         public boolean isShow;
 
         // 显示信息
-        @SerialName("miningTips")
-        @Exposed
+        @SerializedName("miningTips")
+        @Expose
         public MiningTipsInfo miningTips = new MiningTipsInfo();
 
         /**
          * Has no default, unlike miningTips, so it is null until it is set.
          */
-        @SerialName("list")
-        @Exposed
+        @SerializedName("list")
+        @Expose
         public List<TreasureInfo> list;
 
     }
 
     public class MiningTipsInfo {
         // 提示信息链接
-        @SerialName("tipsUrl")
-        @Exposed
+        @SerializedName("tipsUrl")
+        @Expose
         public String tipsUrl;
 
         // 提示信息内容
-        @SerialName("tipsContent")
-        @Exposed
+        @SerializedName("tipsContent")
+        @Expose
         public String tipsContent;
 
         // 跑马灯链接
-        @SerialName("scrollBarUrl")
-        @Exposed
+        @SerializedName("scrollBarUrl")
+        @Expose
         public String scrollBarUrl;
 
         // 跑马灯内容
-        @SerialName("scrollBarContent")
-        @Exposed
+        @SerializedName("scrollBarContent")
+        @Expose
         public String scrollBarContent;
 
         // 是否可生成矿石
-        @SerialName("treasureCreateEnbale")
-        @Exposed
+        @SerializedName("treasureCreateEnbale")
+        @Expose
         public boolean treasureCreateEnbale;
     }
 
     public class ConfigLinkUrl {
         // 今日矿石地址
-        @SerialName("todayIndexUrl")
-        @Exposed
+        @SerializedName("todayIndexUrl")
+        @Expose
         public String todayIndexUrl;
 
         // 今日收益地址
-        @SerialName("todayBenifitUrl")
-        @Exposed
+        @SerializedName("todayBenifitUrl")
+        @Expose
         public String todayBenifitUrl;
 
         // 攻略地址
-        @SerialName("strategyUrl")
-        @Exposed
+        @SerializedName("strategyUrl")
+        @Expose
         public String strategyUrl;
 
         // 邀请地址
-        @SerialName("inviteUrl")
-        @Exposed
+        @SerializedName("inviteUrl")
+        @Expose
         public String inviteUrl;
 
         // 增强挖力的地址
-        @SerialName("increasePowerUrl")
-        @Exposed
+        @SerializedName("increasePowerUrl")
+        @Expose
         public String increasePowerUrl;
 
         // 挖矿介绍
-        @SerialName("miningIntroduction")
-        @Exposed
+        @SerializedName("miningIntroduction")
+        @Expose
         public String miningIntroduction;
     }
 
@@ -132,51 +132,51 @@ public class TreasureListDao extends BaseErr {
         // 是否默认项
         public boolean isDefault;
         // 数量
-        @SerialName("coinNum")
-        @Exposed
+        @SerializedName("coinNum")
+        @Expose
         public String coinNum;
 
         // 创建时间
-        @SerialName("createTime")
-        @Exposed
+        @SerializedName("createTime")
+        @Expose
         public String createTime;
 
         // 创建日期
-        @SerialName("createDate")
-        @Exposed
+        @SerializedName("createDate")
+        @Expose
         public String createDate;
 
         // 是否已收
-        @SerialName("isGot")
-        @Exposed
+        @SerializedName("isGot")
+        @Expose
         public int isGot;
 
         // 修改时间
-        @SerialName("updateTime")
-        @Exposed
+        @SerializedName("updateTime")
+        @Expose
         public String updateTime;
 
         // 批次号
-        @SerialName("batchNum")
-        @Exposed
+        @SerializedName("batchNum")
+        @Expose
         public String batchNum;
 
         /**
          * Setting it to false matches the boolean default, so a missing key and an explicit false
          * look the same.
          */
-        @SerialName("isAuthenNotStyle")
-        @Exposed
+        @SerializedName("isAuthenNotStyle")
+        @Expose
         public boolean isAuthenNotStyle = false;
 
         // 记录id
-        @SerialName("recdId")
-        @Exposed
+        @SerializedName("recdId")
+        @Expose
         public String recdId;
 
         // 用户id
-        @SerialName("userId")
-        @Exposed
+        @SerializedName("userId")
+        @Expose
         public String userId;
 
         public TreasureInfo(boolean isDefault) {

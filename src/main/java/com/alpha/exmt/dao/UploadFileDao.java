@@ -1,23 +1,23 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadFileDao extends BaseErr {
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public Result result;
 
 
     public class Result {
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
         /**
          * May be null when the key is missing; check it before iterating.
          */
-        @SerialName("urls")
-        @Exposed
+        @SerializedName("urls")
+        @Expose
         public String[] urls;
     }
 }

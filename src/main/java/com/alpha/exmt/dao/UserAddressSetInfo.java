@@ -2,8 +2,8 @@ package com.alpha.exmt.dao;
 
 import com.alpha.exmt.dao.child.AddressInfo;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ public class UserAddressSetInfo extends LitePalSupport implements Serializable {
      * Starts as an empty list, but setAddressInfoList can put null back, so readers should not
      * assume it is non-null.
      */
-    @SerialName("addr")
-    @Exposed
+    @SerializedName("addr")
+    @Expose
     public List<AddressInfo> addressInfoList = new ArrayList<>();
 
-    @SerialName("comment")
-    @Exposed
+    @SerializedName("comment")
+    @Expose
     public String comment;
 
     /**

@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,8 +9,8 @@ import java.io.Serializable;
  * 获取个人中心信息 Dao对象
  */
 public class UserInfoWholeDao extends BaseErr implements Serializable {
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public Result result;
 
     /**
@@ -20,57 +20,57 @@ public class UserInfoWholeDao extends BaseErr implements Serializable {
      */
     public static class Result implements Serializable {
         // 导航地址
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
 
         // 显示文案
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
 
         // 真实姓名
-        @SerialName("realName")
-        @Exposed
+        @SerializedName("realName")
+        @Expose
         public String realName;
 
         // 身份证号
-        @SerialName("cardNo")
-        @Exposed
+        @SerializedName("cardNo")
+        @Expose
         public String cardNo;
 
         // 手机号
-        @SerialName("phone")
-        @Exposed
+        @SerializedName("phone")
+        @Expose
         public String phone;
 
         // 邀请导航地址
-        @SerialName("inviteUrl")
-        @Exposed
+        @SerializedName("inviteUrl")
+        @Expose
         public String inviteUrl;
 
         // 昵称
-        @SerialName("nickName")
-        @Exposed
+        @SerializedName("nickName")
+        @Expose
         public String nickName;
 
         // 昵称是否可以修改
-        @SerialName("nickStatus")
-        @Exposed
+        @SerializedName("nickStatus")
+        @Expose
         public String nickStatus;
         // 刷单代理信息
-        @SerialName("brushAgency")
-        @Exposed
+        @SerializedName("brushAgency")
+        @Expose
         public BrushAngencyEntity brushAgency;
 
         // 认证状态
-        @SerialName("AuditStatus")
-        @Exposed
+        @SerializedName("AuditStatus")
+        @Expose
         public String AuditStatus;
 
         // 失败原因
-        @SerialName("reason")
-        @Exposed
+        @SerializedName("reason")
+        @Expose
         public String reason;
     }
 

@@ -1,44 +1,44 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /*
  *用户登陆 Dao 对象
  */
 public class UserLoginDao extends BaseErr {
 
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public Result result;
 
     public class Result {
         /**
          * Holds a string, not a boolean; compare it by its value.
          */
-        @SerialName("update")
-        @Exposed
+        @SerializedName("update")
+        @Expose
         public String update;
 
         /**
          * The field name differs from the JSON key "version". The field can be renamed freely as
          * long as the annotation stays.
          */
-        @SerialName("version")
-        @Exposed
+        @SerializedName("version")
+        @Expose
         public String newestVersion;
 
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
 
         // 显示文案
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
 
-        @SerialName("token")
-        @Exposed
+        @SerializedName("token")
+        @Expose
         public String token;
     }
 

@@ -1,11 +1,11 @@
 package com.alpha.exmt.dao;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class VerifyGoogleCodeDao extends BaseErr {
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public Result result;
 
 
@@ -13,16 +13,16 @@ public class VerifyGoogleCodeDao extends BaseErr {
      * Static nested class, so it can be built without an enclosing dao.
      */
     public static class Result {
-        @SerialName("token")
-        @Exposed
+        @SerializedName("token")
+        @Expose
         public String token;
 
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
 
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
     }
 }

@@ -2,14 +2,14 @@ package com.alpha.exmt.dao;
 
 import com.alpha.exmt.dao.child.WalletListInfo;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class WalletListDao extends BaseErr {
-    @SerialName("result")
-    @Exposed
+    @SerializedName("result")
+    @Expose
     public WalletListResult result;
 
     /**
@@ -17,26 +17,26 @@ public class WalletListDao extends BaseErr {
      */
     public class WalletListResult {
         // 链接地址
-        @SerialName("url")
-        @Exposed
+        @SerializedName("url")
+        @Expose
         public String url;
 
         // 返回信息显示
-        @SerialName("desctxt")
-        @Exposed
+        @SerializedName("desctxt")
+        @Expose
         public String desctxt;
 
         /**
          * Null when the key is absent; check it before iterating.
          */
-        @SerialName("list")
-        @Exposed
+        @SerializedName("list")
+        @Expose
         public List<WalletListInfo> list;
-        @SerialName("hengjiuWebUrl")
-        @Exposed
+        @SerializedName("hengjiuWebUrl")
+        @Expose
         public String hengjiuWebUrl;
-        @SerialName("sacUrl")
-        @Exposed
+        @SerializedName("sacUrl")
+        @Expose
         public String sacUrl;
     }
 }

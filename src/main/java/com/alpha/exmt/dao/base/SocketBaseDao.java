@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao.base;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 网络请求的Code码网络请求Dao基类
@@ -11,12 +11,12 @@ public class SocketBaseDao {
      * A primitive int, so a missing ERRORCODE reads as 0 and cannot be told apart from an explicit
      * 0.
      */
-    @SerialName("ERRORCODE")
-    @Exposed
+    @SerializedName("ERRORCODE")
+    @Expose
     public int code;
 
-    @SerialName("ERRORDETAIL")
-    @Exposed
+    @SerializedName("ERRORDETAIL")
+    @Expose
     public String msg;
 
 }

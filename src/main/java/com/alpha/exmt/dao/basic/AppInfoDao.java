@@ -1,13 +1,13 @@
 package com.alpha.exmt.dao.basic;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class AppInfoDao {
     /**
      * Mapped from the "data" key but named result. It does not extend BaseErr.
      */
-    @SerialName("data")
-    @Exposed
+    @SerializedName("data")
+    @Expose
     public AppInfoEntity result;
 }

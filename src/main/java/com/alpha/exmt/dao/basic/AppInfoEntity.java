@@ -1,7 +1,7 @@
 package com.alpha.exmt.dao.basic;
 
-import e.i.c.z.Exposed;
-import e.i.c.z.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,19 +13,19 @@ public class AppInfoEntity implements Serializable {
     public static final String STATUS_TRUE = "111";
     public static final String STATUS_FALSE = "100";
 
-    @SerialName("f_update_app_version")
-    @Exposed
+    @SerializedName("f_update_app_version")
+    @Expose
     public String needForceUpdate;
 
-    @SerialName("update_app_version")
-    @Exposed
+    @SerializedName("update_app_version")
+    @Expose
     public String needUpdate;
 
-    @SerialName("app_title")
-    @Exposed
+    @SerializedName("app_title")
+    @Expose
     public String updateTitle;
 
-    @SerialName("app_url")
-    @Exposed
+    @SerializedName("app_url")
+    @Expose
     public String downloadUrl;
 }
