@@ -37,10 +37,13 @@ public final class BuildInfo {
     public static final String emptyY = "";
     public static final String emptyZ = "";
 
+    /** The server address, from the setting exmt.server (see README). */
+    public static final String server = System.getProperty("exmt.server", "");
+
     public static final String[] flavorNames = {
-            "",
-            "",
-            "",
-            "",
+            server,
+            server,
+            server,
+            server,
     };
 }

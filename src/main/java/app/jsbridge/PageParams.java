@@ -20,6 +20,10 @@ public class PageParams implements Serializable {
         return param;
     }
 
+    public String getUrl() {
+        return pageUrl;
+    }
+
     public String getTitle() {
         return title;
     }

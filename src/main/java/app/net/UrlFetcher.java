@@ -5,6 +5,7 @@ import com.alpha.exmt.proto.ProtoBase;
 import com.alpha.exmt.utils.HttpUtil;
 
 import api.request.SymbolApi;
+import app.config.BuildInfo;
 import app.util.LogUtil;
 import app.util.NetworkHelper;
 import app.constants2.ApiEndpoints;
@@ -16,9 +17,9 @@ import org.json.JSONObject;
 public class UrlFetcher {
 
     public final String[] urls = {
-       "",
-        "",
-        "",
+       BuildInfo.server,
+        BuildInfo.server,
+        BuildInfo.server,
 
     };
 

@@ -91,8 +91,8 @@ public class BaseApplication extends LitePalApplication {
         // The saved-language context is handed to super, so it becomes the base context and
         // resources resolved through the application use that locale.
         super.attachBaseContext(LanguageUtil.applySavedLanguage(base));
-        b.t.b_2.c(this);
-        Reflection.a(base);
+        androidx.multidex.MultiDex.install(this);
+        Reflection.unseal(base);
     }
 
     @Override
@@ -142,6 +142,7 @@ public class BaseApplication extends LitePalApplication {
             }
             LogUtil.logDebugWithPrefix(TAG, "当前能使用的本地存储的ws域名->" + usedWsDomain);
             ApiEndpoints.prefix = usedWsDomain;
+            ApiEndpoints.reloadPaths();
         } else {
             LogUtil.logDebugWithPrefix(TAG, "无本地能使用的ws域名，使用默认域名");
         }

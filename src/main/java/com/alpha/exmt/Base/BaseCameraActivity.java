@@ -9,8 +9,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
-import b.a.f0;
-import b.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 import com.alpha.exmt.dao.UploadFileDao;
@@ -27,19 +27,19 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.base.core.util.callback.ResultCallback;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 这是基础封装的的一个基础类，用来获取相机权限，并进行图片的上传
  */
 
-public class BaseCameraActivity extends BaseActivity implements c_2.c_3 {
+public class BaseCameraActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     public static final String TAG2 = "BaseCameraActivity";
 
     /**
@@ -68,12 +68,12 @@ public class BaseCameraActivity extends BaseActivity implements c_2.c_3 {
 
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0 String[] permissions, @f0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         LogUtil.logErrorWithPrefix(TAG2, "onRequestPermissionsResult");
         if (requestCode == BaseCameraActivity.REQUEST_PERMISSION) {
             //判断用户是否同意了获取相应的权限
@@ -84,7 +84,7 @@ public class BaseCameraActivity extends BaseActivity implements c_2.c_3 {
                 }
             } else {
                 // A refusal takes the same path as the denial callback a.
-                a(REQUEST_PERMISSION, Arrays.asList(permissions));
+                onPermissionsDenied(REQUEST_PERMISSION, Arrays.asList(permissions));
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -113,7 +113,7 @@ public class BaseCameraActivity extends BaseActivity implements c_2.c_3 {
      * @return
      */
     public boolean verifyPermissions(int[] grantResults) {
-        LogUtil.logErrorWithPrefix(TAG2, "verifyPermissions——>" + new f_2().a(grantResults));
+        LogUtil.logErrorWithPrefix(TAG2, "verifyPermissions——>" + new Gson().toJson(grantResults));
         // At least one result must be checked.
         if (grantResults.length < 1) {
             return false;
@@ -148,20 +148,20 @@ public class BaseCameraActivity extends BaseActivity implements c_2.c_3 {
             permissionCallback.onGranted();
         } else {
             LogUtil.logErrorWithPrefix(TAG2, "2222 权限池不为空");
-            if (c_2.a(getActivity(), permissionList)) {
+            if (EasyPermissions.hasPermissions(getActivity(), permissionList)) {
                 LogUtil.logErrorWithPrefix(TAG2, "hhhhh 权限池的权限都有了，不需要再申请");
                 permissionCallback.onGranted();
             } else {
                 LogUtil.logErrorWithPrefix(TAG2, "2222 权限池不为空，开始申请权限");
                 //进行权限的申请
-                b.i.b.a_2.a(this, permissionList, REQUEST_PERMISSION);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissionList, REQUEST_PERMISSION);
             }
         }
     }
 
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG2, "3333 权限申请成功，进行回调");
         // permissionCallback is used without a null check, so initPermission must run before this
         // can be called.
@@ -169,18 +169,18 @@ public class BaseCameraActivity extends BaseActivity implements c_2.c_3 {
     }
 
     @Override
-    public void a(int riquestCode, List<String> perms) {
+    public void onPermissionsDenied(int riquestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG2, "4444 权限被拒绝");
         // The settings dialog is shown only when c_2.a returns true for the refused permissions;
         // otherwise the refusal has no visible effect.
-        if (c_2.a(this, perms)) {
-            new l.a.a.b_2.b_3(this, "当前App需要申请拍照权限,需要打开设置页面么?")
-                    .b("权限申请")
-                    .a("确认")
-                    .a("取消", null)
-                    .a(REQUEST_PERMISSION)
-                    .a()
-                    .a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setRationale("当前App需要申请拍照权限,需要打开设置页面么?")
+                    .setTitle("权限申请")
+                    .setPositiveButton("确认")
+                    .setNegativeButton("取消")
+                    .setRequestCode(REQUEST_PERMISSION)
+                    .build()
+                    .show();
         }
     }
 

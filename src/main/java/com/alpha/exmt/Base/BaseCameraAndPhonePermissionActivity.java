@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.a.f0;
-import b.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -14,22 +14,22 @@ import app.util.LogUtil;
 import app.util.PermissionUtils;
 import app.base.core.util.callback.ResultCallback;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Runs two independent permission flows, phone and camera. Each has its own callbacks and granted
  * flag, but both share permissionList.
  */
-public class BaseCameraAndPhonePermissionActivity extends BaseActivity implements c_2.c_3 {
+public class BaseCameraAndPhonePermissionActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     public static final String TAG3="BasePhonePermissionActivity";
     /**
      * The phone flow requests with 101 (REQUEST_CAMERA_PERMISSION) and the camera flow with 102
-     * (REQUEST_PHONE_PERMISSION). onRequestPermissionsResult, b and a all route by that pairing,
+     * (REQUEST_PHONE_PERMISSION). onRequestPermissionsResult, onPermissionsGranted and onPermissionsDenied all route by that pairing,
      * so changing which flow uses a code means changing all of them.
      */
     public static final int REQUEST_CAMERA_PERMISSION=101;
@@ -50,7 +50,7 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
 
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -68,7 +68,7 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
      * @param grantResults 请求结果数组
      */
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0 String[] permissions, @f0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         LogUtil.logErrorWithPrefix(TAG3, "onRequestPermissionsResult");
         // Code 101 belongs to the phone flow, so a grant here calls phonePermissionCallback.
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
@@ -79,7 +79,7 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
                     phonePermissionCallback.onGranted();
                 }
             } else {
-                a(REQUEST_CAMERA_PERMISSION, Arrays.asList(permissions));
+                onPermissionsDenied(REQUEST_CAMERA_PERMISSION, Arrays.asList(permissions));
             }
         } else if (requestCode == REQUEST_PHONE_PERMISSION) {
             if (verifyPermissions(grantResults)) {
@@ -88,7 +88,7 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
                     cameraPermissionCallback.onGranted();
                 }
             } else {
-                a(REQUEST_PHONE_PERMISSION, Arrays.asList(permissions));
+                onPermissionsDenied(REQUEST_PHONE_PERMISSION, Arrays.asList(permissions));
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -102,7 +102,7 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
      * @return
      */
     public boolean verifyPermissions(int[] grantResults) {
-        LogUtil.logErrorWithPrefix(TAG3, "verifyPermissions——>" + new f_2().a(grantResults));
+        LogUtil.logErrorWithPrefix(TAG3, "verifyPermissions——>" + new Gson().toJson(grantResults));
         // At least one result must be checked.
         if (grantResults.length < 1) {
             return false;
@@ -139,13 +139,13 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
             phonePermissionCallback.onGranted();
         } else {
             LogUtil.logErrorWithPrefix(TAG3, "2222 权限池不为空");
-            if (c_2.a(this, permissionList)) {
+            if (EasyPermissions.hasPermissions(this, permissionList)) {
                 LogUtil.logErrorWithPrefix(TAG3, "hhhhh 权限池的权限都有了，不需要再申请");
                 phonePermissionCallback.onGranted();
             } else {
                 LogUtil.logErrorWithPrefix(TAG3, "3333 权限池未获取，开始申请权限");
                 //进行权限的申请
-                b.i.b.a_2.a(this, permissionList, REQUEST_CAMERA_PERMISSION);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissionList, REQUEST_CAMERA_PERMISSION);
             }
         }
     }
@@ -171,13 +171,13 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
             cameraPermissionCallback.onGranted();
         } else {
             LogUtil.logErrorWithPrefix(TAG3, "2222 权限池不为空");
-            if (c_2.a(this, permissionList)) {
+            if (EasyPermissions.hasPermissions(this, permissionList)) {
                 LogUtil.logErrorWithPrefix(TAG3, "hhhhh 权限池的权限都有了，不需要再申请");
                 cameraPermissionCallback.onGranted();
             } else {
                 LogUtil.logErrorWithPrefix(TAG3, "3333 权限池未获取，开始申请权限");
                 //进行权限的申请
-                b.i.b.a_2.a(this, permissionList, REQUEST_PHONE_PERMISSION);
+                androidx.core.app.ActivityCompat.requestPermissions(this, permissionList, REQUEST_PHONE_PERMISSION);
             }
         }
     }
@@ -188,7 +188,7 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
      * @param perms
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG3, "4444 权限申请成功，进行回调");
         // Each callback is set only by its init method, so the matching init must have run before
         // its code can arrive here.
@@ -200,29 +200,29 @@ public class BaseCameraAndPhonePermissionActivity extends BaseActivity implement
     }
 
     @Override
-    public void a(int riquestCode, List<String> perms) {
+    public void onPermissionsDenied(int riquestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG3, "4444 权限被拒绝");
-        // Other codes are ignored. The dialog appears only when c_2.a returns true for the refused
+        // Other codes are ignored. The dialog appears only when somePermissionPermanentlyDenied returns true for the refused
         // permissions.
         if (riquestCode==REQUEST_CAMERA_PERMISSION){
-            if (c_2.a(this, perms)) {
-                new l.a.a.b_2.b_3(this, getString(R.string.open_sys_setting_when_ask_permission))
-                        .b(getString(R.string.permission_ask))
-                        .a(getString(R.string.confirm))
-                        .a(getString(R.string.cancel), null)
-                        .a(REQUEST_CAMERA_PERMISSION)
-                        .a()
-                        .a();
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setRationale(getString(R.string.open_sys_setting_when_ask_permission))
+                        .setTitle(getString(R.string.permission_ask))
+                        .setPositiveButton(getString(R.string.confirm))
+                        .setNegativeButton(getString(R.string.cancel))
+                        .setRequestCode(REQUEST_CAMERA_PERMISSION)
+                        .build()
+                        .show();
             }
         }else if (riquestCode==REQUEST_PHONE_PERMISSION){
-            if (c_2.a(this, perms)) {
-                new l.a.a.b_2.b_3(this, getString(R.string.open_sys_setting_when_ask_camera_permission))
-                        .b(getString(R.string.permission_ask))
-                        .a(getString(R.string.confirm))
-                        .a(getString(R.string.cancel), null)
-                        .a(REQUEST_PHONE_PERMISSION)
-                        .a()
-                        .a();
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setRationale(getString(R.string.open_sys_setting_when_ask_camera_permission))
+                        .setTitle(getString(R.string.permission_ask))
+                        .setPositiveButton(getString(R.string.confirm))
+                        .setNegativeButton(getString(R.string.cancel))
+                        .setRequestCode(REQUEST_PHONE_PERMISSION)
+                        .build()
+                        .show();
             }
         }
     }

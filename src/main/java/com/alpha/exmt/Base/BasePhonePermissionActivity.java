@@ -5,8 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.a.NonNull;
-import b.a.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -15,11 +15,11 @@ import app.util.LogUtil;
 import app.util.PermissionUtils;
 import app.common.generic.ResultCallback;
 
-import b.i.b.ActivityCompat;
-import e.i.c.f_2;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.Gson;
 
-import l.a.a.b_2;
-import l.a.a.c_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,11 +28,11 @@ import java.util.List;
  * Runs two permission flows on separate request codes. Each flow keeps its own callback, listener
  * and granted flag, so the general and camera results are reported independently.
  */
-public class BasePhonePermissionActivity extends BaseFragmentActivity implements c_2.c_3 {
+public class BasePhonePermissionActivity extends BaseFragmentActivity implements EasyPermissions.PermissionCallbacks {
     public static final String TAG = "BasePhonePermissionActivity";
 
     /**
-     * Must differ from CAMERA_PERMISSION_REQUEST_CODE, because onRequestPermissionsResult, a and b
+     * Must differ from CAMERA_PERMISSION_REQUEST_CODE, because onRequestPermissionsResult, onPermissionsDenied and onPermissionsGranted
      * route by this value alone.
      */
     public static final int PERMISSION_REQUEST_CODE = 101;//权限申请编码
@@ -90,7 +90,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
             cameraPermissionCallback.onGranted();
         } else {
             LogUtil.logErrorWithPrefix(TAG, "2222 权限池不为空");
-            if (c_2.a(this, permissions)) {
+            if (EasyPermissions.hasPermissions(this, permissions)) {
                 LogUtil.logErrorWithPrefix(TAG, "hhhhh 权限池的权限都有了，不需要再申请");
                 cameraPermissionCallback.onGranted();
             } else {
@@ -123,7 +123,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
             permissionCallback.onGranted();
         } else {
             LogUtil.logErrorWithPrefix(TAG, "2222 权限池不为空");
-            if (c_2.a(this, permissions)) {
+            if (EasyPermissions.hasPermissions(this, permissions)) {
                 LogUtil.logErrorWithPrefix(TAG, "hhhhh 权限池的权限都有了，不需要再申请");
                 permissionCallback.onGranted();
             } else {
@@ -155,7 +155,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
                     permissionCallback.onGranted();
                 }
             } else {
-                a(PERMISSION_REQUEST_CODE, Arrays.asList(permissions));
+                onPermissionsDenied(PERMISSION_REQUEST_CODE, Arrays.asList(permissions));
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
             if (verifyPermissions(grantResults)) {
@@ -163,7 +163,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
                     cameraPermissionCallback.onGranted();
                 }
             } else {
-                a(CAMERA_PERMISSION_REQUEST_CODE, Arrays.asList(permissions));
+                onPermissionsDenied(CAMERA_PERMISSION_REQUEST_CODE, Arrays.asList(permissions));
             }
         } else {
             // Codes other than 101 and 102 go to the superclass untouched.
@@ -180,7 +180,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
         // An empty array counts as denied, as the platform returns when the request is
         // interrupted. Example: {0, 0} passes, while {0, -1} fails because PERMISSION_GRANTED is 0
         // and PERMISSION_DENIED is -1.
-        LogUtil.logErrorWithPrefix(TAG, "verifyPermissions——>" + new f_2().a(grantResults));
+        LogUtil.logErrorWithPrefix(TAG, "verifyPermissions——>" + new Gson().toJson(grantResults));
         // At least one result must be checked.
         if(grantResults.length < 1){
             return false;
@@ -196,31 +196,31 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
     }
 
     /**
-     * Called on denial. The settings prompt appears only when c_2.a returns true for perms,
+     * Called on denial. The settings prompt appears only when somePermissionPermanentlyDenied returns true for perms,
      * carries the same request code, and any other code shows nothing.
      */
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG, "4444 权限被拒绝");
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            if (c_2.a(this, perms)) {
-                new b_2.b_3(this, getString(R.string.open_sys_setting_when_ask_permission))
-                        .b(getString(R.string.permission_ask))
-                        .a(getString(R.string.confirm))
-                        .a(getString(R.string.cancel), null)
-                        .a(PERMISSION_REQUEST_CODE)
-                        .a()
-                        .a();
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                new AppSettingsDialog.Builder(this).setRationale(getString(R.string.open_sys_setting_when_ask_permission))
+                        .setTitle(getString(R.string.permission_ask))
+                        .setPositiveButton(getString(R.string.confirm))
+                        .setNegativeButton(getString(R.string.cancel))
+                        .setRequestCode(PERMISSION_REQUEST_CODE)
+                        .build()
+                        .show();
             }
         } else if (requestCode == CAMERA_PERMISSION_REQUEST_CODE) {
-            if (c_2.a(this, perms)) {
-                new b_2.b_3(this, getString(R.string.open_sys_setting_when_ask_camera_permission))
-                        .b(getString(R.string.permission_ask))
-                        .a(getString(R.string.confirm))
-                        .a(getString(R.string.cancel), null)
-                        .a(CAMERA_PERMISSION_REQUEST_CODE)
-                        .a()
-                        .a();
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+                new AppSettingsDialog.Builder(this).setRationale(getString(R.string.open_sys_setting_when_ask_camera_permission))
+                        .setTitle(getString(R.string.permission_ask))
+                        .setPositiveButton(getString(R.string.confirm))
+                        .setNegativeButton(getString(R.string.cancel))
+                        .setRequestCode(CAMERA_PERMISSION_REQUEST_CODE)
+                        .build()
+                        .show();
             }
         }
     }
@@ -230,7 +230,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
      * callback is not null-checked.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG, "4444 权限申请成功，进行回调");
         if (requestCode == PERMISSION_REQUEST_CODE) {
             permissionCallback.onGranted();

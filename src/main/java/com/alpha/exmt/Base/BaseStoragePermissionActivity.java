@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import b.a.NonNull;
-import b.a.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -14,11 +14,11 @@ import app.util.LogUtil;
 import app.util.PermissionUtils;
 import app.common.generic.ResultCallback;
 
-import b.i.b.ActivityCompat;
-import e.i.c.f_2;
+import androidx.core.app.ActivityCompat;
+import com.google.gson.Gson;
 
-import l.a.a.b_2;
-import l.a.a.c_2;
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Single-flow version with one request code and one callback, shared by both entry points below.
  */
-public class BaseStoragePermissionActivity extends BaseActivity implements c_2.c_3 {
+public class BaseStoragePermissionActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
     public static final String TAG = "BaseStoragePermissionActivity";
 
     public static final int PERMISSION_REQUEST_CODE = 101;//存储权限申请编码
@@ -59,9 +59,9 @@ public class BaseStoragePermissionActivity extends BaseActivity implements c_2.c
             permissionCallback.onGranted();
         } else {
             LogUtil.logErrorWithPrefix(TAG, "2222 权限池不为空");
-            // An empty array or a true result from c_2.a grants at once, before the method
+            // An empty array or a true result from EasyPermissions.hasPermissions grants at once, before the method
             // returns.
-            if (c_2.a(getActivity(), permissions)) {
+            if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
                 LogUtil.logErrorWithPrefix(TAG, "hhhhh 权限池的权限都有了，不需要再申请");
                 permissionCallback.onGranted();
             } else {
@@ -72,7 +72,7 @@ public class BaseStoragePermissionActivity extends BaseActivity implements c_2.c
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG, "4444 权限申请成功，进行回调");
         // Ignores requestCode and calls permissionCallback without a null check, so a flow must
         // have been started first.
@@ -106,7 +106,7 @@ public class BaseStoragePermissionActivity extends BaseActivity implements c_2.c
                     permissionCallback.onGranted();
                 }
             } else {
-                a(PERMISSION_REQUEST_CODE, Arrays.asList(permissions));
+                onPermissionsDenied(PERMISSION_REQUEST_CODE, Arrays.asList(permissions));
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -135,7 +135,7 @@ public class BaseStoragePermissionActivity extends BaseActivity implements c_2.c
             permissionCallback.onGranted();
         } else {
             LogUtil.logErrorWithPrefix(TAG, "2222 权限池不为空");
-            if (c_2.a(getActivity(), permissions)) {
+            if (EasyPermissions.hasPermissions(getActivity(), permissions)) {
                 LogUtil.logErrorWithPrefix(TAG, "hhhhh 权限池的权限都有了，不需要再申请");
                 permissionCallback.onGranted();
             } else {
@@ -153,7 +153,7 @@ public class BaseStoragePermissionActivity extends BaseActivity implements c_2.c
     public boolean verifyPermissions(int[] grantResults) {
         // An empty array counts as denied. Example: {0} passes, while {0, -1} fails because
         // PERMISSION_GRANTED is 0.
-        LogUtil.logErrorWithPrefix(TAG, "verifyPermissions——>" + new f_2().a(grantResults));
+        LogUtil.logErrorWithPrefix(TAG, "verifyPermissions——>" + new Gson().toJson(grantResults));
         // At least one result must be checked.
         if (grantResults.length < 1) {
             return false;
@@ -169,18 +169,18 @@ public class BaseStoragePermissionActivity extends BaseActivity implements c_2.c
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG, "4444 权限被拒绝");
-        // Ignores requestCode. The settings prompt appears only when c_2.a returns true for perms,
+        // Ignores requestCode. The settings prompt appears only when somePermissionPermanentlyDenied returns true for perms,
         // and it carries code 101.
-        if (c_2.a(this, perms)) {
-            new b_2.b_3(this, getString(R.string.open_sys_setting_when_ask_storage_permission))
-                    .b(getString(R.string.permission_ask))
-                    .a(getString(R.string.confirm))
-                    .a(getString(R.string.cancel), null)
-                    .a(PERMISSION_REQUEST_CODE)
-                    .a()
-                    .a();
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            new AppSettingsDialog.Builder(this).setRationale(getString(R.string.open_sys_setting_when_ask_storage_permission))
+                    .setTitle(getString(R.string.permission_ask))
+                    .setPositiveButton(getString(R.string.confirm))
+                    .setNegativeButton(getString(R.string.cancel))
+                    .setRequestCode(PERMISSION_REQUEST_CODE)
+                    .build()
+                    .show();
         }
     }
 

@@ -40,7 +40,7 @@ import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivity;
 import com.alpha.exmt.activity.photobrowser.PhotoBrowserActivity;
 import com.alpha.exmt.dao.AppCache;
-import com.alpha.exmt.dao.PageEntity;
+import app.jsbridge.PageParams;
 import com.alpha.exmt.dao.ShareEntity;
 import com.alpha.exmt.dao.eventbus.WebviewEvent;
 import com.alpha.exmt.dao.local.UserInfoEntity;
@@ -271,9 +271,9 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                 return;
             }
             LogUtil.logErrorWithPrefix("BrowserActivity", "openWebView " + s);
-            PageEntity tempEntity = null;
+            PageParams tempEntity = null;
             try {
-                tempEntity = new f_2().a(s, PageEntity.class);
+                tempEntity = new f_2().a(s, PageParams.class);
             } catch (ClassCastException e) {
                 e.printStackTrace();
             }

@@ -41,7 +41,7 @@ import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivity;
 import com.alpha.exmt.activity.photobrowser.PhotoBrowserActivity;
 import com.alpha.exmt.dao.AppCache;
-import com.alpha.exmt.dao.PageEntity;
+import app.jsbridge.PageParams;
 import com.alpha.exmt.dao.ShareEntity;
 import com.alpha.exmt.dao.eventbus.WebviewEvent;
 import com.umeng.socialize.ShareAction;
@@ -202,10 +202,10 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
             if (StringUtils.isEmpty(pageContent)) return;
 
             LogUtil.logErrorWithPrefix(LOG_TAG, "openWebView " + pageContent);
-            PageEntity pageEntity = null;
+            PageParams pageEntity = null;
             try {
                 JsonUtils jsonUtils = new JsonUtils();
-                pageEntity = jsonUtils.fromJson(pageContent, PageEntity.class);
+                pageEntity = jsonUtils.fromJson(pageContent, PageParams.class);
             } catch (ClassCastException ex) {
                 ex.printStackTrace();
             }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Fields shared by the response wrappers that extend it.
  */
 public class BaseErr {
-    @SerializedName("result")
+    @SerializedName("code")
     @Expose
     public int code;
     @SerializedName("msg")

@@ -1,6 +1,6 @@
 package com.alpha.exmt.dao;
 
-import b.a.NonNull;
+import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

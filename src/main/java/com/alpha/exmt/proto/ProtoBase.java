@@ -10,7 +10,7 @@ import com.alpha.exmt.utils.HttpUtil;
 import app.config.BuildInfo;
 import app.util.AppUtils;
 import app.util.LogUtil;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -49,7 +49,7 @@ public class ProtoBase {
         void onFailure(String statusMsg, T result);
     }
 
-    public f_2 gson =new f_2();
+    public Gson gson =new Gson();
 
     /**
      *  用于解析json的异步回调
@@ -100,7 +100,7 @@ public class ProtoBase {
             } else {
                 Object result = null;
                 try{
-                    result = AppUtils.createGson().a().a(json, clazz);
+                    result = AppUtils.createGson().create().fromJson(json, clazz);
                 }catch (Exception e){
                     e.printStackTrace();
                     LogUtil.logErrorWithPrefix(TAG, "[EXCEPTION] " + e.getMessage() + " [JSON] " + json);
@@ -116,7 +116,7 @@ public class ProtoBase {
                         // because getField sees only public members.
                         Object obj = c.newInstance();
                         if (obj instanceof BaseErr){
-                            BaseErr err = gson.a(json, BaseErr.class);
+                            BaseErr err = gson.fromJson(json, BaseErr.class);
                             if (err != null) {
                                 Object obj2 = c.newInstance();
                                 Field _code = c.getField("code");
@@ -128,7 +128,7 @@ public class ProtoBase {
                                 // Appending "" turns a null msg into the text "null".
                                 _msg.set(obj2,err.msg + "");
 
-                                LogUtil.logDebugWithPrefix(TAG,"反射转换后的实体->"+new f_2().a(obj2));
+                                LogUtil.logDebugWithPrefix(TAG,"反射转换后的实体->"+new Gson().toJson(obj2));
                                 callback.onFailure(err.msg + "", (T) obj2);
                                 return;
                             }

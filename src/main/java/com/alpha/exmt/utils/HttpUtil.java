@@ -9,7 +9,6 @@ import com.alpha.exmt.R;
 import com.alpha.exmt.dao.AppCache;
 import com.umeng.analytics.AnalyticsConfig;
 
-import app.core.common.config.ssl.SslConfig;
 import api.request.RequestParams;
 import app.util.AppUtils;
 import app.util.LogUtil;
@@ -17,20 +16,20 @@ import app.util.NetworkHelper;
 import app.util.StringUtils;
 import app.locale.SupportLanguageUtil;
 import app.network.HttpRequestManager;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
-import j.a0;
-import j.d0;
-import j.e0;
-import j.f0;
-import j.i0;
-import j.j0;
-import j.j_2;
-import j.k0;
-import j.k_2;
-import j.n0;
-import j.q;
-import j.y;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.Callback;
+import okhttp3.TlsVersion;
+import okhttp3.ConnectionSpec;
+import okhttp3.FormBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,7 +49,7 @@ public class HttpUtil {
     /**
      * 表单提交
      */
-    public static final d0 FORM_TYPE = d0.b("application/x-www-form-urlencoded; charset=utf-8");
+    public static final MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
 
     /**
      * 是否是测试地址
@@ -61,7 +60,7 @@ public class HttpUtil {
         return testDomain;
     }
 
-    public static f0 client;
+    public static OkHttpClient client;
     public static Handler handler;
 
     public static Handler getHandler() {
@@ -72,24 +71,24 @@ public class HttpUtil {
      * This lazily builds the shared client and the main-looper handler together. getHandler
      * returns null until a request has passed through here.
      */
-    public static f0 getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (HttpUtil.class) {
                 if (client == null) {
                     SslConfig.SslParams params = SslConfig.getSslParams();
 
-                    // The first spec allows only TLS_1_2, TLS_1_1 and TLS_1_0. The spec from q.j_4
+                    // The first spec allows only TLS_1_2, TLS_1_1 and TLS_1_0. The spec from ConnectionSpec.CLEARTEXT
                     // is listed after it.
-                    q spec = new q.a_2(q.i).a(n0.TLS_1_2, n0.TLS_1_1, n0.TLS_1_0).a().c();
-                    q cleartextSpec = new q.a_2(q.j_4).c();
+                    ConnectionSpec spec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS).tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0).allEnabledCipherSuites().build();
+                    ConnectionSpec cleartextSpec = new ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build();
 
-                    client = new f0.b_2()
-                            .b(30, TimeUnit.SECONDS)
-                            .d(30, TimeUnit.SECONDS)
-                            .e(30, TimeUnit.SECONDS)
-                            .a(params.socketFactory, params.trustManager)
-                            .a(Arrays.asList(spec, cleartextSpec))
-                            .a();
+                    client = new OkHttpClient.Builder()
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
+                            .sslSocketFactory(params.socketFactory, params.trustManager)
+                            .connectionSpecs(Arrays.asList(spec, cleartextSpec))
+                            .build();
                     handler = new Handler(Looper.getMainLooper());
                 }
             }
@@ -101,35 +100,35 @@ public class HttpUtil {
         HttpUtil.testDomain = testDomain;
     }
 
-    public static k0 executeSync(i0 request) throws IOException {
-        return getClient().a(request).U();
+    public static Response executeSync(Request request) throws IOException {
+        return getClient().newCall(request).execute();
     }
 
-    public static void enqueue(i0 request, k_2 callback) {
-        getClient().a(request).a(callback);
+    public static void enqueue(Request request, Callback callback) {
+        getClient().newCall(request).enqueue(callback);
     }
 
     /**
      * Sends the request and ignores both the response and any failure.
      */
-    public static void enqueueQuietly(i0 request) {
-        getClient().a(request).a(new k_2() {
+    public static void enqueueQuietly(Request request) {
+        getClient().newCall(request).enqueue(new Callback() {
             @Override
-            public void a(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
             }
             @Override
-            public void a(j_2 call, k0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
             }
         });
     }
 
     public static String fetchString(String url) throws IOException {
-        k0 response = executeSync(new i0.a_2().b(url).a());
+        Response response = executeSync(new Request.Builder().url(url).build());
         // A non-success response becomes an IOException carrying the response text.
-        if (!response.q()) {
+        if (!response.isSuccessful()) {
             throw new IOException("Unexpected code " + response);
         }
-        return response.a().k();
+        return response.body().string();
     }
 
     public interface StringCallback {
@@ -147,62 +146,62 @@ public class HttpUtil {
      */
     public static void postAsync(String url, RequestParams params, StringCallback callback,boolean... isForTestDomain) {
 
-        a0.a_2 headerBuilder = new a0.a_2();
+        Headers.Builder headerBuilder = new Headers.Builder();
         String token = null;
         // Any exception stops adding the remaining headers. Headers already added stay, and the
         // request is still sent.
         try {
             LogUtil.logErrorWithPrefix(TAG,"postAsyn isForTestDomain->" + isForTestDomain.length);
-            headerBuilder.a("app_type", " android");
-            headerBuilder.a("app_version", "" + AppUtils.getVersionName(BaseApplication.getContext()));
-            headerBuilder.a("lang", "" + SupportLanguageUtil.getSavedLanguage(BaseApplication.getContext()));
+            headerBuilder.add("app_type", " android");
+            headerBuilder.add("app_version", "" + AppUtils.getVersionName(BaseApplication.getContext()));
+            headerBuilder.add("lang", "" + SupportLanguageUtil.getSavedLanguage(BaseApplication.getContext()));
             // 设备token
-            headerBuilder.a("device_code", AppUtils.getDeviceToken());
-            headerBuilder.a("wl_no", "ALP");
+            headerBuilder.add("device_code", AppUtils.getDeviceToken());
+            headerBuilder.add("wl_no", "ALP");
             token = AppCache.getInstance().cacheDataRoot.userInfoDao.token;
             // With no token, "" + token sends the text "null".
-            headerBuilder.a("token", "" + token);
+            headerBuilder.add("token", "" + token);
             // Sends "100" when isRealAccount is true and "111" otherwise.
-            headerBuilder.a("is_demo_account", AppCache.getInstance().cacheDataRoot.userInfoDao.isRealAccount() ? "100" : "111");
-            headerBuilder.a("channel", AnalyticsConfig.getChannel(BaseApplication.getInstance()));
-            headerBuilder.a("vest_id", BaseApplication.getInstance().getPackageName());
-            headerBuilder.a("visit-id", AppUtils.getDeviceId());
-            headerBuilder.a("user-agent", "HTC");
+            headerBuilder.add("is_demo_account", AppCache.getInstance().cacheDataRoot.userInfoDao.isRealAccount() ? "100" : "111");
+            headerBuilder.add("channel", AnalyticsConfig.getChannel(BaseApplication.getInstance()));
+            headerBuilder.add("vest_id", BaseApplication.getInstance().getPackageName());
+            headerBuilder.add("visit-id", AppUtils.getDeviceId());
+            headerBuilder.add("user-agent", "HTC");
             Log.e("channel", "postAsyn: "+AnalyticsConfig.getChannel(BaseApplication.getInstance()));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        y.a_2 body1 = new y.a_2();
+        FormBody.Builder body1 = new FormBody.Builder();
 
         if (params != null) {
             Map<String, Object> paramsMap = params.toMap();
             if (paramsMap.size() > 0) {
                 for (String key : paramsMap.keySet()) {
                     // Every value is stringified, so a null value is sent as "null".
-                    body1.a(key, String.valueOf(paramsMap.get(key)));
+                    body1.add(key, String.valueOf(paramsMap.get(key)));
                 }
             }
         }
 
-        y body = body1.a();
+        FormBody body = body1.build();
 
-        i0 request = new i0.a_2().a(headerBuilder.a()).b(url).c(body).a();
+        Request request = new Request.Builder().headers(headerBuilder.build()).url(url).post(body).build();
 
         LogUtil.logError("请求的url是——>" + url);
-        String headerLog = headerBuilder.a().toString();
+        String headerLog = headerBuilder.build().toString();
         // An empty token is skipped because replace("", "***") would put *** between every
         // character.
         if (token != null && !token.isEmpty()) {
             // 日志中隐藏token
             headerLog = headerLog.replace(token, "***");
         }
-        LogUtil.logError("请求的header是——>" + new f_2().a(headerLog));
-        LogUtil.logError("请求的参数是——>" + new f_2().a(body));
+        LogUtil.logError("请求的header是——>" + new Gson().toJson(headerLog));
+        LogUtil.logError("请求的参数是——>" + new Gson().toJson(body));
 
-        enqueue(request, new k_2() {
+        enqueue(request, new Callback() {
             @Override
-            public void a(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String errMsg = url + "---->请求失败，请稍后再试";
                 LogUtil.logErrorWithPrefix(TAG, "onFailure——>[onFailure] " + call.toString() + " | " + e.toString());
                 if (!NetworkHelper.getInstance(BaseApplication.getContext()).isNetworkAvailable()) {
@@ -239,12 +238,12 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(j_2 call, k0 response) {
+            public void onResponse(Call call, Response response) {
                 LogUtil.logErrorWithPrefix(TAG, "onResponse");
                 String resp = null;
                 String errMsg = null;
                 try {
-                    resp = response.a().k();
+                    resp = response.body().string();
                     LogUtil.logError("返回的结果——>" + url + " ---> " + resp);
                     LogUtil.logChunkedDebug("返回的结果 " + url + "——>" + resp);
                 } catch (IOException e) {
@@ -297,6 +296,14 @@ public class HttpUtil {
         });
     }
 
+    public static void a(String url, RequestParams params, StringCallback callback) {
+        postAsync(url, params, callback);
+    }
+
+    public static void sendRequest(String url, RequestParams params, StringCallback callback) {
+        postAsync(url, params, callback);
+    }
+
     /**
      * 上传文件
      *
@@ -308,7 +315,7 @@ public class HttpUtil {
     public static void postFile(String url, RequestParams params, String filePath, StringCallback callback) {
         LogUtil.logErrorWithPrefix(TAG, "postFileAsyn");
 
-        e0.a_2 body = new e0.a_2();
+        MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
         boolean hasTokenField = false;
         // Token, plat, version and lang are added only when params is non-null. The token is added
         // only when the map is non-empty, lacks "token" and a cached token is non-blank.
@@ -316,20 +323,20 @@ public class HttpUtil {
             Map<String, Object> paramsMap = params.toMap();
             if (paramsMap.size() > 0) {
                 for (String key : paramsMap.keySet()) {
-                    body.a(key, String.valueOf(paramsMap.get(key)));
+                    body.addFormDataPart(key, String.valueOf(paramsMap.get(key)));
                     if ("token".equals(key)) {
                         hasTokenField = true;
                     }
                 }
                 if (!hasTokenField) { //缺失token字段
                     if (StringUtils.isNotBlank(AppCache.getInstance().cacheDataRoot.userInfoDao.token)) {
-                        body.a("token", AppCache.getInstance().cacheDataRoot.userInfoDao.token);
+                        body.addFormDataPart("token", AppCache.getInstance().cacheDataRoot.userInfoDao.token);
                     }
                 }
             }
-            body.a("plat", "adr_" + AppUtils.getOsVersion());
-            body.a("version", "" + AppUtils.getVersionName(BaseApplication.getContext()));
-            body.a("lang", "" + SupportLanguageUtil.getSavedLanguage(BaseApplication.getContext()));
+            body.addFormDataPart("plat", "adr_" + AppUtils.getOsVersion());
+            body.addFormDataPart("version", "" + AppUtils.getVersionName(BaseApplication.getContext()));
+            body.addFormDataPart("lang", "" + SupportLanguageUtil.getSavedLanguage(BaseApplication.getContext()));
         }
 
         LogUtil.logError("请求的url是——>" + url);
@@ -340,14 +347,14 @@ public class HttpUtil {
         if (!file.exists()) {
             LogUtil.logErrorWithPrefix(TAG, "文件不存在");
         }
-        j0 fileBody = j0.a(d0.b("application/octet-stream"), file);
-        body.a("files", file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+        body.addFormDataPart("files", file.getName(), fileBody);
 
-        i0 request = new i0.a_2().b(url).c(body.a()).a();
+        Request request = new Request.Builder().url(url).post(body.build()).build();
 
-        enqueue(request, new k_2() {
+        enqueue(request, new Callback() {
             @Override
-            public void a(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 String errMsg = url + "------->请求失败，请稍后再试";
                 LogUtil.logErrorWithPrefix(TAG, "onFailure——>[onFailure] " + call.toString() + " | " + e.toString());
                 // This failure path never switches domains, and its offline message is fixed text
@@ -371,12 +378,12 @@ public class HttpUtil {
             }
 
             @Override
-            public void a(j_2 call, k0 response) {
+            public void onResponse(Call call, Response response) {
                 LogUtil.logErrorWithPrefix(TAG, "onResponse");
                 String resp = null;
                 String errMsg = null;
                 try {
-                    resp = response.a().k();
+                    resp = response.body().string();
                     LogUtil.logChunkedDebug("返回的结果——>" + resp);
                 } catch (IOException e) {
                     LogUtil.logErrorWithPrefix(TAG, "[onResponse fail] " + call.toString() + " | " + e.toString());

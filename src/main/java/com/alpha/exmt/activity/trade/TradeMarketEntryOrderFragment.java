@@ -135,7 +135,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
         //Init balance
         updateBalance(BaseApplication.defaultValue);
         //Data refresh
-        ConcurrentHashMap kLineCache=BaseApplication.kLineCache;
+        ConcurrentHashMap kLineCache=BaseApplication.klineCache;
         if(kLineCache!=null){
             updateQuote((KLineEntity)kLineCache.get(""+exchange));
         }
