@@ -23,7 +23,7 @@ abstract class BaseFragment : Fragment() {
         // The inflated view is kept when the view is recreated, so returning to this fragment
         // reuses the same tree instead of inflating again.
         if (rootView == null) {
-            rootView = inflater.inflate(getLayoutId(), container, false)
+            rootView = inflater.inflate(bindLayout(), container, false)
         }
         return rootView
     }
@@ -48,12 +48,19 @@ abstract class BaseFragment : Fragment() {
     /**
      *  布局文件资源 id
      */
-    abstract fun getLayoutId(): Int
+    abstract fun bindLayout(): Int
 
     /**
      * 布局文件初始化
      */
     abstract fun initView()
+
+    /**
+     * 注册数据观察
+     */
+    open fun initObserver() {
+
+    }
 
     /**
      * Fragment View 已经创建完成，刷新页面

@@ -506,7 +506,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                 @Override
                 public void onClick(final View v) {
                     if (getActivity() instanceof TabMainActivity) {
-                        final boolean isLogin = ((TabMainActivity) getActivity()).isLoggedIn();
+                        final boolean isLogin = ((TabMainActivity) getActivity()).isLogin();
 
                         if (isLogin) {
                             StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.ADD_OPTIONAL);

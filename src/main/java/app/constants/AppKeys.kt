@@ -27,5 +27,7 @@ object AppKeys {
     const val UP_URL ="upUrl"
     //是否游览
     const val IS_A ="isA"
+    //是否已同意隐私协议
+    fun privacyAgreedKey() = "privacy_agreed"
 
 }

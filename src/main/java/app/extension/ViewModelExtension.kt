@@ -1,6 +1,7 @@
 package app.extension
 
 import app.util.ExceptionHandle
+import app.util.LogUtil.logError as logE
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

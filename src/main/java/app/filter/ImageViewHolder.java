@@ -7,14 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.util.StringUtils;
-import e.c.a.d.b_2;
-import e.e.a.l_2;
+import banner.holder.BannerViewHolder;
+import com.bumptech.glide.Glide;
 
 /**
  * Description: 轮播图显示
  */
 
-public class ImageViewHolder extends b_2<String> {
+public class ImageViewHolder extends BannerViewHolder<String> {
 
     public Context context;
     public View view;
@@ -29,7 +29,7 @@ public class ImageViewHolder extends b_2<String> {
      * Does nothing unless the view is an ImageView, the data is non-blank and a context is set.
      */
     @Override
-    public void b(String data) {
+    public void bindData(String data) {
         if (view instanceof ImageView && StringUtils.isNotBlank(data) && context != null) {
             // Skips loading into a finishing or destroyed activity. isDestroyed exists only from
             // API 17, so that check is version-gated.
@@ -38,14 +38,14 @@ public class ImageViewHolder extends b_2<String> {
                     ((Activity) context).isDestroyed()))) {
                 return;
             }
-            l_2.d(context)
-                    .a(data)
-                    .a(((ImageView) this.view));
+            Glide.with(context)
+                    .load(data)
+                    .into(((ImageView) this.view));
         }
     }
 
     @Override
-    public void a(View itemView) {
+    public void initView(View itemView) {
 
     }
 }

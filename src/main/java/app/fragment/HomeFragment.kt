@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.base.BaseFragment
 import app.extension.setDebouncedOnClickListener
-import app.feed.adapter.BaseViewPagerAdapter
+import app.feed.adapter.FragmentTabAdapter as BaseViewPagerAdapter
 import app.feed.adapter.HomeAdapter
 import app.feed.adapter.PointAdapter
 import app.feed.model.BannerData
@@ -61,7 +61,7 @@ class HomeFragment : BaseFragment(), ViewPager.OnPageChangeListener {
         for (i in list.indices) {
             pointAdapter?.addItem("")
         }
-        viewPager.a(this)
+        viewPager.addOnPageChangeListener(this)
         val llHotProject = requireView().findViewById<LinearLayout>(ExmtR.id.ll_hot_project)
         val llForum = requireView().findViewById<LinearLayout>(ExmtR.id.ll_forum)
         val llNewCenter = requireView().findViewById<LinearLayout>(ExmtR.id.ll_new_center)

@@ -2,18 +2,21 @@ package app.fragment
 
 import android.content.Intent
 import app.base.BaseFragment
-import com.alpha.exmt.aside.extension.loadUrl
-import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
-import com.alpha.exmt.aside.response.HomePageBean
+import android.widget.ImageView
+import android.widget.TextView
+import app.extension.loadUrl
+import app.extension.setDebouncedOnClickListener
+import app.feed.model.BannerData as HomePageBean
 import com.apzx.epzx.R
-import com.alpha.exmt.aside.ui.activity.BrowserActivity
-import kotlinx.android.synthetic.main.fragment_home_page.*
+import com.alpha.exmt.activity.BrowserActivity
 
 class HomePageFragment(private val bean: HomePageBean) : BaseFragment() {
 
     override fun bindLayout(): Int = R.layout.fragment_home_page
 
     override fun initView() {
+        val iv_content = requireView().findViewById<ImageView>(R.id.iv_content)
+        val tv_content = requireView().findViewById<TextView>(R.id.tv_content)
         iv_content.loadUrl(bean.imageUrl)
         tv_content.text = bean.content
         // Tapping the image opens BrowserActivity and passes the bean's contentUrl under the "url"

@@ -8,13 +8,14 @@ import app.feed.adapter.NewChildAdapter
 import app.feed.model.ArticleCatalog
 import app.feed.model.NewsData
 import com.apzx.epzx.R
-import kotlinx.android.synthetic.main.fragment_news_child.*
+import androidx.recyclerview.widget.RecyclerView
 
 class NewsChildFragment(private val channelIndex: Int) : BaseFragment() {
 
     override fun bindLayout(): Int = R.layout.fragment_news_child
 
     override fun initView() {
+        val rv_news = requireView().findViewById<RecyclerView>(R.id.rv_news)
         context?.let {
             // Index 3 uses HomeAdapter, which loads its own data. Every other index is filled from
             // ArticleCatalog.articleGroups at that index.

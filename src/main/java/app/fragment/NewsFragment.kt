@@ -4,13 +4,16 @@ import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.feed.adapter.FragmentTabAdapter
 import com.apzx.epzx.R
-import kotlinx.android.synthetic.main.fragment_news.*
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 
 class NewsFragment : BaseFragment() {
 
     override fun bindLayout(): Int = R.layout.fragment_news
 
     override fun initView() {
+        val tab = requireView().findViewById<TabLayout>(R.id.tab)
+        val vp_news = requireView().findViewById<ViewPager>(R.id.vp_news)
         val newList = arrayListOf(
             getString(R.string.recommend),
             getString(R.string.business_experience),

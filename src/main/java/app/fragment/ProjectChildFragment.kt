@@ -2,10 +2,11 @@ package app.fragment
 
 import android.content.Intent
 import app.base.BaseFragment
-import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
+import android.view.View
+import android.widget.ImageView
+import app.extension.setDebouncedOnClickListener
 import com.apzx.epzx.R
 import com.alpha.exmt.aside.ui.activity.UnderStandProjectActivity
-import kotlinx.android.synthetic.main.fragment_project_child.*
 
 class ProjectChildFragment(vararg resId: Int) : BaseFragment() {
 
@@ -14,6 +15,10 @@ class ProjectChildFragment(vararg resId: Int) : BaseFragment() {
     override fun bindLayout(): Int = R.layout.fragment_project_child
 
     override fun initView() {
+        val iv_img1 = requireView().findViewById<ImageView>(R.id.iv_img1)
+        val iv_img2 = requireView().findViewById<ImageView>(R.id.iv_img2)
+        val iv_img3 = requireView().findViewById<ImageView>(R.id.iv_img3)
+        val ll_more = requireView().findViewById<View>(R.id.ll_more)
         // Only the first three ids are used and extra ids are ignored. Image views with no id keep
         // their layout image.
         intArray?.let { intArray ->

@@ -4,12 +4,15 @@ import androidx.fragment.app.Fragment
 import app.base.BaseFragment
 import app.feed.adapter.FragmentTabAdapter
 import com.apzx.epzx.R
-import kotlinx.android.synthetic.main.fragment_project.*
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
 
 class ProjectFragment : BaseFragment() {
     override fun bindLayout(): Int = R.layout.fragment_project
 
     override fun initView() {
+        val tab = requireView().findViewById<TabLayout>(R.id.tab)
+        val vp_project = requireView().findViewById<ViewPager>(R.id.vp_project)
         val newList = arrayListOf<String>().apply {
             add("全部")
             add("餐饮")

@@ -87,10 +87,10 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<ItemViewHolde
     public void setHasFooter(boolean hasFooter) {
         this.hasFooter = hasFooter;
         if (hasFooter)
-            d(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         else {
             LogUtil.logDebugWithPrefix(TAG, "notifyItemRemoved");
-            e(getItemCount());
+            notifyItemRemoved(getItemCount());
         }
     }
 }

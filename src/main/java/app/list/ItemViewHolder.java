@@ -15,14 +15,14 @@ public abstract class ItemViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClick(view, f());
+                onItemClick(view, getAdapterPosition());
             }
         });
 
         itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                onItemLongClick(view, f());
+                onItemLongClick(view, getAdapterPosition());
                 return false;
             }
         });

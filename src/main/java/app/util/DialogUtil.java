@@ -77,14 +77,14 @@ public class DialogUtil {
            public void handleSuccess(Object result) {
                super.handleSuccess(result);
                dialogHelper.dismiss();
-               callback.onPositive();
+               callback.onConfirm();
            }
 
            @Override
            public void handleFailure(Object result) {
                super.handleFailure(result);
                dialogHelper.dismiss();
-               callback.onNegative();
+               callback.onCancel();
            }
        });
     }
@@ -99,14 +99,14 @@ public class DialogUtil {
             public void handleSuccess(Object result) {
                 super.handleSuccess(result);
                 dialogHelper.dismiss();
-                callback.onPositive();
+                callback.onConfirm();
             }
 
             @Override
             public void handleFailure(Object result) {
                 super.handleFailure(result);
                 dialogHelper.dismiss();
-                callback.onNegative();
+                callback.onCancel();
             }
         });
     }
@@ -163,7 +163,7 @@ public class DialogUtil {
                 public void handleFailure(Object result) {
                     super.handleFailure(result);
                     dialogHelper.dismiss();
-                    callback.onNegative();
+                    callback.onCancel();
                 }
             });
         }else{
@@ -193,7 +193,7 @@ public class DialogUtil {
                                         break;
 
                                     case 1:
-                                        callback.onPositive();
+                                        callback.onConfirm();
                                         break;
                                 }
                                 dialog.dismiss();
@@ -225,7 +225,7 @@ public class DialogUtil {
                 public void handleFailure(Object result) {
                     super.handleFailure(result);
                     dialogHelper.dismiss();
-                    callback.onNegative();
+                    callback.onCancel();
                     LogUtil.logErrorWithPrefix(TAG, "需要跳转的url是——>" + url);
                 }
             });
@@ -286,14 +286,14 @@ public class DialogUtil {
             public void handleSuccess(Object result) {
                 super.handleSuccess(result);
                 dialogHelper.dismiss();
-                callback.onPositive();
+                callback.onConfirm();
             }
 
             @Override
             public void handleFailure(Object result) {
                 super.handleFailure(result);
                 dialogHelper.dismiss();
-                callback.onNegative();
+                callback.onCancel();
             }
         });
     }
@@ -308,7 +308,7 @@ public class DialogUtil {
             public void handleSuccess(Object result) {
                 super.handleSuccess(result);
                 dialogHelper.dismiss();
-                callback.onPositive();
+                callback.onConfirm();
             }
 
             @Override
@@ -376,7 +376,7 @@ public class DialogUtil {
                             public void onClick(DialogInterface dialog, int which) {
                                 switch (which){
                                     case 0:
-                                        callback.onPositive();
+                                        callback.onConfirm();
                                         break;
 
                                     case 1:
@@ -397,8 +397,8 @@ public class DialogUtil {
         final DialogHelper dialogHelper= new DialogHelper();
         dialogHelper.showPassValidateDialog(context, password, new ResultCallback<String>() {
             @Override
-            public void onResult(String result) {
-                super.onResult(result);
+            public void handleSuccess(String result) {
+                super.handleSuccess(result);
                 if (TextUtils.isEmpty(result)){
                     return ;
                 }

@@ -20,9 +20,9 @@ import app.util.StringUtils;
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
 
-import e.e.a.l_2;
-import e.e.a.y.i.e_2;
-import e.e.a.y.j.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * 图片广告弹窗，点击图片打开对应链接
@@ -64,12 +64,12 @@ public class QrSharePopupWindow extends PopupWindow {
         //2.加载图片，加载完成后显示关闭按钮
         if (StringUtils.isNotBlank(imageUrl)) {
 
-            l_2.d(context)
-                    .a(imageUrl)
-                    .i()
-                    .b(new j_2<Bitmap>() {
+            Glide.with(context)
+                    .load(imageUrl)
+                    .asBitmap()
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, e_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             // The close button appears as soon as the load callback runs, even
                             // when the bitmap is null, so the window can always be closed once
                             // loading ends.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import banner.util.BannerDimenUtils;
+import app.util.DisplayUtil;
 
 /**
  * 间距设置辅助类
@@ -28,7 +28,7 @@ public class ItemSpacingHelper
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) itemView.getLayoutParams();
         // The item width is the parent width minus 2 × itemSpacing plus 2 × edgeSpacing, in dp.
         // For itemSpacing 5 and edgeSpacing 10, items are 30 dp narrower than the parent.
-        layoutParams.width = parent.getWidth() - BannerDimenUtils.dp2px(itemView.getContext(), itemSpacing * 2 + edgeSpacing * 2);
+        layoutParams.width = parent.getWidth() - DisplayUtil.dp2px(itemView.getContext(), itemSpacing * 2 + edgeSpacing * 2);
         itemView.setLayoutParams(layoutParams);
     }
 
@@ -41,7 +41,7 @@ public class ItemSpacingHelper
     public void applyItemSpacing(View itemView, int position, int totalCount)
     {
         // 应用卡片之间的间距（左右对称）
-        int halfSpacingPx = BannerDimenUtils.dp2px(itemView.getContext(), itemSpacing);
+        int halfSpacingPx = DisplayUtil.dp2px(itemView.getContext(), itemSpacing);
         // Both sides are padded by itemSpacing, so two adjacent cards are separated by twice that
         // value.
         itemView.setPadding(halfSpacingPx, 0, halfSpacingPx, 0);
@@ -55,14 +55,14 @@ public class ItemSpacingHelper
         if (position == 0)
         {
             // 左边缘间距 + 最左侧到第一个 item 的间隙
-            extraEdgeSpacing = halfSpacingPx + BannerDimenUtils.dp2px(itemView.getContext(), edgeSpacing);
+            extraEdgeSpacing = halfSpacingPx + DisplayUtil.dp2px(itemView.getContext(), edgeSpacing);
             leftMargin = extraEdgeSpacing;
         }
 
         if (position == totalCount - 1)
         {
             // 右边缘间距 + 最右侧到最后一个 item 的间隙
-            extraEdgeSpacing = halfSpacingPx + BannerDimenUtils.dp2px(itemView.getContext(), edgeSpacing);
+            extraEdgeSpacing = halfSpacingPx + DisplayUtil.dp2px(itemView.getContext(), edgeSpacing);
             rightMargin = extraEdgeSpacing;
         }
 

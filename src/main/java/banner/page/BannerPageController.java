@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.x;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
@@ -49,7 +49,7 @@ public class BannerPageController
     /**
      * 提供 item 对齐。
      */
-    public x snapHelper = new x();
+    public PagerSnapHelper snapHelper = new PagerSnapHelper();
 
     /**
      * 观察 View 的布局完成事件，布局完成后滚动到初始位置。
@@ -82,7 +82,7 @@ public class BannerPageController
             return;
         }
         this.viewPager = _viewPager;
-        viewPager.a(new RecyclerView.OnScrollListener()
+        viewPager.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -139,7 +139,7 @@ public class BannerPageController
             }
         });
         observeLayout();
-        snapHelper.a(viewPager);
+        snapHelper.attachToRecyclerView(viewPager);
     }
 
     /**
@@ -232,7 +232,7 @@ public class BannerPageController
 
         if (smooth)
         {
-            viewPager.o(position);
+            viewPager.smoothScrollToPosition(position);
         }
         else
         {
@@ -254,7 +254,7 @@ public class BannerPageController
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) viewPager.getLayoutManager();
         // Both offsets are summed into one value, so 20 and 30 px give 50.
         int totalOffset = offsetStart + offsetEnd;
-        linearLayoutManager.f(position, totalOffset);
+        linearLayoutManager.scrollToPositionWithOffset(position, totalOffset);
         // onScrollSettled runs on a later message, after this method returns.
         viewPager.post(new Runnable()
         {
@@ -279,10 +279,10 @@ public class BannerPageController
         try
         {
             RecyclerView.LayoutManager layoutManager = viewPager.getLayoutManager();
-            View centerView = snapHelper.c(layoutManager);
+            View centerView = snapHelper.findSnapView(layoutManager);
             if (centerView != null)
             {
-                index = layoutManager.p(centerView);
+                index = layoutManager.getPosition(centerView);
             }
         }
         catch (NullPointerException e)

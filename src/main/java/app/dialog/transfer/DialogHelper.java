@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.f0;
+import androidx.annotation.NonNull;
 
 import com.alpha.exmt.Base.BaseActivity;
 import com.alpha.exmt.Base.BaseFragmentActivity;
@@ -41,7 +41,7 @@ import app.util.InputMethodUtil;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Description: 对话框工具类
@@ -144,13 +144,13 @@ public class DialogHelper {
     // Neither button closes this dialog; the receiver decides in onConfirm or onCancel.
     okButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        receiver.onConfirm(null);
+        receiver.handleSuccess(null);
       }
     });
     cancelButton.setText(Html.fromHtml(cancel));
     cancelButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        receiver.onCancel(null);
+        receiver.handleFailure(null);
       }
     });
     dialog.show();
@@ -208,7 +208,7 @@ public class DialogHelper {
     if (StringUtils.isNotBlank(imageUrl)) {
       // The icon is loaded only for a non-blank address; otherwise the image view keeps what the
       // layout gives it.
-      l_2.d(activityContext).a(imageUrl).a().a(iconIv);
+      Glide.with(activityContext).load(imageUrl).centerCrop().into(iconIv);
     }
     // A blank title hides the title view; otherwise it is shown and parsed as HTML.
     if (StringUtils.isBlank(title)) {
@@ -339,7 +339,7 @@ public class DialogHelper {
     okButton.setText(Html.fromHtml(confirm));
     okButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        receiver.onConfirm(null);
+        receiver.handleSuccess(null);
       }
     });
     cancelButton.setText(Html.fromHtml(cancel));
@@ -350,7 +350,7 @@ public class DialogHelper {
           // confirm never saves it. Whatever reads this preference must use the same key.
           SpUtils.putBoolean(activityContext, "no_reminder_of_notification_authority_ask", true);
         }
-        receiver.onCancel(null);
+        receiver.handleFailure(null);
       }
     });
     dialog.show();
@@ -407,13 +407,13 @@ public class DialogHelper {
     okButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        resultReceiver.onConfirm(null);
+        resultReceiver.handleSuccess(null);
       }
     });
     cancelButton.setText(Html.fromHtml(cancel));
     cancelButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        resultReceiver.onCancel(null);
+        resultReceiver.handleFailure(null);
       }
     });
     dialog.show();
@@ -443,13 +443,13 @@ public class DialogHelper {
       public void onClick(View v) {
         // Input is trimmed before it reaches onConfirm; this button does not close the dialog, the
         // receiver does.
-        receiver.onConfirm(loginEdit.getEditContent().trim());
+        receiver.handleSuccess(loginEdit.getEditContent().trim());
       }
     });
     cancelButton.setText(Html.fromHtml(cancel));
     cancelButton.setOnClickListener(new View.OnClickListener() {
       public void onClick(View v) {
-        receiver.onCancel(null);
+        receiver.handleFailure(null);
       }
     });
     dialog.show();
@@ -611,7 +611,7 @@ public class DialogHelper {
   };
 
   public void showUpdateDialog(final Activity activity,boolean forceUpdate,String
-      updateContent,@f0 final String downloadUrl,final ResultCallback resultCallback) {
+      updateContent,@NonNull final String downloadUrl,final ResultCallback resultCallback) {
     dialog = new Dialog(activity, R.style.dialog);
     dialog.setContentView(R.layout.widget_dialog_update);
     dialog.setCanceledOnTouchOutside(false);

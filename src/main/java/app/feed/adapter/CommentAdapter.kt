@@ -15,7 +15,7 @@ class CommentAdapter(context: Context): BaseAdapter2<CommentData>(context) {
         var item = getItem(position)
 
         var icon = holder.getView<ImageView>(R.id.iv_head)
-        loadRound(icon, item.icon)
+        icon.loadRound(item.icon)
 
         holder.setText(R.id.tv_name, item.name)
 

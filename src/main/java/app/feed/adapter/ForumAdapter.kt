@@ -20,7 +20,7 @@ class ForumAdapter (context: Context) : BaseAdapter2<ArticleData>(context) {
         var item = getItem(position)
 
         var icon = holder.getView<ImageView>(R.id.iv_head)
-        loadRound(icon, item.icon)
+        icon.loadRound(item.icon)
 
         holder.setText(R.id.tv_name, item.name)
 

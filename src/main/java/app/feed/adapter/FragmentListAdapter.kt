@@ -2,14 +2,14 @@ package app.feed.adapter
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import b.m.a.f_2
-import b.m.a.j_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 import com.alpha.exmt.aside.base.BaseListFragment
 
 /**
  * Pages come straight from the given list, so page order and count follow it.
  */
-class FragmentListAdapter(fragmentManager: f_2, fragmentList: List<BaseListFragment>) : j_2(fragmentManager) {
+class FragmentListAdapter(fragmentManager: FragmentManager, fragmentList: List<BaseListFragment>) : FragmentPagerAdapter(fragmentManager) {
 
     var fragments: List<BaseListFragment>
 
@@ -24,7 +24,7 @@ class FragmentListAdapter(fragmentManager: f_2, fragmentList: List<BaseListFragm
     /**
      * Position must be below getCount(), otherwise the list lookup throws.
      */
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return fragments[position]
     }
 

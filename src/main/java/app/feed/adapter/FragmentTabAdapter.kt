@@ -2,13 +2,13 @@ package app.feed.adapter
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import b.m.a.f_2
-import b.m.a.j_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Page count and pages both come from fragments; positions index that list.
  */
-class FragmentTabAdapter constructor(fragmentManager: f_2, fragmentList: List<Fragment>) : j_2(fragmentManager){
+class FragmentTabAdapter constructor(fragmentManager: FragmentManager, fragmentList: List<Fragment>) : FragmentPagerAdapter(fragmentManager){
 
     var fragments: List<Fragment> = fragmentList
 

@@ -9,7 +9,7 @@ import app.base.ViewHolder
 import app.extension.loadUrl
 import app.extension.loadUrlRoundFillet
 import app.feed.model.HomeItemData
-import com.alpha.exmt.aside.ui.activity.BrowserActivity
+import com.alpha.exmt.activity.BrowserActivity
 import com.apzx.epzx.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -54,15 +54,15 @@ class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(con
         holder.setText(R.id.tv_desc, item.desc)
 
         var iv1 = holder.getView<ImageView>(R.id.iv1)
-        loadUrl(iv1, item.image1)
+        iv1.loadUrl(item.image1)
 
         // Only type 1 binds iv2 and iv3; type 0 rows set just iv1.
         when(getItemViewType(position)) {
             singleImageType -> {
                 var iv2 = holder.getView<ImageView>(R.id.iv2)
                 var iv3 = holder.getView<ImageView>(R.id.iv3)
-                loadUrlRoundFillet(iv2, item.image2,0,10)
-                loadUrlRoundFillet(iv3, item.image3,0,10)
+                iv2.loadUrlRoundFillet(item.image2,0,10)
+                iv3.loadUrlRoundFillet(item.image3,0,10)
 
             }
         }

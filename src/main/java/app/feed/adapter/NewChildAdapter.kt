@@ -6,9 +6,9 @@ import android.widget.ImageView
 import app.base.BaseAdapter2
 import app.base.ViewHolder
 import app.feed.model.NewsData
-import com.alpha.exmt.aside.ui.activity.BrowserActivity
+import com.alpha.exmt.activity.BrowserActivity
 import com.apzx.epzx.R
-import e.p.a.v
+import com.squareup.picasso.Picasso
 
 class NewChildAdapter(context: Context): BaseAdapter2<NewsData>(context) {
     /**
@@ -19,10 +19,10 @@ class NewChildAdapter(context: Context): BaseAdapter2<NewsData>(context) {
     override fun bindHolder(holder: ViewHolder, position: Int) {
         var item = getItem(position)
         holder.setText(R.id.tv_title, item.title)
-        holder.setText(R.id.tv_desc, item.desc)
+        holder.setText(R.id.tv_desc, item.keywords)
 
         var iv = holder.getView<ImageView>(R.id.iv1)
-        v.a(context4).b(item.image).a(iv)
+        Picasso.with(context4).load(item.coverUrl).into(iv)
 
     }
 
@@ -41,6 +41,6 @@ class NewChildAdapter(context: Context): BaseAdapter2<NewsData>(context) {
 
         lastClickTime = System.currentTimeMillis()
         context4.startActivity(Intent(context4, BrowserActivity::class.java)
-            .putExtra("url", getItem(position).contentUrl))
+            .putExtra("url", getItem(position).articleUrl))
     }
 }

@@ -5,7 +5,7 @@ package app.feed.model
  */
 class NewsData (
     var title: String,
-    var image: String,
-    var desc: String,
-    var contentUrl: String
+    var coverUrl: String,
+    var keywords: String,
+    var articleUrl: String
 )

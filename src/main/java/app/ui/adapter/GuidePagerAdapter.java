@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.f0;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.alpha.exmt.Base.BaseActivity;
 import com.alpha.exmt.TabMainActivity;
@@ -18,11 +19,11 @@ import app.util.SpUtils;
 /**
  * There are four fixed guide pages. Only the last one has the button that leaves the guide.
  */
-public class GuidePagerAdapter extends b.a0.a.a_2 {
+public class GuidePagerAdapter extends PagerAdapter {
 
 	public BaseActivity activity = null;
 
-	public GuidePagerAdapter(@f0 BaseActivity activity) {
+	public GuidePagerAdapter(@NonNull BaseActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,10 +12,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.alpha.exmt.activity.market.MarketHomeFragment;
 import com.alpha.exmt.fragment.BrowserFragment;
 import com.apzx.epzx.R;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import app.constants2.H5Urls;
 import app.statistics.StatisticHelper;
@@ -27,7 +29,7 @@ import app.util.StringUtils;
  * Five bottom tabs. The titles, the tabIcons and the TAB_ constants share one order, so reordering
  * one requires reordering the others.
  */
-public class MainTabAdapter extends e.o.d.a.d_2.c_2 {
+public class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
     public String[] titles = null;
 
     public static final int TAB_HOME = 0;//首页
@@ -59,13 +61,13 @@ public class MainTabAdapter extends e.o.d.a.d_2.c_2 {
     public TradeHomeFragment tradeFragment;
     public MarketHomeFragment marketFragment;
 
-    public MainTabAdapter(b.m.a.f_2 fm, Context context) {
+    public MainTabAdapter(FragmentManager fm, Context context) {
         super(fm);
         initTitles(context);
         inflater = LayoutInflater.from(context);
     }
 
-    public MainTabAdapter(b.m.a.f_2 fm, Context context, String[] tabUrls) {
+    public MainTabAdapter(FragmentManager fm, Context context, String[] tabUrls) {
         super(fm);
         initTitles(context);
         if (tabUrls.length > 0)
@@ -78,12 +80,12 @@ public class MainTabAdapter extends e.o.d.a.d_2.c_2 {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getFragmentForPage(int position) {
         LogUtil.logDebugWithPrefix(TAG, "getFragmentForPage->" + position);
         if (position == TAB_HOME) {
             // The home visit is counted on every call for this position, not only when the
@@ -152,7 +154,7 @@ public class MainTabAdapter extends e.o.d.a.d_2.c_2 {
     }
 
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getViewForTab(int position, View convertView, ViewGroup parent) {
 
         // A new tab view is inflated on every call and convertView is ignored.
         View view = inflater.inflate(R.layout.tab_main, parent, false);

@@ -3,8 +3,9 @@ package app.ui.adapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.dao.trade.TradeOrderEntity;
 import com.apzx.epzx.R;
@@ -33,7 +34,7 @@ public class TradeHomePagerAdapter extends BaseTabAdapter {
     public TradeDailyProfitFragment profitFragment;//盈亏
     public TradeMoreFragment moreFragment;//更多 fragment
 
-    public TradeHomePagerAdapter(Context _context, b.m.a.f_2 fm) {
+    public TradeHomePagerAdapter(Context _context, FragmentManager fm) {
         super(fm);
         context = _context;
         titles = new String[]{context.getString(R.string.tab_hold), context.getString(R.string.tab_bid), context.getString(R.string.tab_deal), context.getString(R.string.tab_profit), context.getString(R.string.tab_more)};
@@ -43,11 +44,11 @@ public class TradeHomePagerAdapter extends BaseTabAdapter {
      * This constructor leaves the titles empty and the context null. The adapter then has no
      * pages, and refreshVisibleFragments does nothing.
      */
-    public TradeHomePagerAdapter(b.m.a.f_2 fm) {
+    public TradeHomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    @g0
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         // Positions past the end of the titles fall back to the superclass title.
@@ -73,7 +74,7 @@ public class TradeHomePagerAdapter extends BaseTabAdapter {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {//持仓
             if (holdFragment == null) {
                 holdFragment = new TradePositionListFragment();

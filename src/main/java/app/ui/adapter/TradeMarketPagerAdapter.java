@@ -3,9 +3,10 @@ package app.ui.adapter;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import b.a.g0;
-import b.m.a.j_2;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alpha.exmt.activity.trade.TradeMarketEntryOrderFragment;
 import com.alpha.exmt.dao.trade.ProductDetailWholeEntity;
@@ -16,7 +17,7 @@ import app.trade.home.TradeMarketPriceFragment;
 /**
  * Two tabs: market price at position 0 and the entry order tab at position 1.
  */
-public class TradeMarketPagerAdapter extends j_2 {
+public class TradeMarketPagerAdapter extends FragmentPagerAdapter {
     public final static String TAG = "TradeHomeTabAdapter";
     public String[] titles = new String[0];
     public Context context;
@@ -24,7 +25,7 @@ public class TradeMarketPagerAdapter extends j_2 {
     public TradeMarketEntryOrderFragment entryOrderFragment;//准备挂单 fragment
 
 
-    public TradeMarketPagerAdapter(Context _context, b.m.a.f_2 fm) {
+    public TradeMarketPagerAdapter(Context _context, FragmentManager fm) {
         super(fm);
         context = _context;
         titles = new String[]{context.getString(R.string.market_price), context.getString(R.string.tab_bid),};
@@ -33,11 +34,11 @@ public class TradeMarketPagerAdapter extends j_2 {
     /**
      * This constructor leaves the titles empty and the context null, so the adapter has no pages.
      */
-    public TradeMarketPagerAdapter(b.m.a.f_2 fm) {
+    public TradeMarketPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    @g0
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         if (titles != null && position < titles.length) {
@@ -53,7 +54,7 @@ public class TradeMarketPagerAdapter extends j_2 {
 
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {//市场价格
             if (marketPriceFragment == null) {
                 marketPriceFragment = new TradeMarketPriceFragment();

@@ -12,7 +12,7 @@ import com.alpha.exmt.dao.child.WalletListInfo;
 import com.apzx.epzx.R;
 
 import app.util.StringUtils;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +65,8 @@ public class WalletSpinnerAdapter extends BaseAdapter {
         String iconUrl = wallets.get(i).iconUrl;
         // A blank icon URL loads the app's logo mipmap instead.
         if (StringUtils.isNotBlank(iconUrl))
-            l_2.d(context).a(iconUrl).a(imageView);
-        else l_2.d(context).a(Integer.valueOf(R.mipmap.logo)).a(imageView);
+            Glide.with(context).load(iconUrl).into(imageView);
+        else Glide.with(context).load(Integer.valueOf(R.mipmap.logo)).into(imageView);
 
         return view;
     }

@@ -20,7 +20,7 @@ import app.util.DisplayUtil;
 import app.util.LogUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -166,9 +166,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 		ImageView image = new ImageView(context);
 		FrameLayout.LayoutParams imageLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		image.setLayoutParams(imageLayoutParams);
-		l_2.d(context)
-				.a(banners.get(position).bannerUrl).b().a()
-				.a(image);
+		Glide.with(context)
+				.load(banners.get(position).bannerUrl).crossFade().centerCrop()
+				.into(image);
 		// The card is added to the container here. destroyItem removes it.
 		view.addView(image);
 

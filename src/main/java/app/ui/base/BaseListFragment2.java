@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.widget.pullrecycler.PullToRefreshRecycler;
 import com.alpha.exmt.widget.pullrecycler.layoutmanager.MyLinearLayoutManager;
@@ -22,7 +22,7 @@ import app.list.BaseListAdapter;
 import app.list.DividerItemDecoration;
 import app.list.ItemViewHolder;
 import app.ui.recycler.RecyclerItemHost;
-import app.framework.base.BaseFragment;
+import app.ui.base2.BaseFragment;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,6 +57,7 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
         titleView = rootView.findViewById(R.id.titleTv);
         rightView = rootView.findViewById(R.id.rightTv);
         emptyLayout = rootView.findViewById(R.id.emptyFl);
+        onCreateView2(savedInstanceState);
         return rootView;
     }
 
@@ -70,6 +71,13 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
         refreshLayout.setLayoutManager(createLayoutManager());
         refreshLayout.addItemDecoration(createItemDecoration());
         refreshLayout.setAdapter(adapter);
+        onViewCreated2(savedInstanceState);
+    }
+
+    public void onCreateView2(Bundle savedInstanceState) {
+    }
+
+    public void onViewCreated2(Bundle savedInstanceState) {
     }
 
     public void initAdapter() {
@@ -121,7 +129,7 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
             rightView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClick.onViewClick(v);
+                    onClick.onViewClicked(v);
                 }
             });
         }
@@ -154,7 +162,7 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
     /**
      * 返回分隔线,不需要分隔线重写此方法返回null即可
      */
-    public RecyclerView.n_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         if (getActivity() != null) {
             return new DividerItemDecoration(getActivity(), R.drawable.list_divider);
         }
@@ -170,14 +178,14 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (eventBusEnabled) {
             EventBus.getDefault().register(this);
         }
         if (animatorDisabled) {
             try {
-                ((b.v.a.a0) this.refreshLayout.recyclerView.getItemAnimator()).a(false);
+                ((androidx.recyclerview.widget.SimpleItemAnimator) this.refreshLayout.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

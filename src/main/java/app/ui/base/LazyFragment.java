@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.activity.BrowserActivity;
 import com.alpha.exmt.dao.AppCache;
@@ -15,11 +15,11 @@ import com.apzx.epzx.R;
 import app.util.StringUtils;
 import app.common.generic.ResultCallback;
 import app.constants2.H5Urls;
-import app.framework.base.CoreFragment;
+import app.ui.base2.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class LazyFragment extends CoreFragment {
+public class LazyFragment extends BaseFragment {
     public static final String TAG = "MLazyFragment";
 
     public boolean eventBusEnabled = false;
@@ -41,7 +41,7 @@ public class LazyFragment extends CoreFragment {
             }
         }
         if (color > 0) {
-            textView.setTextColor(b.i.c.b_2.a(getHostContext(), color));
+            textView.setTextColor(androidx.core.content.ContextCompat.getColor(getHostContext(), color));
         }
         if (drawableId > 0) {
             textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableId, 0);
@@ -68,7 +68,7 @@ public class LazyFragment extends CoreFragment {
         }
     }
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (eventBusEnabled) {
             EventBus.getDefault().register(this);
@@ -100,7 +100,7 @@ public class LazyFragment extends CoreFragment {
         startActivity(new Intent(getActivity(), BrowserActivity.class).putExtra("url", H5Urls.loginJLUrl));
         return false;
     }
-    public boolean isRealNameVerified(){
+    public boolean isRealAccount(){
         try {
             return AppCache.getInstance().cacheDataRoot.userInfoDao.isRealAccount();
         }catch (Exception e){

@@ -4,14 +4,14 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.Window;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.Base.BaseFragmentActivity;
 import com.alpha.exmt.dao.AppCache;
 import com.apzx.epzx.R;
 
 import app.util.StringUtils;
-import app.framework.base.BaseFragment;
+import app.ui.base2.BaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -21,7 +21,7 @@ public class LoadingFragment extends BaseFragment {
 
     public boolean attached = true;
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (eventBusEnabled) {
             EventBus.getDefault().register(this);

@@ -1,7 +1,7 @@
 package app.ui.base2;
 
 import android.app.Dialog;
-import android.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,15 +11,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.apzx.epzx.R;
 
-import app.view.visibility.VisibilityListener;
-
 import java.lang.reflect.Field;
 
-public class BaseFragment extends Fragment implements VisibilityListener {
+public class BaseFragment extends Fragment {
     public String TAG = "AppBaseFragment";
     public Context appContext;
     public LayoutInflater layoutInflater;
@@ -100,7 +98,7 @@ public class BaseFragment extends Fragment implements VisibilityListener {
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getContentView() != null) {
             getContentView().setOnClickListener(new View.OnClickListener() {
@@ -174,8 +172,23 @@ public class BaseFragment extends Fragment implements VisibilityListener {
         dispatchVisibilityChange();
     }
 
-    @Override
     public void onVisibilityChanged(boolean visible) {
+        onPageVisibleChanged(visible);
+    }
+
+    public void onPageVisibleChanged(boolean visible) {
+    }
+
+    public boolean isPageVisible() {
+        return isVisibleToUser();
+    }
+
+    public boolean isStarted() {
+        return resumed;
+    }
+
+    public Context getHostContext() {
+        return getContext();
     }
 
     public void setContentLayout(int layoutId) {

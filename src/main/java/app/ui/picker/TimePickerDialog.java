@@ -9,12 +9,16 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
+
 import com.apzx.epzx.R;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.common.generic.ResultCallback;
 import app.util.StringUtils;
-import e.c.b.e.f_2;
-import e.c.b.e.g_2;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -22,44 +26,44 @@ import java.util.Date;
 public class TimePickerDialog {
 
     public ResultCallback<String> callback;
-    public e.c.b.g.c_2 pickerView;
+    public TimePickerView pickerView;
 
     public TimePickerDialog(Activity activity, ResultCallback<String> callback) {
         this.callback = callback;
         this.pickerView = createPicker(activity);
     }
 
-    private e.c.b.g.c_2 createPicker(Activity activity) {
+    private TimePickerView createPicker(Activity activity) {
         if (activity == null) {
             return null;
         }
         //时间选择器
-        pickerView = new e.c.b.c.b_2(activity, new g_2() {
+        pickerView = new TimePickerBuilder(activity, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 callback.onResult(StringUtils.formatDate(date));
             }
         })
-                .a(new f_2() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
-                    public void a(Date date) {
+                    public void onTimeSelectChanged(Date date) {
                     }
                 })
                 //年月日时分秒 的显示与否
-                .a(new boolean[]{true, true, true, false, false, false})
-                .c(true)
-                .a(new View.OnClickListener() {
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isDialog(true)
+                .addOnCancelClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Log.i("pvTime", "onCancelClickListener");
                     }
                 })
-                .c(b.i.c.b_2.a(activity, R.color
+                .setCancelColor(ContextCompat.getColor(activity, R.color
                         .font_grey))
-                .b(activity.getString(R.string.complete))
-                .a();
+                .setSubmitText(activity.getString(R.string.complete))
+                .build();
 
-        Dialog mDialog = pickerView.d();
+        Dialog mDialog = pickerView.getDialog();
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -68,7 +72,7 @@ public class TimePickerDialog {
 
             params.leftMargin = 0;
             params.rightMargin = 0;
-            pickerView.e().setLayoutParams(params);
+            pickerView.getDialogContainerLayout().setLayoutParams(params);
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {
                 //修改动画样式
@@ -89,16 +93,16 @@ public class TimePickerDialog {
         try {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(StringUtils.parseDate(time));
-            pickerView.a(calendar);
+            pickerView.setDate(calendar);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pickerView.l();
+        pickerView.show();
     }
 
     public void dismiss() {
         if (pickerView != null) {
-            pickerView.l();
+            pickerView.dismiss();
         }
     }
 }

@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.apzx.epzx.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.weigan.loopview.LoopView;
 
 import app.common.generic.ResultCallback;
 import app.util.StringUtils;
-import e.q.a.e_2;
+import com.weigan.loopview.OnItemSelectedListener;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class WheelPickerDialog {
             return;
         }
         final int[] index = {0};
-        final e.i.a.a.e.a_2 dialog = new e.i.a.a.e.a_2(activity);
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.layout_wheel, null);
         dialog.setContentView(view);
@@ -39,10 +40,10 @@ public class WheelPickerDialog {
         loopView.setItems(items);
         loopView.setInitPosition(index[0]);
         loopView.setTextSize(21);
-        loopView.c();
-        loopView.setListener(new e_2() {
+        loopView.setNotLoop();
+        loopView.setListener(new OnItemSelectedListener() {
             @Override
-            public void a(int i) {
+            public void onItemSelected(int i) {
                 index[0] = i;
             }
         });

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.apzx.epzx.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.weigan.loopview.LoopView;
 
 import app.common.generic.ResultCallback;
@@ -21,7 +22,7 @@ public class YearMonthPicker {
      *  弹起月年选择器
      */
     public static void showYearMonthPicker(Activity activity, String cleardDate, final ResultCallback<String> callback) {
-        final e.i.a.a.e.a_2 dialog = new e.i.a.a.e.a_2(activity);
+        final BottomSheetDialog dialog = new BottomSheetDialog(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View view = inflater.inflate(R.layout.layout_wheel, null);
         dialog.setContentView(view);
@@ -69,7 +70,7 @@ public class YearMonthPicker {
         finLoopView.setItems(items);
         finLoopView.setInitPosition(lastIndex);
         finLoopView.setTextSize(21);
-        finLoopView.c();
+        finLoopView.setNotLoop();
         dialog.show();
     }
 }

@@ -14,7 +14,7 @@ public interface RecyclerItemHost
      *
      * @return 条目数量
      */
-    int getItemCount();
+    int findLastVisiblePosition();
 
     /**
      * 获取布局管理器。

@@ -5,9 +5,9 @@ import com.alpha.exmt.dao.kline.depth.DepthDataDao;
 import app.net.callback.ConnectionErrorHandler;
 import app.util.LogUtil;
 
-import j.k0;
+import okhttp3.Response;
 
-import k.f_2;
+import okio.ByteString;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +27,7 @@ public class DepthWsListener extends ConnectionErrorHandler {
     }
 
     @Override
-    public void onResponse(k0 response) {
+    public void onResponse(Response response) {
         super.onResponse(response);
         LogUtil.logDebugWithPrefix(TabMainActivity.TAG8, "onOpen");
         activity.dismissLoadingDialog();
@@ -45,15 +45,15 @@ public class DepthWsListener extends ConnectionErrorHandler {
     /**
      * 得到数据返回
      *
-     * @param text f_2 对象
+     * @param text ByteString 对象
      */
     @Override
-    public void onRequest(f_2 text) {
+    public void onRequest(ByteString text) {
         super.onRequest(text);
         try {
             // A frame that does not parse is logged and dropped. It must not break the socket
             // callback.
-            DepthDataDao depthDataDao = new e.i.c.f_2().a(text.n(), DepthDataDao.class);
+            DepthDataDao depthDataDao = new com.google.gson.Gson().fromJson(text.utf8(), DepthDataDao.class);
             if (depthDataDao != null) {
                 // Posted as sticky, so a depth view that subscribes later still gets the latest
                 // snapshot.
@@ -80,7 +80,7 @@ public class DepthWsListener extends ConnectionErrorHandler {
     }
 
     @Override
-    public void handleError(Throwable throwable, k0 response) {
+    public void handleError(Throwable throwable, Response response) {
         super.handleError(throwable, response);
         if (response != null) {
             LogUtil.logDebugWithPrefix(TabMainActivity.TAG8, "onFailure->" + response.toString());

@@ -48,7 +48,7 @@ import app.net.callback.ConnectionErrorHandler;
 import app.push.google.FireBaseHelper;
 import app.push.umeng.UmengHelper;
 import app.trade.home.TradeHomeFragment;
-import app.client.core.util.AppUtils;
+import app.util.AppUtils;
 import app.util.ListUtils;
 import app.util.LogUtil;
 import app.util.NetworkHelper;
@@ -56,17 +56,17 @@ import app.util.ScreenUtils2;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import app.client.core.util.callback.UpdateCallback;
+import app.common.generic.ResultCallback;
 import app.constants2.ApiEndpoints;
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
 import app.dialog.transfer.DialogHelper;
 import app.webshare.QrSharePopupWindow;
 
-import e.i.c.f_2;
-import e.o.d.a.d_2;
+import com.google.gson.Gson;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 
-import j.k0;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
 
     private FixedIndicatorView indicatorView;
     private SViewPager viewPager;
-    private d_2 tabIndicatorAdapter;
+    private IndicatorViewPager tabIndicatorAdapter;
 
     private MainTabAdapter pagerAdapter;
     private int requestCode = 10001;
@@ -175,7 +175,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
                             // A getNum() of zero or less means the ad is never shown.
                             if (anchorView != null && content.getNum() > 0) {
                                 //首先判断之前弹起的次数
-                                String lastDateAndTimes = SpUtils.get(TabMainActivity.this.initExtras(), "current_date_ad_show_times", "");
+                                String lastDateAndTimes = SpUtils.get(TabMainActivity.this.getActivity(), "current_date_ad_show_times", "");
                                 int showTimes = 0;
                                 if (lastDateAndTimes.startsWith(StringUtils.getToday())) {
                                     String[] dataAndTimes = lastDateAndTimes.split("_");
@@ -197,16 +197,16 @@ public class TabMainActivity extends BasePhonePermissionActivity {
                                 if (content.getNum() > showTimes) {
                                     // The count is written before the popup is posted, so it
                                     // counts as shown even if the popup never appears.
-                                    SpUtils.put(TabMainActivity.this.initExtras(), "current_date_ad_show_times", StringUtils.getToday() + "_" + (showTimes + 1));
+                                    SpUtils.put(TabMainActivity.this.getActivity(), "current_date_ad_show_times", StringUtils.getToday() + "_" + (showTimes + 1));
 
-                                    if (TabMainActivity.this.initExtras() != null) {
+                                    if (TabMainActivity.this.getActivity() != null) {
                                         // Posted to the indicator view's queue so the popup is
                                         // built on the UI thread after layout. The callback may
                                         // arrive before the views are ready.
                                         indicatorView.post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                new QrSharePopupWindow(TabMainActivity.this.initExtras(), anchorView, content.getApplica_img(), content.getApplica_link());
+                                                new QrSharePopupWindow(TabMainActivity.this.getActivity(), anchorView, content.getApplica_img(), content.getApplica_link());
                                             }
                                         });
                                     }
@@ -265,7 +265,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
     private void initPageListener() {
         // currentPosition is updated from both scrolling and handleSelectPosition. It holds
         // whichever of them wrote last.
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
                 LogUtil.logDebugWithPrefix(TAG8, "onPageScrolled->" + arg0);
@@ -307,7 +307,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         personDataWsManager = WsManagerHelper.connect(this, ApiEndpoints.subPositionPath, new ConnectionErrorHandler() {
 
             @Override
-            public void onResponse(k0 response) {
+            public void onResponse(Response response) {
                 super.onResponse(response);
                 LogUtil.logDebugWithPrefix(TAG8, "initPersonDataWs onOpen");
                 //关闭进度条
@@ -353,7 +353,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         realDataWsManager = WsManagerHelper.connect(this, ApiEndpoints.pricePath, new ConnectionErrorHandler() {
 
             @Override
-            public void onResponse(k0 response) {
+            public void onResponse(Response response) {
                 super.onResponse(response);
                 LogUtil.logDebugWithPrefix(TAG8, "initRealDataWs onOpen");
                 //关闭进度条
@@ -383,14 +383,14 @@ public class TabMainActivity extends BasePhonePermissionActivity {
     private void updateUnreadBadge() {
         // When logged out, the stored unread count is ignored and 0 is passed instead.
         if (!isLogin()) {
-            i.a.a.e_2.a(this.getApplicationContext(), 0);
+            me.leolin.shortcutbadger.ShortcutBadger.applyCount(this.getApplicationContext(), 0);
             return;
         }
         int badge = SpUtils.get(this.getApplicationContext(), "unread_notice_num", 0);
-        if (tabIndicatorAdapter != null && tabIndicatorAdapter.a() != null) {
-            ((MainTabAdapter) tabIndicatorAdapter.a()).updateBadge(badge);
+        if (tabIndicatorAdapter != null && tabIndicatorAdapter.getAdapter() != null) {
+            ((MainTabAdapter) tabIndicatorAdapter.getAdapter()).updateBadge(badge);
         }
-        i.a.a.e_2.a(this.getApplicationContext(), badge);
+        me.leolin.shortcutbadger.ShortcutBadger.applyCount(this.getApplicationContext(), badge);
     }
 
     /**
@@ -431,9 +431,9 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         // Swiping is turned off, so pages change only through the indicator or setCurrentItem.
         viewPager.setCanScroll(false);
         indicatorView = (FixedIndicatorView) findViewById(R.id.tabmain_indicator);
-        tabIndicatorAdapter = new d_2(indicatorView, viewPager);
+        tabIndicatorAdapter = new IndicatorViewPager(indicatorView, viewPager);
         pagerAdapter = new MainTabAdapter(getSupportFragmentManager(), this);
-        tabIndicatorAdapter.a(pagerAdapter);
+        tabIndicatorAdapter.setAdapter(pagerAdapter);
         // Keeps up to five pages on each side alive. The fragments fetched by index in
         // handleSelectPosition and judgeToTradePage are then still attached.
         viewPager.setOffscreenPageLimit(5);
@@ -449,7 +449,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         //上报第一次安装的信息
         HttpHelper.uploadFirstInstallData();
         //打印域名地址
-        LogUtil.logDebugWithPrefix(TAG8, "域名地址为->" + new f_2().a(ProtoBase.domains));
+        LogUtil.logDebugWithPrefix(TAG8, "域名地址为->" + new Gson().toJson(ProtoBase.domains));
 
         FireBaseHelper.checkGooglePlay(this);
 
@@ -647,7 +647,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onWsStatusChanged(NewStatusEvent newStatusEvent) {
-        LogUtil.logDebugWithPrefix(TAG8, "onWsStatusChanged->" + new f_2().a(newStatusEvent));
+        LogUtil.logDebugWithPrefix(TAG8, "onWsStatusChanged->" + new Gson().toJson(newStatusEvent));
         if (newStatusEvent == null) {
             return;
         }
@@ -781,7 +781,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
             String account = "" + AppCache.getInstance().cacheDataRoot.userInfoDao.getAccount();
             String isOpenSendData = (isSend ? 1 : 0) + "";
             ChiCangParamEntity chiCangParamEntity = new ChiCangParamEntity(account, isOpenSendData);
-            String message = new f_2().a(chiCangParamEntity);
+            String message = new Gson().toJson(chiCangParamEntity);
             personDataWsManager.send(message);
             LogUtil.logDebugWithPrefix(TAG8, "sendPersonDataWsMessage->" + message);
         } catch (Exception e) {
@@ -798,7 +798,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         LogUtil.logDebugWithPrefix(TAG8, "setCurrentItem->" + index);
         try {
             //不需要动画
-            tabIndicatorAdapter.a(index, false);
+            tabIndicatorAdapter.setCurrentItem(index, false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -935,7 +935,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         // dialog.
         boolean needForceUpdate = "111".equals(appInfoEntity.needForceUpdate);
         //弹出更新提示框
-        new DialogHelper().showUpdateDialog(TabMainActivity.this.initExtras(), needForceUpdate, appInfoEntity.updateTitle, appInfoEntity.downloadUrl, new UpdateCallback() {
+        new DialogHelper().showUpdateDialog(TabMainActivity.this.getActivity(), needForceUpdate, appInfoEntity.updateTitle, appInfoEntity.downloadUrl, new ResultCallback() {
         });
     }
 }

@@ -22,8 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import b.a.g0;
-import b.a.q0;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivity;
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Window win = this.getWindow();
@@ -124,6 +124,8 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
         // initData runs before initTitle, registerEventBus and initView. A subclass that wants
         // EventBus must set eventBusEnabled here or earlier, because registerEventBus reads the
         // flag only once, right after initTitle.
+        this.registerViews();
+        this.initActivity();
         this.initData();
 
         StatusBarUtils.setColor(this, this.getResources().getColor(R.color.CL_APP_MAIN));
@@ -232,6 +234,12 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
         // onTouchEvent only sees touches that no child view consumed.
         hideKeyboardOnTouch(event);
         return super.onTouchEvent(event);
+    }
+
+    public void registerViews() {
+    }
+
+    public void initActivity() {
     }
 
     public void initData() {
@@ -393,7 +401,7 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
         }
     }
 
-    public void setTitleRes(@q0 int title) {
+    public void setTitleRes(@StringRes int title) {
         TextView textView = (TextView) findViewById(R.id.tv_title);
         if ( textView != null ) {
             textView.setText(title);
@@ -774,7 +782,7 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
 
         if ( life > 0 ) {
             toolbar.setTitle(this.getString(life));
-            toolbar.b(this, R.style.ToolBarReturnText);
+            toolbar.setTitleTextAppearance(this, R.style.ToolBarReturnText);
         } else {
             toolbar.setTitle("");
         }

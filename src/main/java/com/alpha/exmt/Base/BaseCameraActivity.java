@@ -25,7 +25,7 @@ import app.util.LogUtil;
 import app.util.PermissionUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import app.base.core.util.callback.ResultCallback;
+import app.common.generic.ResultCallback;
 
 import com.google.gson.Gson;
 
@@ -83,7 +83,7 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
                     permissionCallback.onGranted();
                 }
             } else {
-                // A refusal takes the same path as the denial callback a.
+                // A refusal takes the same path as the denial callback onPermissionsDenied.
                 onPermissionsDenied(REQUEST_PERMISSION, Arrays.asList(permissions));
             }
         } else {
@@ -171,7 +171,7 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
     @Override
     public void onPermissionsDenied(int riquestCode, List<String> perms) {
         LogUtil.logErrorWithPrefix(TAG2, "4444 权限被拒绝");
-        // The settings dialog is shown only when c_2.a returns true for the refused permissions;
+        // The settings dialog is shown only when somePermissionPermanentlyDenied returns true for the refused permissions;
         // otherwise the refusal has no visible effect.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new pub.devrel.easypermissions.AppSettingsDialog.Builder(this).setRationale("当前App需要申请拍照权限,需要打开设置页面么?")
@@ -206,7 +206,7 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
             @Override
             public void run() {
                 //注意：图片压缩保存的流程放在子线程中处理
-                ImageUtils.compressImage(path, new ResultCallback<Bitmap>() {
+                ImageUtils.decodeSampledBitmap(path, new ResultCallback<Bitmap>() {
                     @Override
                     public void onFailure() {
                         super.onFailure();
@@ -215,8 +215,8 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
                     }
 
                     @Override
-                    public void onSuccess(final Bitmap bitmap) {
-                        super.onSuccess(bitmap);
+                    public void onResult(final Bitmap bitmap) {
+                        super.onResult(bitmap);
                         FileUtil.saveJpeg(bitmap, "temppic.jpg", new ResultCallback() {
                             @Override
                             public void onFinish() {
@@ -312,9 +312,9 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
         if (isIdAuthenHold){
             fileDirType="seniorInfo ";
         }
-        commonProto.uploadFile(new CommonProto2.UploadFileRequest(fileDirType, file), uri,holdFlag,new ProtoBase.ProtoCallback<UploadFileDao>() {
+        commonProto.uploadFile(new CommonProto2.UploadFileRequest(fileDirType, file), uri,holdFlag,new ProtoBase.ResultCallback<UploadFileDao>() {
             @Override
-            public void onSuccess(UploadFileDao response) {
+            public void onSuccess2(UploadFileDao response) {
                 dismissLoading();
 
                 if (response != null && StringUtils.isNotBlank(response.msg)) {
@@ -347,7 +347,7 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
                 // The failure handler gets response data only when both response and its result
                 // exist.
                 if (response != null && response.result != null) {
-                    DisplayUtil.noOp(getActivity(), response.code, response.result.url,"");
+                    DisplayUtil.showMessage(getActivity(), response.code, response.result.url,"");
                 }
             }
         });

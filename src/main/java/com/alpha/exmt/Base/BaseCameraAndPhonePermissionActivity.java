@@ -12,7 +12,7 @@ import com.alpha.exmt.R;
 import app.ui.adapter.PermissionCallback;
 import app.util.LogUtil;
 import app.util.PermissionUtils;
-import app.base.core.util.callback.ResultCallback;
+import app.common.generic.ResultCallback;
 
 import com.google.gson.Gson;
 

@@ -36,7 +36,7 @@ import app.util.AppUtils;
 import app.util.DialogUtil;
 import app.util.LogUtil;
 import app.util.StringUtils;
-import e.g.a.e_2;
+import app.ui.statusbar.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -137,6 +137,10 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         return this;
     }
 
+    public Activity getActivityContext() {
+        return this;
+    }
+
     /**
      * If the layout has no statusBarSpaceLl, a bar is inserted as the root's first child, and only
      * when the root is a LinearLayout. Otherwise, or when content is empty, nothing changes.
@@ -176,10 +180,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         frameLayout.setVisibility(View.VISIBLE);
         frameLayout.setBackgroundResource(R.color.CL_APP_MAIN);
         if (useFullScreen) {
-            e.h.a.a.b_2.i.a(getActivity())
-                    .a(false)
-                    .a()
-                    .c();
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
@@ -394,10 +395,15 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         } else {
             inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        e_2.a(this, getResources().getColor(R.color.CL_APP_MAIN));
+        StatusBarUtils.setColor(this, getResources().getColor(R.color.CL_APP_MAIN));
         PushAgent.getInstance(this).onAppStart();
         //初始化
         initExtras();
+        initView();
+        initViews();
+        onInitView();
+        onInitTabs();
+        initListener();
         reportAppStart();
         registerEventBus();
     }
@@ -464,6 +470,21 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
      * 供子类重写
      */
     public void initExtras() {
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void onInitView() {
+    }
+
+    public void onInitTabs() {
+    }
+
+    public void initListener() {
     }
 
     /**

@@ -37,7 +37,7 @@ import app.util.AppUtils;
 import app.util.LogUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -153,7 +153,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
         public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA shareMedia) {
             // A null shareMedia means a custom board button was tapped. The only one added is
             // "copy_link" in showShareBoard, and its keyword must match that call.
-            LogUtil.logErrorWithPrefix(TAG4, "shareBoardlistener onclick——>" + new f_2().a(shareEntity));
+            LogUtil.logErrorWithPrefix(TAG4, "shareBoardlistener onclick——>" + new Gson().toJson(shareEntity));
             if (shareMedia == null) {
                 LogUtil.logErrorWithPrefix(TAG4, "shareBoardlistener 自定义类型");
                 if (snsPlatform.mKeyword.equals("copy_link")) {
@@ -168,8 +168,8 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
             } else {
                 // The install check only gates a log line. Sharing continues whether or not the
                 // app is installed.
-                if (AppInstallUtils.isAppInstalled(shareMedia.getName(), getActivity())) {
-                    LogUtil.logErrorWithPrefix(TAG4, "shareBoardlistener 分享——>" + new f_2().a(snsPlatform) + "    " + shareMedia);
+                if (AppInstallUtils.isInstalled(shareMedia.getName(), getActivity())) {
+                    LogUtil.logErrorWithPrefix(TAG4, "shareBoardlistener 分享——>" + new Gson().toJson(snsPlatform) + "    " + shareMedia);
                 }
                 // shareEntity must be non-null here. TYPE_TEXT with a blank title falls through to
                 // the TYPE_LINK test and shares nothing, and TYPE_OTHER never shares.
@@ -252,7 +252,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
         createAdapter();
         pullRecycler.setOnRefreshListener(this);
         pullRecycler.setLayoutManager(createLayoutManager());
-        pullRecycler.addItemDecoration(createItemDecoration());
+        pullRecycler.recyclerView.addItemDecoration(createItemDecoration());
         pullRecycler.setAdapter(adapter);
     }
 
@@ -486,7 +486,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
      * 展示分享视图
      */
     public void showShareBoard() {
-        LogUtil.logErrorWithPrefix(TAG4, "showUmengShare——>" + new f_2().a(shareEntity));
+        LogUtil.logErrorWithPrefix(TAG4, "showUmengShare——>" + new Gson().toJson(shareEntity));
         ShareBoardConfig config = new ShareBoardConfig();
         config.setTitleText("");
         config.setIndicatorVisibility(false);

@@ -83,7 +83,7 @@ public class BaseShareActivity extends BaseActivity {
                 // Text type is sent only when the platform is installed and the title is
                 // non-blank. If either fails, nothing is shared, because the next branch requires
                 // the default type.
-                if (AppInstallUtils.isPlatformInstalled(share_media.getName(), getActivity()) && StringUtils.isNotBlank(shareEntity.getTitle()) && shareType == SHARE_TYPE_TEXT) {
+                if (AppInstallUtils.isInstalled(share_media.getName(), getActivity()) && StringUtils.isNotBlank(shareEntity.getTitle()) && shareType == SHARE_TYPE_TEXT) {
                     LogUtil.logErrorWithPrefix(TAG, "分享类型是——>文本   " + shareEntity.getTitle());
                     new ShareAction(getActivity()).setPlatform(share_media)
                             .withText(shareEntity.getTitle())

@@ -146,6 +146,12 @@ public class BaseStoragePermissionActivity extends BaseActivity implements EasyP
     }
 
     /**
+     * Called by the web pages' identityAuth bridge. The identity verification flow it starts is not part of this project.
+     */
+    public void startIdentityAuth() {
+    }
+
+    /**
      * 验证权限是否授予
      * @param grantResults 授权结果数组
      * @return 用户是否授权，是为true，否为false

@@ -33,7 +33,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.alpha.exmt.Base.BaseStoragePermissionActivity;
 import com.alpha.exmt.R;
@@ -69,7 +69,7 @@ import app.webview.KeyboardListener;
 import app.locale.LanguageUtil;
 import app.jsbridge.WebPageLauncher;
 import app.webshare.WebSharePopup;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -164,7 +164,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                     ToastUtils.showLongOnUiThread(getActivity(), getString(R.string.try_later));
                     return;
                 }
-                LogUtil.logErrorWithPrefix("BrowserActivity", "分享的内容——>" + new f_2().a(shareEntity));
+                LogUtil.logErrorWithPrefix("BrowserActivity", "分享的内容——>" + new Gson().toJson(shareEntity));
                 if (shareType == 1) {
                     showSimpleLoading();
                     //截图分享
@@ -273,7 +273,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
             LogUtil.logErrorWithPrefix("BrowserActivity", "openWebView " + s);
             PageParams tempEntity = null;
             try {
-                tempEntity = new f_2().a(s, PageParams.class);
+                tempEntity = new Gson().fromJson(s, PageParams.class);
             } catch (ClassCastException e) {
                 e.printStackTrace();
             }
@@ -325,7 +325,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
 
         @JavascriptInterface
         public void jumpToAppList() {
-            startActivity(new Intent(getActivity(), TabMainActivity.class).putExtra("page_turn_num", 2));
+            startActivity(new Intent(getActivity(), TabMainActivity.class).putExtra("select_position", 2));
         }
 
         @JavascriptInterface
@@ -368,14 +368,14 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
             }
             LogUtil.logErrorWithPrefix("BrowserActivity", "shareCapture " + s);
             try {
-                shareEntity = new f_2().a(s, ShareEntity.class);
+                shareEntity = new Gson().fromJson(s, ShareEntity.class);
             } catch (ClassCastException e) {
                 e.printStackTrace();
             }
             if (shareEntity != null && !StringUtils.isBlank(shareEntity.getWebUrl()) && shareEntity.getWebUrl().startsWith("http")) {
                 shareReady = false;
                 shareType = 1;
-                if (storagePermissionGranted) {
+                if (permissionGranted) {
                     LogUtil.logErrorWithPrefix("BrowserActivity", "已获取存储权限");
                     MobclickAgent.onEvent(context, "invite_shareEventFromH5");
                     runOnUiThread(new Runnable() {
@@ -386,7 +386,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                     });
                 } else {
                     LogUtil.logErrorWithPrefix("BrowserActivity", "未获取存储权限，需要申请");
-                    reportAppStart();
+                    initStoragePermission();
                 }
                 return;
             }
@@ -403,7 +403,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
             LogUtil.logErrorWithPrefix("BrowserActivity", "shareLink " + s);
 
             try {
-                shareEntity = new f_2().a(s, ShareEntity.class);
+                shareEntity = new Gson().fromJson(s, ShareEntity.class);
             } catch (ClassCastException e) {
                 e.printStackTrace();
             }
@@ -427,12 +427,12 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
             shareImageBase64 = base64String;
             shareReady = true;
             shareType = 1;
-            if (storagePermissionGranted) {
+            if (permissionGranted) {
                 LogUtil.logErrorWithPrefix("BrowserActivity", "已获取存储权限");
                 showShareBoardWithCopyLink();
             } else {
                 LogUtil.logErrorWithPrefix("BrowserActivity", "未获取存储权限，需要申请");
-                reportAppStart();
+                initStoragePermission();
             }
         }
 
@@ -471,7 +471,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         public void transferShareParams(String s) {
             LogUtil.logErrorWithPrefix("BrowserActivity", "transferShareParams——>" + s);
             try {
-                shareEntity = new f_2().a(s, ShareEntity.class);
+                shareEntity = new Gson().fromJson(s, ShareEntity.class);
             } catch (ClassCastException e) {
                 e.printStackTrace();
             }
@@ -488,7 +488,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
             LogUtil.logErrorWithPrefix("BrowserActivity", "getWebViewConfigUrlString——>  " + secondaryPage_url + "  " + rightButtonText);
             if (StringUtils.isNotBlank(secondaryPage_url) && StringUtils.isNotBlank(rightButtonText)) {
                 //跳转二级页面的逻辑
-                requestPermissionForWebView(true, rightButtonText, new ResultCallback() {
+                setCancelTextAction(true, rightButtonText, new ResultCallback() {
                     @Override
                     public void onResult() {
                         super.onResult();
@@ -497,7 +497,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                     }
                 });
             } else {
-                requestPermissionForWebView(false, "", null);
+                setCancelTextAction(false, "", null);
             }
         }
 
@@ -641,6 +641,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                                     webView.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
+                                            showShareBoard();
                                         }
                                     }, 300);
                                 }
@@ -828,7 +829,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         }
         webContainer = (ViewGroup) findViewById(R.id.webView1);
         initWebView();
-        setTransparentStatusBar();
+        applyTranslucentStatusBar();
         showLoading(true);
 
     }
@@ -960,7 +961,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         };
 
         webContainer.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        webView.setBackgroundColor(b_2.a(this, android.R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent));
         webView.setBackgroundResource(android.R.color.transparent);
         initProgressBar();
 
@@ -1054,7 +1055,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
     @Override
     public void onMessage(Intent intent) {
         super.onMessage(intent);
-        final String jumpUrl = UmengHelper.getExtra(intent, "jumpUrl");
+        final String jumpUrl = UmengHelper.getExtraValueFromIntent(intent, "jumpUrl");
         if (StringUtils.isNotBlank(jumpUrl)) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -1130,16 +1131,16 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
     }
 
     @Override
-    public void configure() {
-        customConfigured = true;
-        super.configure();
+    public void registerEventBus() {
+        eventBusEnabled = true;
+        super.registerEventBus();
     }
 
     // 标题栏隐藏时才处理状态栏
     @Override
-    public void setTransparentStatusBar() {
+    public void applyTranslucentStatusBar() {
         if (findViewById(R.id.titleSectionLayout).getVisibility() != View.VISIBLE) {
-            applyStatusBarStyle();
+            setStatusBarStyle();
         }
     }
 

@@ -6,16 +6,14 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.WelcomePagerAdapter;
+import app.ui.adapter.GuidePagerAdapter;
 import app.net.http.HttpHelper;
-import app.util.DensityUtil;
+import app.util.DisplayUtil;
 
-import b.a.f0;
+import androidx.annotation.NonNull;
 
 import com.alpha.exmt.Base.BaseActivity;
 import com.alpha.exmt.R;
-
-import e.h.a.a.b_2;
 
 /**
  * Onboarding pager. Positions 0 to 2 each light one of three dots, and position 3 hides the dot
@@ -36,7 +34,7 @@ public class GuideActivity extends BaseActivity {
         setContentView(R.layout.activity_guide);
         // A status bar setup failure is only logged, so the guide still appears.
         try {
-            b_2.i.a(this).a(true).a().b();
+            setStatusBarStyle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -46,7 +44,7 @@ public class GuideActivity extends BaseActivity {
     private void initViewPager() {
 
         viewPager = ((ViewPager) findViewById(R.id.contentVp));
-        viewPager.setAdapter(new WelcomePagerAdapter(GuideActivity.this));
+        viewPager.setAdapter(new GuidePagerAdapter(GuideActivity.this));
 
         indicatorLayout = ((LinearLayout) findViewById(R.id.indicatorLl));
         indicatorOne = findViewById(R.id.indicatorOneView);
@@ -56,7 +54,7 @@ public class GuideActivity extends BaseActivity {
 
         // Keeping up to four pages on each side alive means swiping never rebuilds a page.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.a(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -117,15 +115,15 @@ public class GuideActivity extends BaseActivity {
      * Only a dot whose parent is a LinearLayout is resized. Other layout params are left
      * untouched. The width is given in dp and converted to pixels for this screen.
      */
-    private void changeSize(@f0 View v, boolean selected) {
+    private void changeSize(@NonNull View v, boolean selected) {
         if(!(v.getLayoutParams() instanceof LinearLayout.LayoutParams)){
             return ;
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) v.getLayoutParams();
         if (selected) {
-            layoutParams.width = DensityUtil.dp2px(getApplicationContext(), 6f);
+            layoutParams.width = DisplayUtil.dp2px(getApplicationContext(), 6f);
         } else {
-            layoutParams.width = DensityUtil.dp2px(getApplicationContext(), 6f);
+            layoutParams.width = DisplayUtil.dp2px(getApplicationContext(), 6f);
         }
 
         // Setting the params again makes the view lay out with the new width.
@@ -138,7 +136,7 @@ public class GuideActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // The status bar style is applied again on every focus gain, not only at creation.
         if (hasFocus) {
-            b_2.i.a(this).a(true).a().b();
+            setStatusBarStyle();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivity;
@@ -23,7 +23,7 @@ public class NotifyTextActivity extends AppCompatActivity {
     public TextView titleTextView;
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_notify_text);

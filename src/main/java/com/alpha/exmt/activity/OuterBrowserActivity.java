@@ -34,7 +34,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.alpha.exmt.Base.BaseStoragePermissionActivity;
 import com.alpha.exmt.R;
@@ -66,7 +66,7 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.common.generic.ResultCallback;
 import app.webview.WebViewHelper;
-import app.json.core.JsonUtils;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -105,14 +105,14 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
             LogUtil.logErrorWithPrefix(LOG_TAG, "getWebViewConfigUrlString——>  " + url + "  " + rightButtonText);
 
             if (!StringUtils.isNotEmpty(url) || !StringUtils.isNotEmpty(rightButtonText)) {
-                setRightButton(false, "", null);
+                setCancelTextAction(false, "", null);
                 return;
             }
 
-            setRightButton(true, rightButtonText, new ResultCallback() {
+            setCancelTextAction(true, rightButtonText, new ResultCallback() {
                 @Override
-                public void onCallback() {
-                    super.onCallback();
+                public void onResult() {
+                    super.onResult();
                     Intent intent = new Intent(getActivity(), BrowserActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("title", pageTitle);
@@ -150,7 +150,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
 
         @JavascriptInterface
         public void jumpToAppList() {
-            startActivity(new Intent(getActivity(), TabMainActivity.class).putExtra("page_turn_num", 2));
+            startActivity(new Intent(getActivity(), TabMainActivity.class).putExtra("select_position", 2));
         }
 
         @JavascriptInterface
@@ -165,7 +165,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
 
         @JavascriptInterface
         public void identityAuth() {
-            runIdentityAuth();
+            startIdentityAuth();
         }
 
         @JavascriptInterface
@@ -204,7 +204,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
             LogUtil.logErrorWithPrefix(LOG_TAG, "openWebView " + pageContent);
             PageParams pageEntity = null;
             try {
-                JsonUtils jsonUtils = new JsonUtils();
+                Gson jsonUtils = new Gson();
                 pageEntity = jsonUtils.fromJson(pageContent, PageParams.class);
             } catch (ClassCastException ex) {
                 ex.printStackTrace();
@@ -245,7 +245,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
 
             LogUtil.logErrorWithPrefix(LOG_TAG, "shareCapture " + shareJsonStr);
             try {
-                JsonUtils jsonUtils = new JsonUtils();
+                Gson jsonUtils = new Gson();
                 shareEntity = jsonUtils.fromJson(shareJsonStr, ShareEntity.class);
             } catch (ClassCastException ex) {
                 ex.printStackTrace();
@@ -257,7 +257,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
 
             shareFromGame = false;
             shareType = SHARE_TYPE_IMAGE;
-            if (storagePermissionGranted) {
+            if (permissionGranted) {
                 LogUtil.logErrorWithPrefix(LOG_TAG, "已获取存储权限");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -267,7 +267,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
                 });
             } else {
                 LogUtil.logErrorWithPrefix(LOG_TAG, "未获取存储权限，需要申请");
-                reportAppStart();
+                initStoragePermission();
             }
         }
 
@@ -278,7 +278,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
 
             LogUtil.logErrorWithPrefix(LOG_TAG, "shareLink " + shareJsonStr);
             try {
-                JsonUtils jsonUtils = new JsonUtils();
+                Gson jsonUtils = new Gson();
                 shareEntity = jsonUtils.fromJson(shareJsonStr, ShareEntity.class);
             } catch (ClassCastException ex) {
                 ex.printStackTrace();
@@ -321,12 +321,12 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
             shareImageBase64 = base64String;
             shareFromGame = true;
             shareType = SHARE_TYPE_IMAGE;
-            if (storagePermissionGranted) {
+            if (permissionGranted) {
                 LogUtil.logErrorWithPrefix(LOG_TAG, "已获取存储权限");
                 showShareBoardWithCopyLink();
             } else {
                 LogUtil.logErrorWithPrefix(LOG_TAG, "未获取存储权限，需要申请");
-                reportAppStart();
+                initStoragePermission();
             }
         }
 
@@ -500,8 +500,8 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
         setLineVisible(false);
         setCrossClickListener(true, new ResultCallback() {
             @Override
-            public void onCallback() {
-                super.onCallback();
+            public void onResult() {
+                super.onResult();
                 if (getIntent() != null && getIntent().getBooleanExtra("finish_current_page", false))
                     finish();
                 else startActivity(new Intent(getActivity(), TabMainActivity.class));
@@ -616,7 +616,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
         webViewContainer.addView(webView, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
         // 初始化背景透明色 - Begin
-        webView.setBackgroundColor(b_2.a(OuterBrowserActivity.this, android.R.color.transparent));
+        webView.setBackgroundColor(ContextCompat.getColor(OuterBrowserActivity.this, android.R.color.transparent));
         webView.setBackgroundResource(android.R.color.transparent);
         // 初始化背景透明色 - End
 
@@ -662,7 +662,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
         CookieSyncManager.getInstance().sync();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 
-        reportAppStart();
+        initStoragePermission();
     }
 
     private void initProgressBar() {
@@ -923,7 +923,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
                 }
             } else {
                 if (AppInstallUtils.isInstalled(share_media.getName(), getActivity())) {
-                    LogUtil.logErrorWithPrefix(LOG_TAG, "shareBoardlistener 分享——>" + new JsonUtils().toJson(snsPlatform) + "    " + share_media);
+                    LogUtil.logErrorWithPrefix(LOG_TAG, "shareBoardlistener 分享——>" + new Gson().toJson(snsPlatform) + "    " + share_media);
                 }
                 //图片没有标题，只有文本才有标题
                 if (StringUtils.isNotEmpty(shareEntity.getTitle()) && shareType == SHARE_TYPE_TEXT) {

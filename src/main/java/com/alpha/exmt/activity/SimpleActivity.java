@@ -14,9 +14,9 @@ import app.net.callback.ConnectionErrorHandler;
 import app.util.LogUtil;
 import app.constants2.ApiEndpoints;
 
-import j.k0;
+import okhttp3.Response;
 
-import k.f_2;
+import okio.ByteString;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,8 +44,8 @@ public class SimpleActivity extends BaseFragmentActivity {
 
         startButton = findViewById(R.id.startBtn);
         stopButton = findViewById(R.id.stopBtn);
-        // The fragment is found through the platform fragment manager, not the support one.
-        this.depthFragment = (DepthFragment) getFragmentManager().findFragmentById(R.id
+        // The fragment is found through the support fragment manager.
+        this.depthFragment = (DepthFragment) getSupportFragmentManager().findFragmentById(R.id
                 .depthFragment);
 
         // The socket connects as soon as the views exist. The start and stop buttons later
@@ -59,7 +59,7 @@ public class SimpleActivity extends BaseFragmentActivity {
         wsClient = WsManagerHelper.connect(SimpleActivity.this, ApiEndpoints.orderBookPath,
                 new ConnectionErrorHandler() {
                     @Override
-                    public void onResponse(k0 response) {
+                    public void onResponse(Response response) {
                         super.onResponse(response);
                         LogUtil.logDebugWithPrefix(tag, "onOpen");
                         try {
@@ -85,10 +85,10 @@ public class SimpleActivity extends BaseFragmentActivity {
                     // A binary frame is parsed into DepthDataDao and handed to the fragment. A
                     // failure drops only that frame and keeps the connection.
                     @Override
-                    public void onRequest(f_2 bytes) {
+                    public void onRequest(ByteString bytes) {
                         super.onRequest(bytes);
                         try {
-                            DepthDataDao dataDao = new e.i.c.f_2().a(bytes.n(),
+                            DepthDataDao dataDao = new com.google.gson.Gson().fromJson(bytes.utf8(),
                                     DepthDataDao.class);
                             depthFragment.refreshData(dataDao);
                         } catch (Exception e) {
@@ -109,7 +109,7 @@ public class SimpleActivity extends BaseFragmentActivity {
                     }
 
                     @Override
-                    public void handleError(Throwable t, k0 response) {
+                    public void handleError(Throwable t, Response response) {
                         super.handleError(t, response);
                         if (null != response) {
                             LogUtil.logDebugWithPrefix(tag, "onFailure->" + response.toString());

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.f0;
+import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alpha.exmt.Base.BaseActivity;
@@ -37,8 +37,7 @@ import app.util.StringUtils;
 import app.db.helper.LitePalDbHelper;
 import app.locale.SupportLanguageUtil;
 
-import e.e.a.l_2;
-import e.h.a.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -65,7 +64,7 @@ public class WelcomeActivity extends BaseActivity {
     private void initContentAndStatusBar() {
         setContentView(R.layout.activity_welcome);
         try {
-            b_2.i.a(this).a(true).a().b();
+            setStatusBarStyle();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +171,7 @@ public class WelcomeActivity extends BaseActivity {
         // a failure leaves them as they were.
         accountProto.fetchApiList(params, new ProtoBase.ResultCallback<ApiListDao>() {
             @Override
-            public void onSuccess(ApiListDao result) {
+            public void onSuccess2(ApiListDao result) {
 
                 LogUtil.logDebugWithPrefix(TAG, "fetchApiList onSuccess");
 
@@ -223,7 +222,7 @@ public class WelcomeActivity extends BaseActivity {
             LogUtil.logErrorWithPrefix(TAG, "mallTag->" + mallTag);
             if (StringUtils.isNotBlank(mallTag) && mallTag.equals("from_mall")) {
                 // 代表是从mall跳转过来的
-                if (isLogin()) {
+                if (isLoggedIn()) {
                     startActivity(new Intent(getActivity(), TabMainActivity.class));
                 }
                 finish();
@@ -248,7 +247,7 @@ public class WelcomeActivity extends BaseActivity {
             if (StringUtils.isNotBlank(openScreenPicUrl)) {
                 LogUtil.logErrorWithPrefix(TAG, "广告图片的地址——>" + openScreenPicUrl);
                 skipFrame.setVisibility(View.VISIBLE);
-                l_2.a(WelcomeActivity.this).a(openScreenPicUrl).a().a(backgroundImageView);
+                Glide.with(WelcomeActivity.this).load(openScreenPicUrl).centerCrop().into(backgroundImageView);
                 startCountdown();
 
                 backgroundImageView.setOnClickListener(new View.OnClickListener() {
@@ -304,7 +303,7 @@ public class WelcomeActivity extends BaseActivity {
         LogUtil.logDebugWithPrefix(TAG, "onWindowFocusChanged" + "->" + hasFocus);
         //窗口获得焦点或者失去焦点
         if (hasFocus) {
-            b_2.i.a(this).a(true).a().b();
+            setStatusBarStyle();
         }
     }
 
@@ -317,7 +316,7 @@ public class WelcomeActivity extends BaseActivity {
         if (null == splashAdHelper) {
             splashAdHelper = new UrlFetcher(new UrlFetcher.FetchCallback() {
                 @Override
-                public void onSuccess() {
+                public void onUrlsLoaded() {
                     routeToNextScreen();
                 }
 
@@ -337,13 +336,13 @@ public class WelcomeActivity extends BaseActivity {
 
         public WeakReference<WelcomeActivity> activityWeakReference;
 
-        public LaunchHandler(@f0 Looper looper, WelcomeActivity activity) {
+        public LaunchHandler(@NonNull Looper looper, WelcomeActivity activity) {
             super(looper);
             activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
-        public void handleMessage(@f0 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             activityWeakReference.get().reportAppStart();
         }

@@ -4,20 +4,20 @@ import com.alpha.exmt.Base.BaseActivity;
 
 import java.util.List;
 
-import l.a.a.c_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
- * Both callbacks from c_2.c_3 are empty, so this adds nothing to BaseActivity.
+ * Both callbacks from EasyPermissions.PermissionCallbacks are empty, so this adds nothing to BaseActivity.
  */
-public class ZXingActivity extends BaseActivity implements c_2.c_3 {
+public class ZXingActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     @Override
-    public void a(int i, List<String> list) {
+    public void onPermissionsDenied(int i, List<String> list) {
 
     }
 
     @Override
-    public void b(int i, List<String> list) {
+    public void onPermissionsGranted(int i, List<String> list) {
 
     }
 }

@@ -162,7 +162,7 @@ public class BrowserFragment extends LoadingFragment {
 
 			//SDK19以上版本兼容
 			String jsReal = "window.localStorage.setItem('cptAppAccount','"+status+"');";
-			String jsFake = "javascript:(function({ var localStorage = window.localStorage;localStorage.setItem('cptAppAccount','"+status+"') })()";
+			String jsFake = "javascript:(function(){ var localStorage = window.localStorage;localStorage.setItem('cptAppAccount','"+status+"') })()";
 			if (Build.VERSION.SDK_INT >= 19) {
 				webView.evaluateJavascript(jsReal,null);
 			} else {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -94,7 +94,7 @@ public class GeneralMyCombinEdit extends RelativeLayout {
         this.context = context;
     }
 
-    public GeneralMyCombinEdit(Context context, @g0 AttributeSet attrs) {
+    public GeneralMyCombinEdit(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         maxPhoneLength = 11;
         this.context = context;

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 import b.i.c.b_2;
 
 import com.alpha.exmt.R;
 
 import app.util.StringUtils;
 import app.common.generic.ResultCallback;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 /**
  * A settings row inflated from widget_setting_item, with icon, name, hint, right-side hint, right
@@ -58,7 +58,7 @@ public class GeneralSettingItem extends LinearLayout {
         initViews();
     }
 
-    public GeneralSettingItem(Context context, @g0 AttributeSet attrs) {
+    public GeneralSettingItem(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         readAttributes(attrs);
@@ -166,7 +166,7 @@ public class GeneralSettingItem extends LinearLayout {
         if (icon != null && StringUtils.isNotBlank(imageUrl)&&imageUrl.startsWith("http")) {
             icon.setVisibility(VISIBLE);
             if (getContext() != null) {
-                l_2.d(getContext()).a(imageUrl).a().a(icon);
+                Glide.with(getContext()).load(imageUrl).centerCrop().into(icon);
             }
         }
     }

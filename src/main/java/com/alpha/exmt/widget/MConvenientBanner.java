@@ -14,6 +14,9 @@ import com.alpha.exmt.activity.BrowserActivity;
 import com.alpha.exmt.dao.child.BannerInfo;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
+import banner.holder.BannerHolderFactory;
+import banner.listener.BannerClickListener;
+
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.DisplayUtil;
@@ -65,9 +68,9 @@ public class MConvenientBanner extends ConvenientBanner {
     private void setBannerClickListener() {
         // Registered again on every setBannerData call, replacing the previous listener. It reads
         // the banners field at click time, not at registration.
-        super.a(new e.c.a.e.b_2() {
+        super.setOnItemClickListener(new BannerClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (banners != null && banners.size() >= position) {
                     BannerInfo banner = banners.get(position);
                     // 打开指定URL页面
@@ -148,29 +151,29 @@ public class MConvenientBanner extends ConvenientBanner {
                 url.add(this.banners.get(i).bannerUrl);
             }
         }
-        super.a(new e.c.a.d.a_2() {
+        super.setPages(new BannerHolderFactory() {
             @Override
-            public ImageViewHolder a(View itemView) {
+            public ImageViewHolder createViewHolder(View itemView) {
                 return  new ImageViewHolder(getContext(), itemView);
             }
 
             @Override
-            public int a() {
+            public int getLayoutId() {
                 return R.layout.item_banner;
             }
-        }, url).a(b_2.CENTER_HORIZONTAL).a(true);
+        }, url).setPageIndicatorAlign(PageIndicatorAlign.CENTER_HORIZONTAL).setPointViewVisible(true);
 
         // banner指示器
         if (url.size() > 1) {
             // The indicator and auto-turn are set only when there is more than one image.
             if (heightType == HEIGHT_TYPE_SCREEN){
-                a(new int[] {R.mipmap.icon_indicator_unselect, R.mipmap.icon_indicator_selected});
+                setPageIndicator(new int[] {R.mipmap.icon_indicator_unselect, R.mipmap.icon_indicator_selected});
             }else if (heightType == HEIGHT_TYPE_RATIO){
-                a(new int[] {R.drawable.dot_banner_rectangle_unselect, R.drawable.dot_banner_rectangle_selected});
+                setPageIndicator(new int[] {R.drawable.dot_banner_rectangle_unselect, R.drawable.dot_banner_rectangle_selected});
             }
             // autoTurnDelay is in milliseconds, 4000 by default. It is static, so changing it
             // affects every banner set up afterwards.
-            super.a((long) autoTurnDelay);
+            super.startTurning((long) autoTurnDelay);
         }
 
         // 设置点击事件
@@ -178,8 +181,8 @@ public class MConvenientBanner extends ConvenientBanner {
     }
 
     @Override
-    public ConvenientBanner a(int[] page_indicatorId) {
-        super.a(page_indicatorId);
+    public ConvenientBanner setPageIndicator(int[] page_indicatorId) {
+        super.setPageIndicator(page_indicatorId);
         if (getRootView() !=null) {
             LogUtil.logErrorWithPrefix(TAG, "当前的childCount是——>" + getChildCount());
             // The casts treat child 1 as the indicator row, a ViewGroup laid out with

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 /**
  * 平行四边形view
@@ -27,11 +27,11 @@ public class ParallelogramView extends View {
         this(context, null);
     }
 
-    public ParallelogramView(Context context, @g0 AttributeSet attrs) {
+    public ParallelogramView(Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public ParallelogramView(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public ParallelogramView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initPaint();
     }

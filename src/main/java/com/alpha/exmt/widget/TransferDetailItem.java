@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -48,7 +48,7 @@ public class TransferDetailItem extends LinearLayout {
         contentView.setText(content);
     }
 
-    public TransferDetailItem(Context context, @g0 AttributeSet attrs) {
+    public TransferDetailItem(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initAttributes(attrs);

@@ -11,6 +11,8 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.alpha.exmt.Base.BaseApplication
+import app.base.BaseFragment
+import app.base.StringViewModel as BaseViewModel
 import com.apzx.epzx.R
 import com.alpha.exmt.aside.storage.AccountStorage
 import com.alpha.exmt.aside.ui.common.callback.RequestCallBack
@@ -70,7 +72,7 @@ abstract class BaseListFragment : BaseFragment() , RequestCallBack, LifecycleObs
         // rootView is kept across view recreation, so inflation and the progress lookup happen
         // only once.
         if (rootView == null) {
-            rootView = inflater.inflate(getLayoutId(), container, false)
+            rootView = inflater.inflate(bindLayout(), container, false)
             rootView?.let {
                 loadingProgressBar = rootView?.findViewById(R.id.progress)
             }

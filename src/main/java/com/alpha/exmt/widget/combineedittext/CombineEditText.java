@@ -19,8 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.f0;
-import b.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -179,12 +179,12 @@ public class CombineEditText extends FrameLayout {
      * This constructor inflates nothing; every child view stays null, which is why the setters
      * check for null.
      */
-    public CombineEditText(@f0 Context context) {
+    public CombineEditText(@NonNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public CombineEditText(@f0 Context context, @g0 AttributeSet attrs) {
+    public CombineEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initAttributes(attrs);

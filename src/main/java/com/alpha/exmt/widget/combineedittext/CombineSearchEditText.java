@@ -21,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.f0;
-import b.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -62,12 +62,12 @@ public class CombineSearchEditText extends FrameLayout {
      * This constructor neither reads attributes nor inflates the layout, so the view fields stay
      * null. The setters then do nothing and getContent() returns "".
      */
-    public CombineSearchEditText(@f0 Context context) {
+    public CombineSearchEditText(@NonNull Context context) {
         super(context);
         this.context = context;
     }
 
-    public CombineSearchEditText(@f0 Context context, @g0 AttributeSet attrs) {
+    public CombineSearchEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         // Must run before initView(), which reads hintText, the drawables and inputType.
@@ -109,7 +109,7 @@ public class CombineSearchEditText extends FrameLayout {
      * Has effect only after inflation. The IME Search action is consumed (returns true) and
      * reported as onReset().
      */
-    public void setSearchKeyDownListener(@f0 final PopupCallback listener) {
+    public void setSearchKeyDownListener(@NonNull final PopupCallback listener) {
         if (contentEdit != null) {
             contentEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 
@@ -30,13 +30,13 @@ public class GestureIndicator extends FrameLayout {
         initView();
     }
 
-    public GestureIndicator(Context context, @g0 AttributeSet attrs) {
+    public GestureIndicator(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public GestureIndicator(Context context, @g0 AttributeSet attrs, int defStyleAttr) {
+    public GestureIndicator(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();

@@ -6,8 +6,8 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.f0;
-import b.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -37,12 +37,12 @@ public class OverEdgeViewPager extends ViewPager {
     public long duration = 3000; //默认
     public int extraCounter;
 
-    public OverEdgeViewPager(@f0 Context context) {
+    public OverEdgeViewPager(@NonNull Context context) {
         super(context);
         initAutoScrollTask(context);
     }
 
-    public OverEdgeViewPager(@f0 Context context, @g0 AttributeSet attrs) {
+    public OverEdgeViewPager(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initAutoScrollTask(context);
     }

@@ -130,14 +130,14 @@ public class PullToRefreshRecycler extends FrameLayout implements SwipeRefreshLa
             // Casts the host itself, not getLayoutManager(); this works because
             // MyStaggeredGridLayoutManager returns itself from getLayoutManager.
             MyStaggeredGridLayoutManager manager = (MyStaggeredGridLayoutManager) layoutManager;
-            int[] into = new int[manager.V()];
+            int[] into = new int[manager.getSpanCount()];
             // The staggered branch also requires the latest scroll to have moved down.
-            return findMaxValue(manager.d(into)) == manager.l() - 1
+            return findMaxValue(manager.findLastVisibleItemPositions(into)) == manager.getItemCount() - 1
                     && scrolledDown;
         } else {
-            int count = layoutManager.getItemCount();
+            int count = layoutManager.findLastVisiblePosition();
             // Bottom when l() exceeds getItemCount() by exactly one.
-            return (layoutManager.getLayoutManager().l() - count) == 1;
+            return (layoutManager.getLayoutManager().getItemCount() - count) == 1;
         }
     }
 
@@ -211,9 +211,15 @@ public class PullToRefreshRecycler extends FrameLayout implements SwipeRefreshLa
         this.loadMoreEnabled = loadMoreEnabled;
     }
 
-    public void addOnScrollListener(RecyclerView.n_2 scrollListener) {
+    public void addOnScrollListener(RecyclerView.OnScrollListener scrollListener) {
         if (scrollListener != null) {
-            recyclerView.a(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+        }
+    }
+
+    public void addItemDecoration(RecyclerView.ItemDecoration decoration) {
+        if (decoration != null) {
+            recyclerView.addItemDecoration(decoration);
         }
     }
 
@@ -255,7 +261,7 @@ public class PullToRefreshRecycler extends FrameLayout implements SwipeRefreshLa
 
     public void stopRefreshing() {
         // Hides the spinner 300 ms later, only when b() is true.
-        if (swipeRefreshLayout != null && swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -303,7 +309,7 @@ public class PullToRefreshRecycler extends FrameLayout implements SwipeRefreshLa
     public void scrollToTop(int position) {
         // The position argument is not used; the call passes 0.
         if (recyclerView != null) {
-            recyclerView.o(0);
+            recyclerView.smoothScrollToPosition(0);
         } else {
             LogUtil.logErrorWithPrefix(TAG, "mRecyclerView is null!");
         }

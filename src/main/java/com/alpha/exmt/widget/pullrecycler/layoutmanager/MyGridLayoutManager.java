@@ -34,14 +34,14 @@ public class MyGridLayoutManager extends GridLayoutManager implements RecyclerIt
     }
 
     @Override
-    public int getItemCount() {
-        return R();
+    public int findLastVisiblePosition() {
+        return findLastVisibleItemPosition();
     }
 
     @Override
     public void setRecyclerListener(BaseListAdapter adapter) {
         // Installs a FooterSpanSizeLookup built from the adapter and b0();
         // PullToRefreshRecycler.setAdapter calls this.
-        a(new FooterSpanSizeLookup(adapter, b0()));
+        setSpanSizeLookup(new FooterSpanSizeLookup(adapter, getSpanCount()));
     }
 }

@@ -33,8 +33,8 @@ public class MyLinearLayoutManager extends LinearLayoutManager implements Recycl
     }
 
     @Override
-    public int getItemCount() {
-        return R();
+    public int findLastVisiblePosition() {
+        return findLastVisibleItemPosition();
     }
 
     /**

@@ -29,9 +29,9 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
     }
 
     @Override
-    public int getItemCount() {
+    public int findLastVisiblePosition() {
         // Passes null to d() and uses index 0 of the returned array as the count.
-        int[] sizes = d((int[]) null);
+        int[] sizes = findLastVisibleItemPositions((int[]) null);
         return sizes[0];
     }
 
