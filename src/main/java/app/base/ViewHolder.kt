@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    fun <T : View> getView(id: Int): T = itemView.findViewById(id)
+    fun <T : View> getView(id: Int): T = itemView.findViewById<T>(id)
 
     fun setText(id: Int, text: CharSequence) {
         getView<TextView>(id).text = text

@@ -5,7 +5,7 @@ import com.alpha.exmt.dao.trade.TabSymbolsEntity;
 
 import app.util.LogUtil;
 import app.util.StringUtils;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public class MarketDataParser {
                     // whole parse, and the method returns null.
                     for(int i = 0;i<jsList.length();i++){
                         JSONObject newJs  = jsList.getJSONObject(i);
-                        ProductDetailEntity detailEntity = new f_2().a(newJs.toString(),ProductDetailEntity.class);
+                        ProductDetailEntity detailEntity = new Gson().fromJson(newJs.toString(),ProductDetailEntity.class);
                         if(detailEntity!=null){
                             newList.add(detailEntity);
                         }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import b.a.f0;
-import b.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import b.m.a.f_2;
 
 import com.alpha.exmt.Base.BaseApplication;
@@ -60,7 +60,7 @@ public class MarketHomePagerAdapter extends BaseTabAdapter {
      * while enabledFlag is false. The flag is set afterwards, so only the first constructed
      * adapter seeds it.
      */
-    public MarketHomePagerAdapter(@f0 Context context, f_2 fm, @f0 List<TabSymbolsEntity> symbolList, boolean hideOwnSelection) {
+    public MarketHomePagerAdapter(@NonNull Context context, f_2 fm, @NonNull List<TabSymbolsEntity> symbolList, boolean hideOwnSelection) {
         super(fm);
         this.context = context;
 
@@ -160,7 +160,7 @@ public class MarketHomePagerAdapter extends BaseTabAdapter {
     }
 
     @Override
-    public void destroyItem(@f0 ViewGroup container, int position, @f0 Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         super.destroyItem(container, position, object);
         LogUtil.logErrorWithPrefix(TAG, "destroyItem position->" + position);
     }
@@ -168,7 +168,7 @@ public class MarketHomePagerAdapter extends BaseTabAdapter {
     /**
      * 得到Title
      */
-    @g0
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         LogUtil.logDebugWithPrefix(TAG, "getPageTitle->" + position + " " + hideOwnSelection);
@@ -190,9 +190,9 @@ public class MarketHomePagerAdapter extends BaseTabAdapter {
         return super.getPageTitle(position);
     }
 
-    @f0
+    @NonNull
     @Override
-    public Object instantiateItem(@f0 ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         LogUtil.logDebugWithPrefix(TAG, "instantiateItem->" + position);
         return super.instantiateItem(container, position);
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.Base.BaseApplication;
 import com.alpha.exmt.TabMainActivity;
@@ -77,7 +77,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
     }
 
     private void fetchSelectionData() {
-        LogUtil.debug("MarketSelectionListFragment","fetchSelectionData");
+        LogUtil.logDebugWithPrefix("MarketSelectionListFragment","fetchSelectionData");
                 new SymbolApi().getMySymbols(new SymbolApi.MySymbolsRequest(),
                         new ProtoBase.ResultCallback<TradeSelectionListDao>() {
                             @Override
@@ -102,7 +102,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (refreshRecycler != null && refreshRecycler.getmSwipeRefreshLayout() != null) {
             refreshRecycler.getmSwipeRefreshLayout().setEnabled(false);
@@ -113,12 +113,12 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
     public void refreshKLineData(final KLineEntity klineData) {
         if (!isStarted()) {
             // 注意本方法的调用依赖于EventBus
-            LogUtil.error("MarketSelectionListFragment", "");
+            LogUtil.logErrorWithPrefix("MarketSelectionListFragment", "");
             return;
         }
         try {
 
-            LogUtil.error("MarketSelectionListFragment", "refreshKLineData-> 刷新行情数据");
+            LogUtil.logErrorWithPrefix("MarketSelectionListFragment", "refreshKLineData-> 刷新行情数据");
 
             if (!StringUtils.isNotBlank(klineData.SYMBOL) || !StringUtils.isNotBlank(klineData.LASTPRICE) || "-".equals(klineData.LASTPRICE)) {
                 return;
@@ -166,13 +166,13 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
     public void refreshSelectionOp(ProductDetailEntity productDetailEntity) {
-        LogUtil.debug("MarketSelectionListFragment", "refreshSelectionOp");
+        LogUtil.logDebugWithPrefix("MarketSelectionListFragment", "refreshSelectionOp");
 
         if (productDetailEntity == null || dataList == null || productDetailEntity.symbol_added == null) {
             return;
         }
 
-        LogUtil.debug("MarketSelectionListFragment", "refreshSelectionOp->" + productDetailEntity.symbol);
+        LogUtil.logDebugWithPrefix("MarketSelectionListFragment", "refreshSelectionOp->" + productDetailEntity.symbol);
         final int index = WsDataHelper.indexOfProduct(dataList, productDetailEntity);
 
         if (index > -1) {
@@ -186,7 +186,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                         }
                     });
 
-                    LogUtil.debug("MarketSelectionListFragment", "删除了自选列表position->" + index);
+                    LogUtil.logDebugWithPrefix("MarketSelectionListFragment", "删除了自选列表position->" + index);
                 }
             }
         } else {
@@ -216,7 +216,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                         @Override
                         public void run() {
                             adapter.a(dataList.size() - 2, Integer.valueOf(dataList.size() - 1)); // 添加自选列表到当前界面
-                            LogUtil.debug("MarketSelectionListFragment", "");
+                            LogUtil.logDebugWithPrefix("MarketSelectionListFragment", "");
                         }
                     });
                 }
@@ -233,7 +233,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
             dataList.addAll(list);
             dataList.add(new ProductDetailEntity());
 
-            LogUtil.info("refreshDataView", "" + dataList.toString());
+            LogUtil.logDebugWithPrefix("refreshDataView", "" + dataList.toString());
 
             if (adapter != null) {
                 adapter.d();
@@ -296,7 +296,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
     @Override
     public void onPageVisibleChanged(final boolean visible) {
         super.onPageVisibleChanged(visible);
-        LogUtil.error(TAG, "onPageVisibleChanged->" + visible);
+        LogUtil.logErrorWithPrefix(TAG, "onPageVisibleChanged->" + visible);
 
         if (visible) {
             WsDataHelper.pushCachedKLines();
@@ -375,7 +375,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
 
             try {
 
-                LogUtil.info("MarketSelect", "onBindViewHolder: " + entity.logoUrl);
+                LogUtil.logDebugWithPrefix("MarketSelect", "onBindViewHolder: " + entity.logoUrl);
                 if (StringUtils.isNotBlank(entity.logoUrl) && entity.logoUrl.startsWith("http")) {
                     logoIv.setVisibility(View.VISIBLE);
                     l_2.d(getContext()).a(entity.logoUrl).a().a(logoIv);

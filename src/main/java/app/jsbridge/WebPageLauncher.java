@@ -7,7 +7,7 @@ import app.util.AppUtils;
 import app.util.LogUtil;
 import app.util.ScreenUtils2;
 import app.util.StringUtils;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class WebPageLauncher {
 
         PageParams params = null;
         try {
-            params = new f_2().a(json,PageParams.class);
+            params = new Gson().fromJson(json,PageParams.class);
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,8 +56,8 @@ public class WebPageLauncher {
 
 
         Class<?> pageCls = null;
-        f_2 jsonUtils = new f_2();
-        Map<String,String> paramsMap = jsonUtils.a(json,Map.class);
+        Gson jsonUtils = new Gson();
+        Map<String,String> paramsMap = jsonUtils.fromJson(json,Map.class);
 
         for(Map.Entry<String,String> entry: paramsMap.entrySet()) {
             if(entry == null || !PAGE_KEY.equals(entry.getKey())) {

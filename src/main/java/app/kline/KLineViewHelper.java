@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import b.a.f0;
-import b.i.c.b_2;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 
 import com.alpha.exmt.dao.kline.KLineTypeEntity;
 import com.apzx.epzx.R;
@@ -38,10 +38,10 @@ public class KLineViewHelper {
 
             // The first candle has no predecessor, so its labels are greyed instead.
             if (currentIndsex == 0){//第一条
-                mCurrentTimeTV.setTextColor( b_2.a(context, R.color.mt_text_gray));
-                mCurrentOpenTV.setTextColor(b_2.a(context, R.color.mt_text_gray));
-                mCurrentHighTV.setTextColor(b_2.a(context, R.color.mt_text_gray));
-                mCurrentLowTV.setTextColor(b_2.a(context, R.color.mt_text_gray));
+                mCurrentTimeTV.setTextColor( ContextCompat.getColor(context, R.color.mt_text_gray));
+                mCurrentOpenTV.setTextColor(ContextCompat.getColor(context, R.color.mt_text_gray));
+                mCurrentHighTV.setTextColor(ContextCompat.getColor(context, R.color.mt_text_gray));
+                mCurrentLowTV.setTextColor(ContextCompat.getColor(context, R.color.mt_text_gray));
             }else {
                 KLineEntity lastKLine = currentList.get(currentIndsex - 1);//上一条K记录
 
@@ -96,16 +96,16 @@ public class KLineViewHelper {
 
                 if(rate == 0){
                     mProfitTV.setText("0" + "    0%");
-                    mProfitTV.setTextColor(b_2.a(context, R.color.mt_text_gray));
+                    mProfitTV.setTextColor(ContextCompat.getColor(context, R.color.mt_text_gray));
 
                 }else if(rate > 0){
                     mProfitTV.setText("+" + BigDecimalUtils.subtractStrings(String.valueOf(y),String.valueOf(f)) + "    +" + StringUtils.roundToString(String.valueOf(rate), 2) + "%");
-                    mProfitTV.setTextColor(b_2.a(context, R.color.mt_green));
+                    mProfitTV.setTextColor(ContextCompat.getColor(context, R.color.mt_green));
                 }else{
                     // No sign is prepended here because the negative numbers already carry their
                     // own minus.
                     mProfitTV.setText(BigDecimalUtils.subtractStrings(String.valueOf(y),String.valueOf(f)) + "    " + StringUtils.roundToString(String.valueOf(rate), 2) + "%");
-                    mProfitTV.setTextColor(b_2.a(context, R.color.red));
+                    mProfitTV.setTextColor(ContextCompat.getColor(context, R.color.red));
                 }
 
             }catch (Exception e){
@@ -119,7 +119,7 @@ public class KLineViewHelper {
      * tab, and an exception returns 0. Periods without a dedicated tab share mOthertimeTV, whose
      * label is rewritten to match. MINUTE_120 has no case and falls to default.
      */
-    public static int selectTimeScopeView(@f0  Context context,TextView mFiveTV,TextView mThirtyTV,TextView mHourTV,
+    public static int selectTimeScopeView(@NonNull  Context context,TextView mFiveTV,TextView mThirtyTV,TextView mHourTV,
                                           TextView mFourHourTV, TextView mDayTV,
                                           TextView mOthertimeTV, KLineTypeEntity kLineTypeEntity){
         int result = 0;
@@ -193,12 +193,12 @@ public class KLineViewHelper {
                 if(lastPrice == nowPrice){
                     mLatestTxt.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 }else if(nowPrice > lastPrice){
-                    mLatestTxt.setTextColor(b_2.a(context, R.color.mt_green));
+                    mLatestTxt.setTextColor(ContextCompat.getColor(context, R.color.mt_green));
                     Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_arrow_green_up);
                     mLatestTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 
                 }else{
-                    mLatestTxt.setTextColor(b_2.a(context, R.color.mt_red));
+                    mLatestTxt.setTextColor(ContextCompat.getColor(context, R.color.mt_red));
                     Drawable drawable = context.getResources().getDrawable(R.mipmap.icon_arrow_red_down);
                     mLatestTxt.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
                 }

@@ -36,7 +36,7 @@ public class UrlFetcher {
     }
 
     public void start() {
-        LogUtil.logDebug("getList", "time");
+        LogUtil.logDebugWithPrefix("getList", "time");
         retryIndex = 0;
         fetchUrl(urls[0]);
     }
@@ -47,13 +47,13 @@ public class UrlFetcher {
         HttpUtil.postAsync(baseUrl + "/Home/getUrl", new SymbolApi.ToAddSymbolsRequest(), new HttpUtil.StringCallback() {
             @Override
             public void onFailure(String msg) {
-                LogUtil.logDebug("getList", "onFailure: " + msg);
+                LogUtil.logDebugWithPrefix("getList", "onFailure: " + msg);
                 tryNextUrl();
             }
             @Override
             public void onSuccess(String response) {
                 try {
-                    LogUtil.logDebug("getList", "onSuccess: " + response);
+                    LogUtil.logDebugWithPrefix("getList", "onSuccess: " + response);
                     JSONObject json = new JSONObject(response);
                     if (!json.getString("result").equals("200")) {
                         tryNextUrl();
@@ -73,7 +73,7 @@ public class UrlFetcher {
                     H5Urls.prefix = frontendWebsite + "/#/";
                     H5Urls.reloadUrls();
 
-                    LogUtil.logDebug("getList2", "onSuccess: " + ApiEndpoints.prefix + " " + ProtoBase.baseUrl + "  " + H5Urls.prefix);
+                    LogUtil.logDebugWithPrefix("getList2", "onSuccess: " + ApiEndpoints.prefix + " " + ProtoBase.baseUrl + "  " + H5Urls.prefix);
                     if (callback != null) callback.onUrlsLoaded();
                 } catch (JSONException e) {
                     e.printStackTrace();

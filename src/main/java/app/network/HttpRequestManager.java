@@ -12,7 +12,7 @@ import app.db.helper.LitePalDbHelper;
 import app.util.LogUtil;
 import app.util.SpUtils;
 import app.util.StringUtils;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -143,13 +143,13 @@ public class HttpRequestManager {
             return;
         }
         try {
-            LogUtil.logDebugWithPrefix(TAG, "refreshLocalApiList\uff0c\u8981\u66f4\u65b0\u7684api\u5217\u8868->" + new f_2().a(apiList));
+            LogUtil.logDebugWithPrefix(TAG, "refreshLocalApiList\uff0c\u8981\u66f4\u65b0\u7684api\u5217\u8868->" + new Gson().toJson(apiList));
             String localJson = SpUtils.getString(context, "local_api_list", "");
-            ArrayList<ApiEntity> localApiList = new f_2().a(localJson, ArrayList.class);
+            ArrayList<ApiEntity> localApiList = new Gson().fromJson(localJson, ArrayList.class);
             if (localApiList == null) {
                 localApiList = new ArrayList<>();
             }
-            LogUtil.logDebugWithPrefix(TAG, "refreshLocalApiList\uff0c\u672c\u5730api\u5217\u8868->" + new f_2().a(localApiList));
+            LogUtil.logDebugWithPrefix(TAG, "refreshLocalApiList\uff0c\u672c\u5730api\u5217\u8868->" + new Gson().toJson(localApiList));
             ArrayList<ApiEntity> sourceApiList = new ArrayList<>();
             // Only entries whose domainUrl starts with http in any case, https included, are kept.
             // A stored entry with the same domainUrl goes just before the incoming one. Stored
@@ -170,8 +170,8 @@ public class HttpRequestManager {
                     }
                 }
             }
-            LogUtil.logDebugWithPrefix(TAG, "refreshLocalApiList\uff0c\u66f4\u65b0\u5b8c\u6210\u7684api\u5217\u8868->" + new f_2().a(sourceApiList));
-            SpUtils.putString(context, "local_api_list", new f_2().a(sourceApiList));
+            LogUtil.logDebugWithPrefix(TAG, "refreshLocalApiList\uff0c\u66f4\u65b0\u5b8c\u6210\u7684api\u5217\u8868->" + new Gson().toJson(sourceApiList));
+            SpUtils.putString(context, "local_api_list", new Gson().toJson(sourceApiList));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,20 +15,21 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import b.a.f0;
-import b.i.b.l_2;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationCompat;
 
 import com.apzx.epzx.R;
 
 import app.push.google.PendingIntentHelper;
 import app.util.StringUtils;
 import app.util.LogUtil;
-import e.e.a.y.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 
 public class PushNotificationHelper {
     public static final String TAG = "PushNotificationHelper";
 
-    public static void sendNotification(@f0 final Context context, String title, String content, String body) {
+    public static void sendNotification(@NonNull final Context context, String title, String content, String body) {
         Log.d(TAG, "sendNotification->" + title + " " + content + " " + body);
         String channelId = context.getString(R.string.default_notification_channel_id);
         // Truncating the millisecond clock to int gives each send its own id, so a new
@@ -46,7 +47,7 @@ public class PushNotificationHelper {
             }
         }
 
-        l_2.e_2 builder = new l_2.e_2(context, "" + channelId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "" + channelId);
         Intent intent = PendingIntentHelper.createIntent(context, body);
         // A null body, or a body that cannot be parsed, means nothing is shown at all.
         if (intent == null) {
@@ -90,18 +91,18 @@ public class PushNotificationHelper {
                 }
             });
         }
-        final Notification notification = builder.g(R.mipmap.logo).a(true).f(Notification.PRIORITY_HIGH).c(views).a(pi).b("msg").a();
-        h_2 simpleTarget = new h_2(context.getApplicationContext(), views, R.id.adLogoIv, notification, notifyId);
+        final Notification notification = builder.setSmallIcon(R.mipmap.logo).setAutoCancel(true).setPriority(Notification.PRIORITY_HIGH).setContent(views).setContentIntent(pi).setCategory("msg").build();
+        NotificationTarget simpleTarget = new NotificationTarget(context.getApplicationContext(), views, R.id.adLogoIv, notification, notifyId);
         // An http logo URL skips notify here; simpleTarget is handed the notification and notifyId
         // for that path. Any other value posts the notification at once.
         if (adLogoUrl != null && adLogoUrl.startsWith("http")) {
             new Handler(context.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    e.e.a.l_2.d(context.getApplicationContext())
-                            .a(adLogoUrl)
-                            .i()
-                            .b(simpleTarget);
+                    Glide.with(context.getApplicationContext())
+                            .load(adLogoUrl)
+                            .asBitmap()
+                            .into(simpleTarget);
                 }
             });
         } else if (notificationManager != null) {

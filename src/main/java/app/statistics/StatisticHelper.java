@@ -131,7 +131,7 @@ public class StatisticHelper {
         int val = SpUtils.get(BaseApplication.getInstance(),key,0);
 
         val++;
-        LogUtil.logVerboseWithPrefix(TAG, "addPageActionCount->"+ key + " "+ val);
+        LogUtil.logVerbose(TAG, "addPageActionCount->"+ key + " "+ val);
         SpUtils.put(BaseApplication.getInstance(),key,val);
     }
 

@@ -26,12 +26,12 @@ import com.alpha.exmt.dao.local.LocalAppInfoEntity;
 import com.apzx.epzx.R;
 import com.umeng.analytics.AnalyticsConfig;
 
-import e.i.c.f_2;
-import e.i.c.g_2;
-import e.i.c.x;
-import e.i.c.c0.a_2;
-import e.i.c.c0.c_2;
-import e.i.c.c0.d_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -52,40 +52,40 @@ public class AppUtils {
 	/**
 	 * 支持null值的布尔值解析
 	 */
-	public static final x<Boolean> booleanAdapter = new x<Boolean>() {
+	public static final TypeAdapter<Boolean> booleanAdapter = new TypeAdapter<Boolean>() {
 		@Override
-		public Boolean a(a_2 in) throws IOException {
-			c_2 peek = in.peek();
+		public Boolean read(JsonReader in) throws IOException {
+			JsonToken peek = in.peek();
 			switch (peek) {
 			// BOOLEAN, NULL, NUMBER and STRING are accepted; any other token type throws.
 			case BOOLEAN:
-				return in.u();
+				return in.nextBoolean();
 			// The null token is consumed before returning null, so reading can continue with the
 			// next value.
 			case NULL:
-				in.J();
+				in.nextNull();
 				return null;
 			// Any non-zero number is true, so 2 and -1 both read as true.
 			case NUMBER:
-				return in.C() != 0;
+				return in.nextInt() != 0;
 			// Boolean.parseBoolean gives true only for "true" in any case; "1" or "yes" read as
 			// false.
 			case STRING:
-				return Boolean.parseBoolean(in.K());
+				return Boolean.parseBoolean(in.nextString());
 			default:
 				throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);
 			}
 		}
 
 		@Override
-		public void a(d_2 out, Boolean value) throws IOException {
+		public void write(JsonWriter out, Boolean value) throws IOException {
 			if (value == null) {
-				out.p();
+				out.nullValue();
 				return;
 			}
 			// A Boolean is written as the number 1 or 0 rather than as a boolean, which the NUMBER
 			// branch above reads back.
-			out.a(value ? 1L : 0L);
+			out.value(value ? 1L : 0L);
 		}
 
 	};
@@ -94,13 +94,13 @@ public class AppUtils {
 	 * 创建一个支持布尔解析的gson构建器
 	 * 
 	 */
-	public static g_2 createGson() {
-		g_2 builder = new g_2();
+	public static GsonBuilder createGson() {
+		GsonBuilder builder = new GsonBuilder();
 		// Registered for both the boxed and the primitive type so Boolean and boolean fields both
 		// go through the adapter.
-		builder.a((Type) Boolean.class, (Object) booleanAdapter);
-		builder.a((Type) Boolean.TYPE, (Object) booleanAdapter);
-		builder.e();
+		builder.registerTypeAdapter((Type) Boolean.class, (Object) booleanAdapter);
+		builder.registerTypeAdapter((Type) Boolean.TYPE, (Object) booleanAdapter);
+		builder.excludeFieldsWithoutExposeAnnotation();
 		return builder;
 	}
 
@@ -140,7 +140,7 @@ public class AppUtils {
 		appInfoEntity.setLang(SupportLanguageUtil.getSavedLanguage(context));
 		appInfoEntity.setVisitId(getDeviceId());
 
-		String localAppInfoJson = new f_2().a(appInfoEntity);
+		String localAppInfoJson = new Gson().toJson(appInfoEntity);
 		LogUtil.logDebugWithPrefix("HttpUtil", "getAppInfo->" + localAppInfoJson);
 
 		return localAppInfoJson;

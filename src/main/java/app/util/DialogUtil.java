@@ -15,7 +15,7 @@ import app.dialog.transfer.AbstractClickListener;
 import app.dialog.transfer.DialogHelper;
 import app.dialog.transfer.RedPacketDialog;
 import app.ui.location.LocationDialog;
-import b.b.a.d_2.a_2;
+import androidx.appcompat.app.AlertDialog.Builder;
 
 import com.alpha.exmt.proto.ProtoBase;
 import com.apzx.epzx.R;
@@ -182,8 +182,8 @@ public class DialogUtil {
     public static void showListDialog(Context mContext,final String A, final String B, final ResultCallback callback) {
         final String[] ITEM = {A, B};
         int defaultChoose = -1;//默认不选择任何一项
-        new a_2(mContext)
-                .a(ITEM,defaultChoose,
+        new Builder(mContext)
+                .setSingleChoiceItems(ITEM,defaultChoose,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -198,7 +198,7 @@ public class DialogUtil {
                                 }
                                 dialog.dismiss();
                             }
-                        }).a(true).c();
+                        }).setCancelable(true).show();
     }
 
 
@@ -216,9 +216,9 @@ public class DialogUtil {
                     super.handleSuccess(result);
                     dialogHelper.dismiss();
                     //保存 版本更新时的当前时间
-                    SpUtils.putValue( activity.getApplicationContext(), "datetime", String.valueOf(System.currentTimeMillis()));
+                    SpUtils.put( activity.getApplicationContext(), "datetime", String.valueOf(System.currentTimeMillis()));
                     //保存 版本号
-                    SpUtils.putValue( activity.getApplicationContext(), "app_version_name", versionName);
+                    SpUtils.put( activity.getApplicationContext(), "app_version_name", versionName);
                 }
 
                 @Override
@@ -355,7 +355,7 @@ public class DialogUtil {
                         String newUrl = domains.get(index) + "report/";
                         if (!ProtoBase.reportUrl.equals(newUrl)) {
                             ProtoBase.reportUrl = newUrl;
-                            SpUtils.putValue( context.getApplicationContext(), "sp_current_api_address", newUrl);
+                            SpUtils.put( context.getApplicationContext(), "sp_current_api_address", newUrl);
                             Toast.makeText(context.getApplicationContext(), R.string.exchange_address_success, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -369,8 +369,8 @@ public class DialogUtil {
      */
     public static void showSingleChoiceDialog(Context context,final String A, final String B, int choice, final ResultCallback callback) {
         String[] ITEM = {A, B};
-        new a_2(context)
-                .a(ITEM,choice,
+        new Builder(context)
+                .setSingleChoiceItems(ITEM,choice,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -385,7 +385,7 @@ public class DialogUtil {
                                 }
                                 dialog.dismiss();
                             }
-                        }).a(true).c();
+                        }).setCancelable(true).show();
     }
 
     /**

@@ -175,7 +175,7 @@ public class DisplayUtil {
         AppCache.getInstance().cacheDataRoot.userInfoDao.token = "";
         AppCache.getInstance().update(BaseApplication.getInstance());
         //记录用户登录态已经失效
-        SpUtils.putValue(context, "is_token_validate", false);
+        SpUtils.put(context, "is_token_validate", false);
     }
 
 

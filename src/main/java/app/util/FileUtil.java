@@ -192,7 +192,7 @@ public class FileUtil {
     /**
      * 保存bitmap图片
      */
-    public static void savePng(Bitmap bm, @b.a.f0 String path, @b.a.f0 String picName, SaveCallback callback) {
+    public static void savePng(Bitmap bm, @androidx.annotation.NonNull String path, @androidx.annotation.NonNull String picName, SaveCallback callback) {
         LogUtil.logErrorWithPrefix(TAG, "saveBitmap");
         try {
             if (!pathExists(path)) {

@@ -81,7 +81,7 @@ public class NotificationUtils {
             LogUtil.logErrorWithPrefix(TAG, "通知权限已获得");
         } else {
             LogUtil.logErrorWithPrefix(TAG, "通知权限未获得");
-            if(SpUtils.getBoolean2(activity.getApplicationContext(), "no_reminder_of_notification_authority_ask", false)){
+            if(SpUtils.getBoolean(activity.getApplicationContext(), "no_reminder_of_notification_authority_ask", false)){
                 LogUtil.logErrorWithPrefix(TAG, "用户之前勾选过不再提醒通知弹窗，所以不再进行弹窗");
                 return;
             }

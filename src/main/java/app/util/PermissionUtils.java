@@ -4,9 +4,9 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import b.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class PermissionUtils {
 		List<String> ungrantedPermissions = new ArrayList<String>();
 		for (String permission : requiredPermissions) {
 			// Only PERMISSION_DENIED is collected; any other result counts as granted.
-			if (b_2.a(context, permission) == PackageManager.PERMISSION_DENIED) {
+			if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED) {
 				ungrantedPermissions.add(permission);
 			}
 		}
@@ -63,12 +63,12 @@ public final class PermissionUtils {
 	public static String[] getUngrantedPhonePermissions(Context context) {
 		List<String> ungrantedPermissions = new ArrayList<String>();
 		for (String permission : phonePermissions) {
-			int selfPermissionCheck = b_2.a(context, permission);
+			int selfPermissionCheck = ContextCompat.checkSelfPermission(context, permission);
 			// Logged for every permission before its check is evaluated, so each denied one
 			// produces two log lines.
-			LogUtil.logErrorWithPrefix(TAG, "正在申请权限——>" + new f_2().a(permission));
+			LogUtil.logErrorWithPrefix(TAG, "正在申请权限——>" + new Gson().toJson(permission));
 			if (selfPermissionCheck == PackageManager.PERMISSION_DENIED) {
-				LogUtil.logErrorWithPrefix(TAG, "权限申请失败——>" + new f_2().a(permission));
+				LogUtil.logErrorWithPrefix(TAG, "权限申请失败——>" + new Gson().toJson(permission));
 				ungrantedPermissions.add(permission);
 			}
 		}
@@ -82,12 +82,12 @@ public final class PermissionUtils {
 	public static String[] getUngrantedStoragePermissions(Context context) {
 		List<String> ungrantedPermissions = new ArrayList<String>();
 		for (String permission : storagePermissions) {
-			int selfPermissionCheck = b_2.a(context, permission);
+			int selfPermissionCheck = ContextCompat.checkSelfPermission(context, permission);
 			// Same two-step logging as the phone check: one line per permission, a second line
 			// when it is denied.
-			LogUtil.logErrorWithPrefix(TAG, "正在申请权限——>" + new f_2().a(permission));
+			LogUtil.logErrorWithPrefix(TAG, "正在申请权限——>" + new Gson().toJson(permission));
 			if (selfPermissionCheck == PackageManager.PERMISSION_DENIED) {
-				LogUtil.logErrorWithPrefix(TAG, "权限申请失败——>" + new f_2().a(permission));
+				LogUtil.logErrorWithPrefix(TAG, "权限申请失败——>" + new Gson().toJson(permission));
 				ungrantedPermissions.add(permission);
 			}
 		}

@@ -18,7 +18,7 @@ public class SpUtils {
     /**
      * 以long取出存在SharedPrefrence中的值
      */
-    public static Long getLong2(Context context, String key, Long defaultValue) {
+    public static Long getLong(Context context, String key, Long defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return sp.getLong(key, defaultValue);
@@ -38,7 +38,7 @@ public class SpUtils {
     /**
      * 以int取出存在SharedPrefrence中的值
      */
-    public static Integer getInt2(Context context, String key, Integer defaultValue) {
+    public static Integer getInt(Context context, String key, Integer defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return sp.getInt(key, defaultValue);
@@ -47,7 +47,7 @@ public class SpUtils {
     /**
      * 以String形式取出存在SharedPrefrence中的值
      */
-    public static String getString2(Context context, String key, String defaultValue) {
+    public static String getString(Context context, String key, String defaultValue) {
         if (context == null) {
             return "";
         }
@@ -70,7 +70,7 @@ public class SpUtils {
     /**
      * 以boolean取出存在SharedPrefrence中的值
      */
-    public static boolean getBoolean2(Context context, String key, boolean defaultValue) {
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         return sp.getBoolean(key, defaultValue);
@@ -80,7 +80,7 @@ public class SpUtils {
      * 获取保存的uuid，不存在时生成并保存
      */
     public static String getUuid(Context context) {
-        String identity = getString2(context, "uuid", "");
+        String identity = getString(context, "uuid", "");
         if (StringUtils.isBlank(identity)) {
             identity = UUID.randomUUID().toString();
             putString(context, "uuid", identity);
@@ -120,6 +120,49 @@ public class SpUtils {
         SharedPreferences.Editor editor = sp.edit();
         putBoolean(context, "force_home_refresh", false);
         editor.commit();
+    }
+
+    /**
+     * 按值的类型存储在SharedPreferences中
+     */
+    public static void put(Context context, String key, Object value) {
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+                Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sp.edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        } else {
+            editor.putString(key, value == null ? null : value.toString());
+        }
+        editor.commit();
+    }
+
+    /**
+     * 按默认值的类型取出存在SharedPreferences中的值
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Context context, String key, T defaultValue) {
+        SharedPreferences sp = context.getSharedPreferences(PREF_NAME,
+                Context.MODE_PRIVATE);
+        Object value;
+        if (defaultValue instanceof Integer) {
+            value = sp.getInt(key, (Integer) defaultValue);
+        } else if (defaultValue instanceof Boolean) {
+            value = sp.getBoolean(key, (Boolean) defaultValue);
+        } else if (defaultValue instanceof Long) {
+            value = sp.getLong(key, (Long) defaultValue);
+        } else if (defaultValue instanceof Float) {
+            value = sp.getFloat(key, (Float) defaultValue);
+        } else {
+            value = sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        }
+        return (T) value;
     }
 
 }

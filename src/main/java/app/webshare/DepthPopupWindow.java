@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.alpha.exmt.activity.trade.depth.DepthFragment;
 import com.apzx.epzx.R;
 
@@ -47,7 +49,7 @@ public class DepthPopupWindow extends PopupWindow {
         @SuppressLint("InflateParams") View depthPopView = LayoutInflater.from(context).inflate(R.layout.content_depth_pop, null);
         FrameLayout contentFl = depthPopView.findViewById(R.id.contentFl);
         // 1.先获取盘口的fragment传入参数
-        depthFragment = (DepthFragment) ((Activity) context).getFragmentManager().findFragmentById(R.id.depthFragment);
+        depthFragment = (DepthFragment) ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(R.id.depthFragment);
 
         // The symbol is only passed on when both the fragment and the symbol exist.
         if (null != depthFragment && null != this.symbol) {
@@ -76,7 +78,7 @@ public class DepthPopupWindow extends PopupWindow {
             @Override
             public void onDismiss() {
                 // Runs on every dismissal, whether from the pack-up button or an outside touch.
-                callback.onAction();
+                callback.onClose();
             }
         });
 

@@ -86,7 +86,7 @@ public class EntryOrderWaysPopWindow {
             @Override
             public void onClick(View v) {
                 // The listener is told about the choice before the window is hidden.
-                listener.onResult(0);
+                listener.onSuccess(0);
                 hide();
             }
         });
@@ -94,7 +94,7 @@ public class EntryOrderWaysPopWindow {
         holdDamageTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onResult(1);
+                listener.onSuccess(1);
                 hide();
             }
         });

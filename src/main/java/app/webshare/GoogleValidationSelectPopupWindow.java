@@ -92,8 +92,8 @@ public class GoogleValidationSelectPopupWindow extends PopupWindow {
                 DialogUtil.showCallbackDialog(context, context.getString(R.string.gentle_hint), context.getString(R.string.abort_google_validation_hint),
                         context.getString(R.string.confirm), context.getString(R.string.cancel), new ResultCallback() {
                             @Override
-                            public void onAction() {
-                                super.onAction();
+                            public void onConfirm() {
+                                super.onConfirm();
                                 context.startActivity(new Intent(context, GoogleDoValidationActivity.class).putExtra("google_validation_op", "suspend"));
                             }
                         });
@@ -113,8 +113,8 @@ public class GoogleValidationSelectPopupWindow extends PopupWindow {
                 DialogUtil.showCallbackDialog(context, context.getString(R.string.gentle_hint), context.getString(R.string.unbind_hint),
                         context.getString(R.string.confirm), context.getString(R.string.cancel), new ResultCallback() {
                             @Override
-                            public void onAction() {
-                                super.onAction();
+                            public void onConfirm() {
+                                super.onConfirm();
                                 context.startActivity(new Intent(context, GoogleDoValidationActivity.class).putExtra("google_validation_op", "unbind"));
                             }
                         });

@@ -127,7 +127,7 @@ public class SmsValidationPopupWindow extends PopupWindow {
                 // The callback gets the untrimmed text. Confirm does not close the window; the
                 // caller decides.
                 if (callback != null) {
-                    callback.onResult(codeEt.getText().toString());
+                    callback.onSuccess(codeEt.getText().toString());
                 }
             }
         });
@@ -138,7 +138,7 @@ public class SmsValidationPopupWindow extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onAction();
+                    callback.onCancel();
                 }
             }
         });

@@ -2,10 +2,10 @@ package app.webview;
 
 import com.alpha.exmt.Base.BaseApplication;
 
-import app.client.core.util.db.DbHelper;
+import app.db.helper.LitePalDbHelper;
 import app.util.LogUtil;
 import app.util.StringUtils;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class WebViewHelper {
             return false;
         }
 
-        LogUtil.logErrorWithPrefix(TAG, "白名单——>"+ new f_2().a(urls));
+        LogUtil.logErrorWithPrefix(TAG, "白名单——>"+ new Gson().toJson(urls));
 
         if(loadUrl.startsWith("http://")) {
             loadUrl = loadUrl.substring(7);
@@ -82,7 +82,7 @@ public class WebViewHelper {
             return BaseApplication.stringList;
         }
 
-        BaseApplication.stringList = DbHelper.loadPermitUrls();
+        BaseApplication.stringList = LitePalDbHelper.loadPermitUrls();
         return BaseApplication.stringList;
     }
 }

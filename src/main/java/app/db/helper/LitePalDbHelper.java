@@ -17,7 +17,7 @@ import com.alpha.exmt.dao.helper.PermitUrlEntity;
 
 import app.util.LogUtil;
 import app.util.StringUtils;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class LitePalDbHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684BannerInfo\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684BannerInfo\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 		if (mList == null) {
 			mList = new ArrayList<>();
 		}
@@ -157,7 +157,7 @@ public class LitePalDbHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684CoinBalance\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684CoinBalance\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 		if (mList == null) {
 			mList = new ArrayList<>();
 		}
@@ -188,7 +188,7 @@ public class LitePalDbHelper {
 					e.printStackTrace();
 				}
 			}
-			LogUtil.logDebugWithPrefix("\u6570\u636e\u5e93\u8fd4\u56de\u7684WalletListInfo\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+			LogUtil.logDebug("\u6570\u636e\u5e93\u8fd4\u56de\u7684WalletListInfo\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 			if (mList == null) {
 				mList = new ArrayList<>();
 			}
@@ -211,7 +211,7 @@ public class LitePalDbHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684ThirdAppInfo\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684ThirdAppInfo\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 		if (mList == null) {
 			mList = new ArrayList<>();
 		}
@@ -265,7 +265,7 @@ public class LitePalDbHelper {
 		}
 		try {
 			LitePal.deleteAll(SimpleCoinInfo.class);
-			LogUtil.logErrorWithPrefix(TAG, "saveSimpleCoinInfoTableAfterDeleteAllData\u2014\u2014>" + new f_2().a(mslist));
+			LogUtil.logErrorWithPrefix(TAG, "saveSimpleCoinInfoTableAfterDeleteAllData\u2014\u2014>" + new Gson().toJson(mslist));
 			LitePal.saveAll(mslist);
 		} catch (LitePalSupportException support) {
 			support.printStackTrace();
@@ -285,7 +285,7 @@ public class LitePalDbHelper {
 		}
 		try {
 			LitePal.deleteAll(UserAddressSetInfo.class);
-			LogUtil.logErrorWithPrefix(TAG, "saveUserAddressSetInfoTableAfterDeleteAllData\u2014\u2014>" + new f_2().a(mslist));
+			LogUtil.logErrorWithPrefix(TAG, "saveUserAddressSetInfoTableAfterDeleteAllData\u2014\u2014>" + new Gson().toJson(mslist));
 			// Each set's addresses are written before the sets themselves, so the addresses
 			// already have rows when the sets are saved.
 			for (int i = 0; i < mslist.size(); i++) {
@@ -315,7 +315,7 @@ public class LitePalDbHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684PermitUrlEntity\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684PermitUrlEntity\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 		List<String> urls = new ArrayList<>();
 		// A missing or empty table gives an empty list. Null or blank urls are dropped, so the
 		// result may be shorter than the table.
@@ -368,7 +368,7 @@ public class LitePalDbHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684UserAddressSetInfo\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684UserAddressSetInfo\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 		if (mList == null) {
 			mList = new ArrayList<>();
 		}
@@ -387,7 +387,7 @@ public class LitePalDbHelper {
 		List<ThirdAppTypeInfoListEntity> mList = new ArrayList<>();
 		mList.addAll(mslist);
 		try {
-			LogUtil.logErrorWithPrefix(TAG, "saveThirdAppTypeInfoListEntityTableAfterDeleteAllData\u2014\u2014>" + new f_2().a(mslist));
+			LogUtil.logErrorWithPrefix(TAG, "saveThirdAppTypeInfoListEntityTableAfterDeleteAllData\u2014\u2014>" + new Gson().toJson(mslist));
 			// The apps are cleared together with their types, because every type's apps are
 			// written again below.
 			LitePal.deleteAll(ThirdAppInfo.class);
@@ -419,7 +419,7 @@ public class LitePalDbHelper {
 		if (userAddressSetInfo == null || userAddressSetInfo.comment == null) {
 			return;
 		}
-		LogUtil.logErrorWithPrefix(TAG, "updateUserAddressSetByComment\u2014\u2014>" + new f_2().a(userAddressSetInfo));
+		LogUtil.logErrorWithPrefix(TAG, "updateUserAddressSetByComment\u2014\u2014>" + new Gson().toJson(userAddressSetInfo));
 		try {
 			// Every stored set with this comment is removed, so several sets sharing a comment
 			// collapse into this single one.
@@ -440,14 +440,14 @@ public class LitePalDbHelper {
 	public static List<ThirdAppTypeInfoListEntity> loadThirdAppTypeInfoListEntityList() {
 		List<ThirdAppTypeInfoListEntity> mList = null;
 		try {
-			LogUtil.logErrorWithPrefix(TAG, "returnThirdAppTypeInfoList\u2014\u2014>" + new f_2().a((Object) null));
+			LogUtil.logErrorWithPrefix(TAG, "returnThirdAppTypeInfoList\u2014\u2014>" + new Gson().toJson((Object) null));
 			mList = LitePal.findAll(ThirdAppTypeInfoListEntity.class, true);
 		} catch (DatabaseGenerateException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684ThirdAppInfo\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684ThirdAppInfo\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 		if (mList == null) {
 			mList = new ArrayList<>();
 		}
@@ -465,7 +465,7 @@ public class LitePalDbHelper {
 		if (mAddUserAddressSet == null || mAddUserAddressSet.comment == null) {
 			return;
 		}
-		LogUtil.logErrorWithPrefix(TAG, "addUserAddressSet\u2014\u2014>" + new f_2().a(mAddUserAddressSet));
+		LogUtil.logErrorWithPrefix(TAG, "addUserAddressSet\u2014\u2014>" + new Gson().toJson(mAddUserAddressSet));
 		try {
 			LitePal.saveAll(mAddUserAddressSet.addressInfoList);
 			mAddUserAddressSet.save();
@@ -490,7 +490,7 @@ public class LitePalDbHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684UserAddressSetInfo\u6570\u636e\u4e3a\u2014\u2014>" + new f_2().a(mList));
+		LogUtil.logDebugWithPrefix(TAG, "\u6570\u636e\u5e93\u8fd4\u56de\u7684UserAddressSetInfo\u6570\u636e\u4e3a\u2014\u2014>" + new Gson().toJson(mList));
 		if (mList == null) {
 			mList = new ArrayList<>();
 		}
@@ -566,13 +566,13 @@ public class LitePalDbHelper {
 			if (mList == null || mList.size() == 0) {
 				return false;
 			}
-			LogUtil.logDebugWithPrefix(TAG,"replaceAllApiEntities \u8981\u66f4\u65b0\u7684\u672c\u5730api-> \u7c7b\u578b\u662f" + type + " " + new f_2().a(mList));
+			LogUtil.logDebugWithPrefix(TAG,"replaceAllApiEntities \u8981\u66f4\u65b0\u7684\u672c\u5730api-> \u7c7b\u578b\u662f" + type + " " + new Gson().toJson(mList));
 			// Only local entries whose url starts with the same prefix are compared.
 			List<ApiEntity> locationList = loadApiEntitiesByDomain(type);
 			if (locationList == null) {
 				locationList = new ArrayList<>();
 			}
-			LogUtil.logDebugWithPrefix(TAG,"replaceAllApiEntities \u672c\u5730api->" + new f_2().a(locationList));
+			LogUtil.logDebugWithPrefix(TAG,"replaceAllApiEntities \u672c\u5730api->" + new Gson().toJson(locationList));
 
 			boolean isDataChanged = false;
 			for (int i = 0; i < mList.size(); i++) {
@@ -602,7 +602,7 @@ public class LitePalDbHelper {
 					LitePal.deleteAll(ApiEntity.class, "domainurl like ?",type + "%");
 				}
 			}
-			LogUtil.logDebugWithPrefix(TAG,"replaceAllApiEntities \u6700\u540e\u7684\u4fdd\u5b58\u7684\u672c\u5730api->" + new f_2().a(mList));
+			LogUtil.logDebugWithPrefix(TAG,"replaceAllApiEntities \u6700\u540e\u7684\u4fdd\u5b58\u7684\u672c\u5730api->" + new Gson().toJson(mList));
 			LitePal.saveAll(mList);
 			return true;
 		} catch (Exception e) {
@@ -645,7 +645,7 @@ public class LitePalDbHelper {
 			return;
 		}
 		try {
-			LogUtil.logErrorWithPrefix(TAG,"deleteAddressInfoByAddressInfo\u2014\u2014>" + new f_2().a(addressInfoDao));
+			LogUtil.logErrorWithPrefix(TAG,"deleteAddressInfoByAddressInfo\u2014\u2014>" + new Gson().toJson(addressInfoDao));
 			LitePal.deleteAll(AddressInfo.class,
 					"address = ? and coinId = ? and coinName = ?", addressInfoDao.address, addressInfoDao.coinId, addressInfoDao.coinName);
 		} catch (Exception e) {
@@ -662,7 +662,7 @@ public class LitePalDbHelper {
 		if (m == null || m.coinId == null) {
 			return;
 		}
-		LogUtil.logErrorWithPrefix(TAG,"updateSimpleCoinInfoFollowStatus\u2014\u2014>" + new f_2().a(m));
+		LogUtil.logErrorWithPrefix(TAG,"updateSimpleCoinInfoFollowStatus\u2014\u2014>" + new Gson().toJson(m));
 		try {
 			ContentValues contentValues = new ContentValues();
 			contentValues.put("followStatus", m.followStatus);

@@ -32,7 +32,7 @@ import com.alpha.exmt.Base.BaseFragmentActivity;
 import com.alpha.exmt.aside.ui.activity.UpDateActivity;
 import com.alpha.exmt.dao.trade.ProductDetailWholeEntity;
 import com.alpha.exmt.widget.GeneralMyCombinEdit;
-import com.alpha.exmt.widget.simpleshowview.SimpleShowView;
+import com.alpha.exmt.widget.TransferDetailItem;
 import com.apzx.epzx.R;
 
 import app.common.generic.Receiver;
@@ -455,6 +455,33 @@ public class DialogHelper {
     dialog.show();
   }
 
+  public void showInputDialog(Context activityContext, String title, String content,
+      final Receiver receiver) {
+    dialog = new Dialog(activityContext, R.style.dialog);
+    dialog.setContentView(R.layout.widget_login_dialog);
+    dialog.setCanceledOnTouchOutside(false);
+    dialog.setOnKeyListener(blockBackKeyListener);
+    titleTv = (TextView) dialog.findViewById(R.id.tv_title);
+    contentTv = (TextView) dialog.findViewById(R.id.tv_title_content);
+    okButton = (Button) dialog.findViewById(R.id.bt_permision_ok);
+    cancelButton = (Button) dialog.findViewById(R.id.bt_permision_cancel);
+    final GeneralMyCombinEdit inputEdit =
+        (GeneralMyCombinEdit) dialog.findViewById(R.id.loginGmc);
+    titleTv.setText(Html.fromHtml(StringUtils.isNotBlank(title) ? title : ""));
+    contentTv.setText(Html.fromHtml(StringUtils.isNotBlank(content) ? content : ""));
+    okButton.setOnClickListener(new View.OnClickListener() {
+      public void onClick(View v) {
+        receiver.handleSuccess(null);
+      }
+    });
+    cancelButton.setOnClickListener(new View.OnClickListener() {
+      public void onClick(View v) {
+        receiver.handleFailure(inputEdit.getEditContent().trim());
+      }
+    });
+    dialog.show();
+  }
+
   public void showProtocolDialog(Context activityContext, String title, String content,
       String confirm, final ResultCallback resultCallback) {
     dialog = new Dialog(activityContext, R.style.dialog);
@@ -675,18 +702,18 @@ public class DialogHelper {
     dialog.setContentView(R.layout.widget_dialog_success_open_order);
     dialog.setCanceledOnTouchOutside(false);
     dialog.setOnKeyListener(blockBackKeyListener);
-    ((SimpleShowView) dialog.findViewById(R.id.orderIdTv)).setContent(""+orderId);
-    ((SimpleShowView) dialog.findViewById(R.id.productNameTv)).setContent(""+productName);
-    ((SimpleShowView) dialog.findViewById(R.id.openPriceTv)).setContent(""+StringUtils.stripTrailingZeros(openPrice));
-    ((SimpleShowView) dialog.findViewById(R.id.openDirectionTv)).setContent(""+openDirection);
-    ((SimpleShowView) dialog.findViewById(R.id.lotTv)).setContent(""+lot);
+    ((TransferDetailItem) dialog.findViewById(R.id.orderIdTv)).setContent(""+orderId);
+    ((TransferDetailItem) dialog.findViewById(R.id.productNameTv)).setContent(""+productName);
+    ((TransferDetailItem) dialog.findViewById(R.id.openPriceTv)).setContent(""+StringUtils.stripTrailingZeros(openPrice));
+    ((TransferDetailItem) dialog.findViewById(R.id.openDirectionTv)).setContent(""+openDirection);
+    ((TransferDetailItem) dialog.findViewById(R.id.lotTv)).setContent(""+lot);
     // Only a blank value or the exact string "0" shows as unset; other zero spellings such as
     // "0.0" are shown as given.
     stopLoss = StringUtils.isBlank(stopLoss)||"0".equals(stopLoss)?activityContext.getString
         (R.string.unset):stopLoss;
     takeProfit = StringUtils.isBlank(takeProfit)||"0".equals(takeProfit)?activityContext.getString(R.string.unset):takeProfit;
-    ((SimpleShowView) dialog.findViewById(R.id.holdDamageTv)).setContent(""+stopLoss);
-    ((SimpleShowView) dialog.findViewById(R.id.holdProfitTv)).setContent(""+takeProfit);
+    ((TransferDetailItem) dialog.findViewById(R.id.holdDamageTv)).setContent(""+stopLoss);
+    ((TransferDetailItem) dialog.findViewById(R.id.holdProfitTv)).setContent(""+takeProfit);
     ((Button) dialog.findViewById(R.id.cancelBtn)).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -699,7 +726,7 @@ public class DialogHelper {
         // Dismisses first so the dialog is closed before handleSubmit runs.
         dialog.dismiss();
         if(resultCallback!=null){
-          resultCallback.handleSubmit();
+          resultCallback.onConfirm();
         }
       }
     });
@@ -731,18 +758,18 @@ public class DialogHelper {
       activityContext.getString(edit?R.string.
           edit_pending_order_success:R.string.
           entry_order_success));
-    ((SimpleShowView) dialog.findViewById(R.id.orderIdTv)).setContent(""+orderId);
-    ((SimpleShowView) dialog.findViewById(R.id.productNameTv)).setContent(""+productName);
-    ((SimpleShowView) dialog.findViewById(R.id.typeTv)).setContent(""+type);
-    ((SimpleShowView) dialog.findViewById(R.id.openPriceTv)).setContent(""+StringUtils.stripTrailingZeros(price));
-    ((SimpleShowView) dialog.findViewById(R.id.openDirectionTv)).setContent(""+openDirection);
-    ((SimpleShowView) dialog.findViewById(R.id.lotTv)).setContent(""+lot);
+    ((TransferDetailItem) dialog.findViewById(R.id.orderIdTv)).setContent(""+orderId);
+    ((TransferDetailItem) dialog.findViewById(R.id.productNameTv)).setContent(""+productName);
+    ((TransferDetailItem) dialog.findViewById(R.id.typeTv)).setContent(""+type);
+    ((TransferDetailItem) dialog.findViewById(R.id.openPriceTv)).setContent(""+StringUtils.stripTrailingZeros(price));
+    ((TransferDetailItem) dialog.findViewById(R.id.openDirectionTv)).setContent(""+openDirection);
+    ((TransferDetailItem) dialog.findViewById(R.id.lotTv)).setContent(""+lot);
     // Same rule as the open-order dialog: blank or exactly "0" shows the unset text.
     stopLoss = StringUtils.isBlank(stopLoss)||"0".equals(stopLoss)?activityContext.getString(R.string.unset):stopLoss;
     takeProfit = StringUtils.isBlank(takeProfit)||"0".equals(takeProfit)?activityContext.getString(R.string.unset):takeProfit;
-    ((SimpleShowView) dialog.findViewById(R.id.holdDamageTv)).setContent(""+stopLoss);
-    ((SimpleShowView) dialog.findViewById(R.id.holdProfitTv)).setContent(""+takeProfit);
-    ((SimpleShowView) dialog.findViewById(R.id.expireTimeTv)).setContent(""+exPireTime);
+    ((TransferDetailItem) dialog.findViewById(R.id.holdDamageTv)).setContent(""+stopLoss);
+    ((TransferDetailItem) dialog.findViewById(R.id.holdProfitTv)).setContent(""+takeProfit);
+    ((TransferDetailItem) dialog.findViewById(R.id.expireTimeTv)).setContent(""+exPireTime);
     ((Button) dialog.findViewById(R.id.cancelBtn)).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
@@ -755,7 +782,7 @@ public class DialogHelper {
         // Dismisses first so the dialog is closed before handleSubmit runs.
         dialog.dismiss();
         if(resultCallback!=null){
-          resultCallback.handleSubmit();
+          resultCallback.onConfirm();
         }
       }
     });

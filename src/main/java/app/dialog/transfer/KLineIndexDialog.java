@@ -15,10 +15,10 @@ import com.github.fujianlian.klinechart.draw.ChildMapStatus;
 import com.github.fujianlian.klinechart.draw.MainMapStatus;
 import com.rey.material.app.Dialog;
 import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import app.util.LogUtil;
-import app.widget.flow.adapter.FlowTagAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,9 +102,9 @@ public class KLineIndexDialog extends Dialog {
         for (int i = 0; i < MainMapStatus.values().length; i++) {
             mainDatas.add(MainMapStatus.values()[i].name());
         }
-        FlowTagAdapter mainIndexAdapter = new FlowTagAdapter<String>(mainDatas) {
+        TagAdapter mainIndexAdapter = new TagAdapter<String>(mainDatas) {
             @Override
-            public View createView(FlowLayout parent, int position, String entity) {
+            public View getView(FlowLayout parent, int position, String entity) {
                 RadioButton rb = (RadioButton) LayoutInflater.from(context).inflate(R.layout.listview_item_k_index_selection, mainIndexLayout, false);
                 rb.setText(entity);
                 //判断rb是否默认选中
@@ -114,8 +114,8 @@ public class KLineIndexDialog extends Dialog {
             }
 
             @Override
-            public void onItemSelected(int position, View view) {
-                super.onItemSelected(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 //取消之前选中的RadioButton
                 setButtonChecked(mainButtons.get(mainIndex), false);
                 //记录新选中的index
@@ -131,9 +131,9 @@ public class KLineIndexDialog extends Dialog {
         for (int i = 0; i < ChildMapStatus.values().length; i++) {
             childDatas.add(ChildMapStatus.values()[i].name());
         }
-        FlowTagAdapter childIndexAdapter = new FlowTagAdapter<String>(childDatas) {
+        TagAdapter childIndexAdapter = new TagAdapter<String>(childDatas) {
             @Override
-            public View createView(FlowLayout parent, int position, String entity) {
+            public View getView(FlowLayout parent, int position, String entity) {
                 RadioButton rb = (RadioButton) LayoutInflater.from(context).inflate(R.layout.listview_item_k_index_selection, childIndexLayout, false);
                 rb.setText(entity);
                 //判断rb是否默认选中
@@ -143,8 +143,8 @@ public class KLineIndexDialog extends Dialog {
             }
 
             @Override
-            public void onItemSelected(int position, View view) {
-                super.onItemSelected(position, view);
+            public void onSelected(int position, View view) {
+                super.onSelected(position, view);
                 //取消之前选中的RadioButton
                 setButtonChecked(childButtons.get(childIndex), false);
                 //记录新选中的index

@@ -4,13 +4,13 @@ import app.net.ws.WsManagerHelper;
 
 import app.util.LogUtil;
 
-import j.k0;
+import okhttp3.Response;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import k.f_2;
+import okio.ByteString;
 
 /**
  * 连接错误处理类
@@ -22,7 +22,7 @@ public abstract class ConnectionErrorHandler {
      * Only getCause() is tested. A timeout, socket or unknown-host error passed in directly, not
      * wrapped, does not switch the WebSocket domain. A null throwable is only logged.
      */
-    public void handleError(Throwable throwable, k0 response) {
+    public void handleError(Throwable throwable, Response response) {
         if (throwable != null
                 && (throwable.getCause() instanceof SocketTimeoutException
                 || throwable.getCause() instanceof SocketException
@@ -46,11 +46,11 @@ public abstract class ConnectionErrorHandler {
     }
 
 
-    public void onRequest(f_2 requestBody) {
+    public void onRequest(ByteString requestBody) {
 
     }
 
-    public void onResponse(k0 response) {
+    public void onResponse(Response response) {
 
     }
 

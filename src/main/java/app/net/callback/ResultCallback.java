@@ -1,6 +1,6 @@
 package app.net.callback;
 
-import j.k0;
+import okhttp3.Response;
 
 /**
  * 抽象公用的回调接口，实现某些方法的同时，
@@ -20,7 +20,7 @@ public class ResultCallback<T> {
 
     }
 
-    public void onResponse(k0 response) {
+    public void onResponse(Response response) {
     }
 
     public void onSuccess(T t) {

@@ -28,10 +28,10 @@ import app.util.SpUtils;
 import app.util.StringUtils;
 import app.db.helper.LitePalDbHelper;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
-import j.f0;
-import j.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -162,7 +162,7 @@ public class HttpHelper {
                     return;
                 }
                 try {
-                    LogUtil.logDebugWithPrefix(TAG, "本地的userInfoDao值->" + new f_2().a(AppCache.getInstance().cacheDataRoot.userInfoDao));
+                    LogUtil.logDebugWithPrefix(TAG, "本地的userInfoDao值->" + new Gson().toJson(AppCache.getInstance().cacheDataRoot.userInfoDao));
                     LogUtil.logDebugWithPrefix(TAG, "需要保存本地的account值->" + dao.result.demoAccount + " " + dao.result.liveAccount);
                     // Blank server values are skipped, so they never wipe an account already
                     // stored.
@@ -270,12 +270,12 @@ public class HttpHelper {
             final WebSocketClient client = new WebSocketClient.Builder(BaseApplication.getInstance())
                     .setUrl(wsUrl)
                     .setAutoReconnect(true)
-                    .setClient(new f0().r().c(30, TimeUnit.SECONDS).c(false).b(30 * 1000, TimeUnit.MILLISECONDS).a())
+                    .setClient(new OkHttpClient().newBuilder().pingInterval(30, TimeUnit.SECONDS).retryOnConnectionFailure(false).connectTimeout(30 * 1000, TimeUnit.MILLISECONDS).build())
                     .build();
             final String finalFirstWsUnTestedDomain = wsUrl;
             client.setWsStatusListener(new ConnectionErrorHandler() {
                 @Override
-                public void onResponse(k0 response) {
+                public void onResponse(Response response) {
                     super.onResponse(response);
                     LogUtil.logDebugWithPrefix(TAG, "连通成功，停止连接，更新本地ws域名值为可用->" + finalFirstWsUnTestedDomain);
                     //停止当前的连接尝试
@@ -284,7 +284,7 @@ public class HttpHelper {
                 }
 
                 @Override
-                public void handleError(Throwable t, k0 response) {
+                public void handleError(Throwable t, Response response) {
                     super.handleError(t, response);
                     // Disconnecting on error stops auto-reconnect from retrying the failing
                     // domain.

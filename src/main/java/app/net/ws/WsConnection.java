@@ -1,8 +1,8 @@
 package app.net.ws;
 
-import j.o0;
+import okhttp3.WebSocket;
 
-import k.f_2;
+import okio.ByteString;
 
 /**
  * One WebSocket connection, with an integer status that callers can read and overwrite.
@@ -13,9 +13,9 @@ public interface WsConnection {
 
     void setStatus(int status);
 
-    boolean sendText(String s);
+    boolean send(String s);
 
-    boolean sendBytes(f_2 byteString);
+    boolean sendBytes(ByteString byteString);
 
     void connect();
 
@@ -23,5 +23,5 @@ public interface WsConnection {
 
     void disconnect();
 
-    o0 getResponse();
+    WebSocket getResponse();
 }

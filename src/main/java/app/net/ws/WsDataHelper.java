@@ -13,10 +13,10 @@ import com.github.fujianlian.klinechart.KLineEntity;
 import app.data.trade.OrderTypeInfo;
 import app.util.DialogUtil;
 import app.util.StringUtils;
-import app.util.callback.ResultCallback;
+import app.common.generic.ResultCallback;
 import app.constants2.H5Urls;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -33,7 +33,7 @@ public class WsDataHelper {
     public static void handleKLine(String info) {
         try {
             // Malformed input throws here; it is caught below and the message dropped.
-            KLineEntity kLineEntity = new f_2().a(info, KLineEntity.class);
+            KLineEntity kLineEntity = new Gson().fromJson(info, KLineEntity.class);
             if (kLineEntity == null || StringUtils.isBlank(kLineEntity.TIMESTAMP)) {
                 return;
             }
@@ -53,7 +53,7 @@ public class WsDataHelper {
     //命令返回告诉客户端命令完成的状态
     public static void handleCommandAck(String info) {
         try {
-            OrderTypeInfo orderTypeInfo = new f_2().a(info, OrderTypeInfo.class);
+            OrderTypeInfo orderTypeInfo = new Gson().fromJson(info, OrderTypeInfo.class);
             // Only acks with errorCode "0" and a non-blank type are forwarded; failed commands are
             // dropped silently.
             if (orderTypeInfo == null || !"0".equals(orderTypeInfo.errorCode) || StringUtils.isBlank(orderTypeInfo.type)) {

@@ -7,7 +7,7 @@ import com.alpha.exmt.dao.eventbus.ExchangeWsEvent;
 
 import app.util.StringUtils;
 import app.util.LogUtil;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 import app.constants2.ApiEndpoints;
 import app.net.http.ProtocolType;
 import app.db.helper.LitePalDbHelper;
@@ -16,8 +16,8 @@ import app.data.trade.OrderTypeInfo;
 import app.net.callback.ConnectionErrorHandler;
 import app.net.callback.ResultCallback;
 
-import j.f0;
-import j.k0;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,23 +40,23 @@ public class WsManagerHelper {
 
 
         LogUtil.logDebugWithPrefix(TAG, "请求接口->" + url);
-        // This builder uses c(true) and 120000 ms, while connectAndParse uses c(false) and 30000
+        // This builder uses retryOnConnectionFailure(true) and 120000 ms, while connectAndParse uses false and 30000
         // ms. Keep the two in mind when editing either one.
         WebSocketClient manager = new WebSocketClient.Builder(context)
-                .a(url)
-                .a(true)
-                .a(new f0().r()
-                        .c(15, TimeUnit.SECONDS)
-                        .c(true)
-                        .b(120000, TimeUnit.MILLISECONDS)
-                        .a())
-                .a();
+                .setUrl(url)
+                .setAutoReconnect(true)
+                .setClient(new OkHttpClient().newBuilder()
+                        .pingInterval(15, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(true)
+                        .connectTimeout(120000, TimeUnit.MILLISECONDS)
+                        .build())
+                .build();
 
-        // The handler is attached before c() is called, so it is already in place for anything c()
+        // The handler is attached before connect() is called, so it is already in place for anything connect()
         // reports.
-        manager.a(connectionErrorHandler);
+        manager.setWsStatusListener(connectionErrorHandler);
 
-        manager.c();
+        manager.connect();
         return manager;
     }
 
@@ -76,40 +76,40 @@ public class WsManagerHelper {
 
         LogUtil.logDebugWithPrefix(TAG, "请求接口->" + url);
         final WebSocketClient client = new WebSocketClient.Builder(context)
-                .a(url)
-                .a(true)
-                .a(new f0().r()
-                        .c(15, TimeUnit.SECONDS)
-                        .c(false)
-                        .b(30000, TimeUnit.MILLISECONDS)
-                        .a())
-                .a();
+                .setUrl(url)
+                .setAutoReconnect(true)
+                .setClient(new OkHttpClient().newBuilder()
+                        .pingInterval(15, TimeUnit.SECONDS)
+                        .retryOnConnectionFailure(false)
+                        .connectTimeout(30000, TimeUnit.MILLISECONDS)
+                        .build())
+                .build();
 
         //转换为错误处理器
         ConnectionErrorHandler handler = new ConnectionErrorHandler() {
 
 
             @Override
-            public void a(k0 response) {
-                super.a(response);
-                callback.a(response);
+            public void onResponse(Response response) {
+                super.onResponse(response);
+                callback.onResponse(response);
             }
 
             @Override
-            public void b(int code, String message) {
-                super.b(code, message);
-                callback.b(code, message);
+            public void onError(int code, String message) {
+                super.onError(code, message);
+                callback.onError(code, message);
             }
 
             @Override
-            public void a(String text) {
-                super.a(text);
+            public void onMessage(String text) {
+                super.onMessage(text);
                 LogUtil.logDebugWithPrefix(TAG,"onMessage->" + text);
                 try {
                     // Anything thrown while parsing or reading errorCode ends in the catch below
                     // and reports 请求失败. This includes a null or non-numeric errorCode reaching
                     // Integer.parseInt.
-                    Object result = new f_2().a(text, clazz);
+                    Object result = new Gson().fromJson(text, clazz);
 
                     if (result instanceof BaseResponse) {
 
@@ -130,7 +130,7 @@ public class WsManagerHelper {
                                 @Override
                                 public void run() {
 
-                                    callback.a(result);
+                                    callback.onSuccess(result);
                                 }
                             }, 1000);
                         } else {
@@ -143,9 +143,9 @@ public class WsManagerHelper {
 
                             // Failure is reported twice, first as the message alone and then as
                             // code plus message.
-                            callback.b(errorMessage);
+                            callback.onInfo(errorMessage);
                             int code = Integer.parseInt(((BaseResponse) result).errorCode);
-                            callback.c(code, errorMessage);
+                            callback.onCancel(code, errorMessage);
                         }
 
                     } else {
@@ -153,62 +153,62 @@ public class WsManagerHelper {
                         // A null parse result or one that is not a BaseResponse is treated as
                         // failure.
                         LogUtil.logVerbose(TAG, "解析失败");
-                        callback.b("请求失败");
+                        callback.onInfo("请求失败");
                     }
 
                 } catch (Exception e) {
 
                     e.printStackTrace();
                     LogUtil.logVerbose(TAG, "解析失败");
-                    callback.b("请求失败");
+                    callback.onInfo("请求失败");
                 }
             }
 
             @Override
-            public void a(k.f_2 message) {
-                super.a(message);
+            public void onRequest(okio.ByteString message) {
+                super.onRequest(message);
             }
 
 
             @Override
-            public void a() {
-                super.a();
-                callback.a();
+            public void onStart() {
+                super.onStart();
+                callback.onStart();
             }
 
             @Override
-            public void a(int code, String reason) {
-                super.a(code, reason);
-                callback.a(code, reason);
+            public void onFailure(int code, String reason) {
+                super.onFailure(code, reason);
+                callback.onFailure(code, reason);
             }
 
             @Override
-            public void a(Throwable t, k0 response) {
-                super.a(t, response);
+            public void handleError(Throwable t, Response response) {
+                super.handleError(t, response);
 
-                // Only a non-null response with a non-null u() is forwarded through b; otherwise a
-                // fixed 请求失败 goes through a.
-                if (response != null && response.u() != null) {
+                // Only a non-null response with a non-null message() is forwarded through onInfo; otherwise a
+                // fixed 请求失败 goes through onMessage.
+                if (response != null && response.message() != null) {
 
 
-                    LogUtil.logDebugWithPrefix(TAG, "onFailure->" + response.g() + " " + response.u());
+                    LogUtil.logDebugWithPrefix(TAG, "onFailure->" + response.code() + " " + response.message());
 
-                    callback.b(response.u());
+                    callback.onInfo(response.message());
 
                 } else {
 
                     LogUtil.logDebugWithPrefix(TAG, "response 或 message为空时的错误");
-                    callback.a("请求失败");
+                    callback.onMessage("请求失败");
                 }
 
-                // client.b() runs after both branches, once the callback has been told.
-                client.b();
+                // client.disconnect() runs after both branches, once the callback has been told.
+                client.disconnect();
             }
         };
 
-        client.a(handler);
+        client.setWsStatusListener(handler);
 
-        client.c();
+        client.connect();
         return client;
     }
 

@@ -3,7 +3,7 @@ package app.push.google;
 import android.app.Activity;
 import android.content.Context;
 
-import b.a.f0;
+import androidx.annotation.NonNull;
 
 import app.util.LogUtil;
 
@@ -14,7 +14,7 @@ public class FireBaseHelper {
      */
     public static String deviceToken = "";
 
-    public static void checkGooglePlay(@f0 Activity activity){
+    public static void checkGooglePlay(@NonNull Activity activity){
         LogUtil.logDebugWithPrefix(TAG,"doGooglePlayCheckAndOp");
 
     }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alpha.exmt.TabMainActivity;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public class PendingIntentHelper {
             return intent;
         }
         try {
-            Map<String, String> map = new f_2().a(body, Map.class);
+            Map<String, String> map = new Gson().fromJson(body, Map.class);
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 if (entry == null) {
                     continue;

@@ -23,7 +23,7 @@ import app.net.http.HttpHelper;
 import app.util.StringUtils;
 import app.util.LogUtil;
 import app.util.SpUtils;
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -58,12 +58,12 @@ public class UmengHelper {
                 LogUtil.logErrorWithPrefix(TAG, "handleMessage \u6d88\u606f\u6765\u4e86");
                 // Every incoming notification refreshes the unread notice count.
                 HttpHelper.updateUnreadNoticeNum(context);
-                LogUtil.logErrorWithPrefix(TAG, new f_2().a(uMessage));
+                LogUtil.logErrorWithPrefix(TAG, new Gson().toJson(uMessage));
             }
 
             @Override
             public int getSmallIconId(Context context, UMessage uMessage) {
-                LogUtil.logDebugWithPrefix(TAG,"getSmallIconId->"+new f_2().a(uMessage));
+                LogUtil.logDebugWithPrefix(TAG,"getSmallIconId->"+new Gson().toJson(uMessage));
                 return super.getSmallIconId(context, uMessage);
             }
         });
@@ -89,7 +89,7 @@ public class UmengHelper {
                 // from its extras. A title key already in extra is never overwritten.
                 super.openActivity(context, uMessage);
                 LogUtil.logErrorWithPrefix(TAG, "setNotificationClickHandler");
-                LogUtil.logErrorWithPrefix(TAG, new f_2().a(uMessage));
+                LogUtil.logErrorWithPrefix(TAG, new Gson().toJson(uMessage));
                 // Both read calls run on every click. A missing id reaches them as an empty
                 // string, because getMapValue never returns null.
                 HttpHelper.markSystemNoticeRead(context, getMapValue(uMessage.extra, "noticeInfoId"));
@@ -144,7 +144,7 @@ public class UmengHelper {
         }
         UmengData umengData = null;
         try {
-            umengData = new f_2().a(body, UmengData.class);
+            umengData = new Gson().fromJson(body, UmengData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,9 +206,9 @@ public class UmengHelper {
         UserApi userApi = new UserApi();
         String uToken = JPushInterface.getRegistrationID(BaseApplication.getContext());
         // channel + "" turns a null channel into the text "null".
-        userApi.setDeviceId(new UserApi.SetDeviceIdRequest(demoAccount, uToken, channel + ""), new ProtoBase.Callback<BaseErr>() {
+        userApi.setDeviceId(new UserApi.SetDeviceIdRequest(demoAccount, uToken, channel + ""), new ProtoBase.ResultCallback<BaseErr>() {
             @Override
-            public void onSuccess(BaseErr baseErr) {
+            public void onSuccess2(BaseErr baseErr) {
                 LogUtil.logErrorWithPrefix(TAG, "\u4e0a\u4f20\u6210\u529f");
                 // Stores the registration ID read at success time, the value
                 // uploadDeviceTokenIfNeeded compares against.
@@ -238,7 +238,7 @@ public class UmengHelper {
         }
         UmengData umengData = null;
         try {
-            umengData = new f_2().a(body, UmengData.class);
+            umengData = new Gson().fromJson(body, UmengData.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.Base.BaseApplication;
 import com.alpha.exmt.TabMainActivity;
@@ -49,7 +49,7 @@ import app.statistics.StatisticKeys;
 import app.list.ItemViewHolder;
 import app.ui.recycler.RecyclerItemHost;
 
-import j.k0;
+import okhttp3.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +85,10 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
     public boolean isLoading = false;
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getContext() != null && refreshLayout != null)
-            refreshLayout.recyclerView.setBackgroundColor(b.i.c.b_2.a(getContext(), R.color.APP_BACKGROUND));
+            refreshLayout.recyclerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.APP_BACKGROUND));
         // Opens the socket up front without an order, so a later withdrawal can usually be sent at
         // once instead of waiting for a connect.
         initWebSocket(false, null);
@@ -105,7 +105,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
     public void onDestroy() {
         super.onDestroy();
         if (webSocket != null) {
-            webSocket.close();
+            webSocket.disconnect();
             // Nulled so a later doEditOrder sees no socket and reconnects instead of sending on a
             // closed one.
             webSocket = null;
@@ -113,17 +113,17 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
     }
 
     @Override
-    public RecyclerView.n_2 onCreateItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
     @Override
-    public RecyclerItemHost onCreateLayoutManager() {
+    public RecyclerItemHost createLayoutManager() {
         return new MyLinearLayoutManager(getActivity());
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_item_pending_order, parent, false);
         return new OrderViewHolder(view);
     }
@@ -195,7 +195,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
         }
 
         @Override
-        public void bindData(int position) {
+        public void bind(int position) {
 
             // Bind can run after the list has shrunk or the fragment has detached; such rows are
             // left as they are.
@@ -250,7 +250,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 @Override
                 public void onClick(View view) {
                     if (getActivity() != null) {
-                        StatisticHelper.addTabActionCount("app_change_order");
+                        StatisticHelper.addPageActionCount("app_change_order");
                         startActivity(new Intent(getActivity(), TradeEditPendingOrderActivity.class).putExtra("trade_order_entity", order)
                                 .putExtra("trade_exchange", order.symbol + "")
                                 .putExtra("symbol_show", order.symbolShow + ""));
@@ -275,7 +275,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
             @Override
             public void onClick(View v) {
 
-                StatisticHelper.addTabActionCount(StatisticKeys.ActionKeys.CANCEL_ORDER);
+                StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CANCEL_ORDER);
 
                 DialogUtil.showCallbackDialog(getActivity(), getString(R.string.gentle_hint), getString(R.string.withdraw_deal_hint),
                         getString(R.string.confirm), getString(R.string.cancel), new WithdrawConfirmCallback(this));
@@ -293,7 +293,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 public void onCancel() {
                     super.onCancel();
 
-                    StatisticHelper.addTabActionCount(StatisticKeys.ActionKeys.CANCEL_CANCEL_ORDER);
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CANCEL_CANCEL_ORDER);
                 }
 
                 @Override
@@ -308,7 +308,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                     LogUtil.logDebugWithPrefix(TAG, "当前点击的position 及list的长度->" + listener.position + " " + dataList.size());
                     doEditOrder(listener.entity);
 
-                    StatisticHelper.addTabActionCount(StatisticKeys.ActionKeys.CONFIRM_CANCEL_ORDER);
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CONFIRM_CANCEL_ORDER);
                 }
             }
 
@@ -539,7 +539,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
             }
 
             @Override
-            public void onResponse(k0 response) {
+            public void onResponse(Response response) {
                 super.onResponse(response);
                 LogUtil.logDebugWithPrefix(TAG, "initWs onOpen->" + isEditOrder);
 
@@ -617,7 +617,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
         long timestamp = DesCryptoUtil.currentTimeSeconds();
         String sign = DesCryptoUtil.encryptWsParams(ApiEndpoints.deletePendingOrderPath, account, securityKey, ticket, false, timestamp);
         WidthdrawOrderParamEntity paramEntity = new WidthdrawOrderParamEntity(order.symbol, ticket + "", order.cmd, account, sign,order.volume,timestamp);
-        String json = new e.i.c.f_2().a(paramEntity);
+        String json = new com.google.gson.Gson().toJson(paramEntity);
         webSocket.send(json);
         LogUtil.logDebugWithPrefix(TAG, "sendMessage->" + json);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.Base.BaseApplication;
 import com.alpha.exmt.activity.BrowserActivity;
@@ -242,7 +242,7 @@ public class TradeHomeFragment extends LazyFragment {
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         eventBusEnabled = true;
         super.onActivityCreated(savedInstanceState);
         if (defaultFragment == null && getFragmentManager() != null)

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.g0;
-import b.i.c.b_2;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.alpha.exmt.Base.BaseApplication;
 import com.alpha.exmt.TabMainActivity;
@@ -54,9 +54,9 @@ import app.statistics.StatisticKeys;
 import app.dialog.transfer.DialogHelper;
 import app.input.InputListener;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
-import j.k0;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -146,7 +146,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         connectSocket(false);
 
@@ -183,7 +183,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
     public void onDestroy() {
         super.onDestroy();
         if (socketClient != null) {
-            socketClient.close();
+            socketClient.disconnect();
             socketClient = null;
         }
     }
@@ -279,7 +279,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             );
             String sign = DesCryptoUtil.encryptWsParams(ApiEndpoints.openOrderPath, userId, securityKey, limit + "", true, timestamp);
             open.setSIGNATURE(sign);
-            String jsonParams = new f_2().a(open);
+            String jsonParams = new Gson().toJson(open);
             socketClient.send(jsonParams);
             LogUtil.logDebugWithPrefix(TAG, "sendMessage->" + jsonParams);
             resetState();
@@ -309,7 +309,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             double maxHandNum = Double.parseDouble(productDetail.maxTrade);
             double handNum = Double.parseDouble(handNumValue);
             if (handNum >= minHandNum && handNum <= maxHandNum) {  //手数判断
-                handNumHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_text_gray));
+                handNumHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                 showHint("");
                 if (klineEntity != null && StringUtils.isNotBlank(klineEntity.BID) && StringUtils.isNotBlank(klineEntity.ASK)) {            //行情存在
                     String string = PriceHelper.computeStopLimitPrice(productDetail.digits, productDetail.stopLimitDistance);
@@ -321,10 +321,10 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                             double limitPrice = Double.parseDouble(klineEntity.ASK);
                             if (Double.parseDouble(holdDamageView.getContent()) >= limitPrice + dd) {
                                 showHint("");
-                                holdDamageHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_text_gray));
+                                holdDamageHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {
                                 showHint(getString(R.string.hold_damage_price_hint));
-                                holdDamageHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_red));
+                                holdDamageHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_red));
                                 return false;
                             }
                         } else {
@@ -334,10 +334,10 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                             double limitPrice = Double.parseDouble(klineEntity.ASK);
                             if (Double.parseDouble(holdProfitView.getContent()) <= limitPrice - dd) {
                                 showHint("");
-                                holdProfitHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_text_gray));
+                                holdProfitHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {
                                 showHint(getString(R.string.hold_profit_price_hint));
-                                holdProfitHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_red));
+                                holdProfitHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_red));
                                 return false;
                             }
                         } else {
@@ -352,10 +352,10 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                             double limitPrice = Double.parseDouble(klineEntity.BID);
                             if (Double.parseDouble(holdDamageView.getContent()) <= limitPrice - dd) {
                                 showHint("");
-                                holdDamageHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_text_gray));
+                                holdDamageHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {
                                 showHint(getString(R.string.hold_damage_price_hint));
-                                holdDamageHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_red));
+                                holdDamageHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_red));
                                 return false;
                             }
                         } else {
@@ -366,10 +366,10 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                             double limitPrice = Double.parseDouble(klineEntity.BID);
                             if (Double.parseDouble(holdProfitView.getContent()) >= limitPrice + dd) {
                                 showHint("");
-                                holdProfitHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_text_gray));
+                                holdProfitHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {
                                 showHint(getString(R.string.hold_profit_price_hint));
-                                holdProfitHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_red));
+                                holdProfitHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_red));
                                 return false;
                             }
                         } else {
@@ -378,7 +378,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                     }
                 }
             } else {//不在交易手数范围
-                handNumHintText.setTextColor(b_2.a(getHostContext(), R.color.mt_red));
+                handNumHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_red));
                 showHint(getString(R.string.hand_num_not_in_scope));
                 return false;
             }
@@ -559,7 +559,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             }
 
             @Override
-            public void onResponse(k0 response) {
+            public void onResponse(Response response) {
                 super.onResponse(response);
                 LogUtil.logDebugWithPrefix(TAG, "initWs onOpen->" + reset);
                 if (reset) {
@@ -570,7 +570,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             @Override
             public void onSuccess(OpenOrderRequest dataResult) {
                 super.onSuccess(dataResult);
-                LogUtil.logDebugWithPrefix(TAG, "onSuccess->" + new f_2().a(dataResult));
+                LogUtil.logDebugWithPrefix(TAG, "onSuccess->" + new Gson().toJson(dataResult));
                 dismissLoading();
                 if (dataResult != null && getActivity() != null && productDetail != null) {
                     if ("0".equals(dataResult.errorCode)) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.activity.BrowserActivity;
 import com.alpha.exmt.dao.child.SimpleTitleUrlEntity;
@@ -42,7 +42,7 @@ public class TradeMoreFragment extends BaseListFragment2<SimpleTitleUrlEntity> {
     }
 
     @Override
-    public RecyclerView.n_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 
@@ -52,11 +52,11 @@ public class TradeMoreFragment extends BaseListFragment2<SimpleTitleUrlEntity> {
     }
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getContext() == null || refreshLayout == null) return;
 
-        refreshLayout.recyclerView.setBackgroundColor(b.i.c.b_2.a(getContext(), R.color.APP_BACKGROUND));
+        refreshLayout.recyclerView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.APP_BACKGROUND));
     }
 
     @Override

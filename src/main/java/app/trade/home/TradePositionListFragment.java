@@ -117,7 +117,7 @@ public class TradePositionListFragment extends BaseListFragment2<TradeOrderEntit
     }
 
     @Override
-    public RecyclerView.n_2 createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         // Null means the list has no item decoration.
         return null;
     }
@@ -484,7 +484,7 @@ public class TradePositionListFragment extends BaseListFragment2<TradeOrderEntit
                     Intent intent = new Intent(getActivity(), TradeCloseOutActivity.class);
                     intent.putExtra("trade_order_entity", order);
                     startActivity(intent);
-                    StatisticHelper.addPageActionCount(StatisticKeys.PageAction.CLOSE);
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CLOSE);
                 }
             });
 

@@ -35,7 +35,7 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
 
     public PullToRefreshRecycler refreshLayout;
     public BaseListAdapter adapter;
-    public int page = 1;
+    public int pageIndex = 1;
     public int pageSize = 20;// 这里就改成你自定义的一页显示的条数
 
     public LinearLayout toolbarLayout;
@@ -47,6 +47,8 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
     public boolean eventBusEnabled = false;
 
     public boolean animatorDisabled = false;
+    public boolean refreshEnabled = true;
+    public boolean loadMoreEnabled = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -71,6 +73,8 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
         refreshLayout.setLayoutManager(createLayoutManager());
         refreshLayout.addItemDecoration(createItemDecoration());
         refreshLayout.setAdapter(adapter);
+        refreshLayout.refreshEnabled = refreshEnabled;
+        refreshLayout.setLoadMoreEnabled(loadMoreEnabled);
         onViewCreated2(savedInstanceState);
     }
 

@@ -156,7 +156,7 @@ public class QrcodeView
             DisplayMetrics dm = new DisplayMetrics();
             wm.getDefaultDisplay().getMetrics(dm);
             int width = dm.widthPixels;
-            LogUtil.logDebug(LOG_TAG, "屏幕的宽度是：" + width);
+            LogUtil.logDebugWithPrefix(LOG_TAG, "屏幕的宽度是：" + width);
 
             // 将布局进行measure/layout
             captureView.measure(
@@ -171,8 +171,8 @@ public class QrcodeView
             // size and would capture as empty.
             captureView.layout(0, 0, //从（0,0）开始画
                     captureView.getMeasuredWidth(), captureView.getMeasuredHeight());
-            LogUtil.logDebug(LOG_TAG, "生成的二维码图片宽高是——>" + captureView.getMeasuredWidth() + "  " + captureView.getMeasuredHeight());
-            LogUtil.logDebug(LOG_TAG, "按dp计算生成的二维码图片宽高是——>" + DisplayUtil.dp2px(context, 360f) + "  " + DisplayUtil.dp2px(context, 640f));
+            LogUtil.logDebugWithPrefix(LOG_TAG, "生成的二维码图片宽高是——>" + captureView.getMeasuredWidth() + "  " + captureView.getMeasuredHeight());
+            LogUtil.logDebugWithPrefix(LOG_TAG, "按dp计算生成的二维码图片宽高是——>" + DisplayUtil.dp2px(context, 360f) + "  " + DisplayUtil.dp2px(context, 640f));
 
         }
         else
@@ -245,7 +245,7 @@ public class QrcodeView
         // A null bitmap only shows a toast and returns; the callback is not called at all.
         if (bitmap == null)
         {
-            LogUtil.logDebug(LOG_TAG, "onResourceReady bitmap==null，进行了返回");
+            LogUtil.logDebugWithPrefix(LOG_TAG, "onResourceReady bitmap==null，进行了返回");
             // The application context is used here so the toast does not hold a reference to the
             // caller's context.
             Toast.makeText(context.getApplicationContext(), context.getString(R.string.obtain_again), Toast.LENGTH_LONG).show();
@@ -271,7 +271,7 @@ public class QrcodeView
             @Override
             public void onSuccessWithPath(String imagePath)
             {
-                LogUtil.logDebug(LOG_TAG, "生成的文件地址为——>" + imagePath);
+                LogUtil.logDebugWithPrefix(LOG_TAG, "生成的文件地址为——>" + imagePath);
                 //此处返回图片生成的地址
                 callback.onPathReady(imagePath);
             }

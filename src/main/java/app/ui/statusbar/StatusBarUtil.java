@@ -70,6 +70,16 @@ public class StatusBarUtil {
         }
     }
 
+    /**
+     * 设置状态栏的背景颜色（API 21 及以上）
+     */
+    public static void setColor(Activity activity, int color) {
+        if (Build.VERSION.SDK_INT >= 21) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            activity.getWindow().setStatusBarColor(color);
+        }
+    }
+
     //1为小米，2为魅族，3为系统自带的方式，设置状态栏图标为深色
     public static void setActivityMode(Activity activity, int mode) {
         if (mode == 1) {

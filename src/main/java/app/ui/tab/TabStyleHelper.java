@@ -102,7 +102,7 @@ public class TabStyleHelper
         // android.R.id.text1, or tabTv is null.
         if (tab.getCustomView() == null)
         {
-            tab.b(R.layout.custom_tab_layout_text);
+            tab.setCustomView(R.layout.custom_tab_layout_text);
         }
         TextView tabTv = (TextView) tab.getCustomView().findViewById(android.R.id.text1);
         tabTv.setTextColor(color1);

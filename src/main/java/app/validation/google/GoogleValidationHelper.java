@@ -29,7 +29,7 @@ public class GoogleValidationHelper  {
      */
     public static void judgeAndShowBindPrompt(Activity activity) {
 
-        LogUtil.logDebug(TAG, "judgeNeedShowGoogleValidationDialog");
+        LogUtil.logDebugWithPrefix(TAG, "judgeNeedShowGoogleValidationDialog");
 
         if (activity == null) return;
 

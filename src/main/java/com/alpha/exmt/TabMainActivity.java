@@ -572,23 +572,23 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         //针对断网的情况做一些事情
         if (NetworkHelper.getInstance(getApplicationContext()).isNetworkAvailable()) {
             //如果断开了需要手动连接
-            if (realDataWsManager != null && !realDataWsManager.isOpen()) {
+            if (realDataWsManager != null && !realDataWsManager.isConnected()) {
                 LogUtil.logDebugWithPrefix(TAG8, "即时数据的长连接断掉了，进行重连");
                 // Set before reconnect so that the matching onResponse closes the loading dialog.
                 this.wsConnectType = 0;
-                realDataWsManager.reconnect();
+                realDataWsManager.connect();
             }
 
             //如果断开了需要手动连接
-            if (personDataWsManager != null && !personDataWsManager.isOpen()) {
+            if (personDataWsManager != null && !personDataWsManager.isConnected()) {
                 LogUtil.logDebugWithPrefix(TAG8, "个人数据的长连接断掉了，进行重连");
                 this.wsConnectType = 1;
-                personDataWsManager.reconnect();
+                personDataWsManager.connect();
             }
 
             //如果断开了需要手动连接
-            if (depthWsManager != null && !depthWsManager.isOpen()) {
-                depthWsManager.reconnect();
+            if (depthWsManager != null && !depthWsManager.isConnected()) {
+                depthWsManager.connect();
             }
         }
         HttpHelper.uploadFirstInstallData();
@@ -620,21 +620,21 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         this.unregisterReceiver(apkInstallReceiver);
         // The stop message ("0") can only go out while the socket is open, so it is sent before
         // close.
-        if (personDataWsManager != null && personDataWsManager.isOpen()) {
+        if (personDataWsManager != null && personDataWsManager.isConnected()) {
             sendPersonDataWsMessage(false);
-            personDataWsManager.close();
+            personDataWsManager.disconnect();
         }
         // The fields are cleared even when the socket was already closed. No later callback can
         // then reach an old connection.
         personDataWsManager = null;
 
-        if (realDataWsManager != null && realDataWsManager.isOpen()) {
-            realDataWsManager.close();
+        if (realDataWsManager != null && realDataWsManager.isConnected()) {
+            realDataWsManager.disconnect();
         }
         realDataWsManager = null;
 
-        if (depthWsManager != null && depthWsManager.isOpen()) {
-            depthWsManager.close();
+        if (depthWsManager != null && depthWsManager.isConnected()) {
+            depthWsManager.disconnect();
         }
         depthWsManager = null;
 
@@ -669,8 +669,8 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         //如果没有登陆不开通长连接
         if (!isLogin()) {
             LogUtil.logDebugWithPrefix(TAG8, "未登录，不进行个人数据长连接，并取消之前已经连接中的长连接");
-            if (personDataWsManager != null && personDataWsManager.isOpen()) {
-                personDataWsManager.close();
+            if (personDataWsManager != null && personDataWsManager.isConnected()) {
+                personDataWsManager.disconnect();
             }
 
             //当Tab页的tab数量发生变化之后,需要进行触发重试操作
@@ -689,7 +689,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         UmengHelper.uploadDeviceTokenIfNeeded(getApplicationContext(), true);
 
         //如果已连接，发送消息给服务端
-        if (personDataWsManager != null && personDataWsManager.isOpen()) {
+        if (personDataWsManager != null && personDataWsManager.isConnected()) {
             // On an open socket, only the start message is sent again. The connection itself is
             // kept.
             sendPersonDataWsMessage(true);
@@ -711,16 +711,16 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         LogUtil.logErrorWithPrefix(TAG8, "exchangeWsDomain 收到了切换域名的要求,进行websocket切换连接");
 
         //判断WS是否需要重新连接
-        if (realDataWsManager == null || !realDataWsManager.isOpen()) {
+        if (realDataWsManager == null || !realDataWsManager.isConnected()) {
             initRealDataWs();
         }
 
         //判断WS是否需要重新连接
-        if (personDataWsManager == null || !personDataWsManager.isOpen()) {
+        if (personDataWsManager == null || !personDataWsManager.isConnected()) {
             initPersonDataWs();
         }
 
-        if (depthWsManager == null || !depthWsManager.isOpen()) {
+        if (depthWsManager == null || !depthWsManager.isConnected()) {
             //初始化深度图的链接
             initDepthWs();
         }
@@ -836,22 +836,22 @@ public class TabMainActivity extends BasePhonePermissionActivity {
                                     //针对断网的情况做一些事情
                                     if (NetworkHelper.getInstance(getApplicationContext()).isNetworkAvailable()) {
                                         //如果断开了需要手动连接
-                                        if (realDataWsManager != null && !realDataWsManager.isOpen()) {
+                                        if (realDataWsManager != null && !realDataWsManager.isConnected()) {
                                             LogUtil.logDebugWithPrefix(TAG8, "即时数据的长连接断掉了，进行重连");
                                             wsConnectType = 0;
-                                            realDataWsManager.reconnect();
+                                            realDataWsManager.connect();
                                         }
 
                                         //如果断开了需要手动连接
-                                        if (personDataWsManager != null && !personDataWsManager.isOpen()) {
+                                        if (personDataWsManager != null && !personDataWsManager.isConnected()) {
                                             LogUtil.logDebugWithPrefix(TAG8, "个人数据的长连接断掉了，进行重连");
                                             wsConnectType = 1;
-                                            personDataWsManager.reconnect();
+                                            personDataWsManager.connect();
                                         }
 
                                         //如果断开了需要手动连接
-                                        if (depthWsManager != null && !depthWsManager.isOpen()) {
-                                            depthWsManager.reconnect();
+                                        if (depthWsManager != null && !depthWsManager.isConnected()) {
+                                            depthWsManager.connect();
                                         }
                                     }
                                     //刷新角标信息
@@ -896,7 +896,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
                 }
             }
 
-            if (realDataWsManager.isOpen()) {
+            if (realDataWsManager.isConnected()) {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int subIndex = 0; subIndex < subscribedSymbols.size(); subIndex++) {
                     stringBuilder.append(subscribedSymbols.get(subIndex) + (subIndex == subscribedSymbols.size() - 1 ? "" : ","));
@@ -906,7 +906,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
             } else {
                 // When closed, the set is kept and the socket reconnects. onResponse then sends
                 // the stored set.
-                realDataWsManager.reconnect();
+                realDataWsManager.connect();
             }
 
         } catch (Exception e) {

@@ -419,7 +419,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         super.onDestroy();
         // helper is released after super.onDestroy and cleared, so it is released at most once.
         if (helper != null) {
-            helper.release();
+            helper.disconnect();
             helper = null;
         }
         // Unregisters only under the same flag used to register. eventBusEnabled must not change

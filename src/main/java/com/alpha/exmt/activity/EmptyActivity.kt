@@ -7,7 +7,7 @@ import android.os.Message
 import android.view.WindowManager
 import com.alpha.exmt.Base.BaseApplication
 import com.alpha.exmt.R
-import com.alpha.exmt.activity.config.ApiListConfig
+import app.net.UrlFetcher as ApiListConfig
 import com.alpha.exmt.aside.base.BaseActivity
 import com.alpha.exmt.aside.storage.AppPreloader
 import com.alpha.exmt.aside.ui.activity.MainActivity
@@ -144,7 +144,7 @@ class EmptyActivity  : BaseActivity(R.layout.activity_empty) {
      */
     private fun getUrlList(){
         listConfig = ApiListConfig(object : ApiListConfig.FetchCallback {
-            override fun onSuccess3() {
+            override fun onUrlsLoaded() {
                 getAb()
             }
 

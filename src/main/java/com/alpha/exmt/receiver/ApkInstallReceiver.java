@@ -21,7 +21,7 @@ public class ApkInstallReceiver extends BroadcastReceiver {
             //获取下载对象id
             long downloadApkId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             //获取本地存储的下载对象id
-            long localDownloadId = SpUtils.getValue(context, "key_download_id", Long.valueOf(-1L));
+            long localDownloadId = SpUtils.get(context, "key_download_id", Long.valueOf(-1L));
             LogUtil.logErrorWithPrefix(TAG,"onReceive——>ACTION_DOWNLOAD_COMPLETE  downloadApkId——>" + downloadApkId + "  localDownloadId——>" + localDownloadId);
             // Installs only the download whose id was saved under key_download_id. A missing extra
             // and a missing saved id are both -1; they match, but they are excluded.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import b.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.alpha.exmt.R;
 
@@ -147,7 +147,7 @@ public class GeneralSettingItem extends LinearLayout {
     public void setSettingNameColorId(int colorId) {
         // Zero or negative ids are ignored and the current colour is kept.
         if (colorId > 0) {
-            nameText.setTextColor(b_2.a(getContext(), colorId));
+            nameText.setTextColor(ContextCompat.getColor(getContext(), colorId));
         }
     }
 
@@ -176,7 +176,7 @@ public class GeneralSettingItem extends LinearLayout {
     public void setSettingRightHintColor(String rightText, int rightTextColor) {
         // A blank text keeps the old text, but the colour is still applied.
         setSettingRightHintContent(rightText);
-        rightHintText.setTextColor(b_2.a(getContext(), rightTextColor));
+        rightHintText.setTextColor(ContextCompat.getColor(getContext(), rightTextColor));
     }
 
     /**

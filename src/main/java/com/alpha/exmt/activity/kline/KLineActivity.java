@@ -71,7 +71,7 @@ import app.webshare.KLineSelectionTypePopWindow;
 import app.dialog.transfer.KLineIndexDialog;
 import e.g.a.e_2;
 
-import j.k0;
+import okhttp3.Response;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -358,11 +358,11 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
     public void onDestroy() {
         super.onDestroy();
         if (historyWs != null) {
-            historyWs.close();
+            historyWs.disconnect();
             historyWs = null;
         }
         if (realtimeWs != null) {
-            realtimeWs.close();
+            realtimeWs.disconnect();
             realtimeWs = null;
         }
         if (klineEntities != null) {
@@ -600,7 +600,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         if (realtimeWs == null || !realtimeWs.isConnected()) {
             realtimeWs = WsManagerHelper.connect(this, ApiEndpoints.subKlinePricePath, new ConnectionErrorHandler() {
                 @Override
-                public void onResponse(k0 response) {
+                public void onResponse(Response response) {
                     super.onResponse(response);
                     LogUtil.logDebugWithPrefix(TAG, "fetchRealTimeSocketData onOpen");
                     sendSubscribe();
@@ -1218,7 +1218,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         }
         historyWs = WsManagerHelper.connect(this, ApiEndpoints.hisKlinePricePath, new ConnectionErrorHandler() {
             @Override
-            public void onResponse(k0 response) {
+            public void onResponse(Response response) {
                 super.onResponse(response);
                 LogUtil.logDebugWithPrefix(TAG, "onOpen");
                 selectTimeScope(viewId);
@@ -1244,7 +1244,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
                     //历史数据加载完成，状态变更
                     staleData = true;
                     //完成加载后进行close
-                    historyWs.close();
+                    historyWs.disconnect();
                     historyWs = null;
                     if (successInitHistory[0]) {
                         // Chain order: history socket opens, the request is sent, the list is
@@ -1271,7 +1271,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void handleError(Throwable throwable, k0 response) {
+            public void handleError(Throwable throwable, Response response) {
                 super.handleError(throwable, response);
                 if (response != null) {
                     LogUtil.logDebugWithPrefix(TAG, "onFailure->" + response.toString());
@@ -1298,10 +1298,10 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         //2、更新对应的时间区间
         // 关闭已存在的长连接
         if (historyWs != null) {
-            historyWs.close();
+            historyWs.disconnect();
         }
         if (realtimeWs != null) {
-            realtimeWs.close();
+            realtimeWs.disconnect();
         }
         initHistoryWs(selectedTab);
     }

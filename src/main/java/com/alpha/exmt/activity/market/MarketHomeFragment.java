@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivity;
@@ -67,7 +67,7 @@ public class MarketHomeFragment extends LoadingFragment {
     public boolean menuToggled = true;
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Without arguments the fragment stays in selection mode.
         if(getArguments() != null){
@@ -104,7 +104,7 @@ public class MarketHomeFragment extends LoadingFragment {
         super.onDestroy();
         // The null check and reset make a second destroy a no-op.
         if (disposable != null) {
-            disposable.close();
+            disposable.disconnect();
             disposable = null;
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.i.c.b_2;
+import androidx.core.content.ContextCompat;
 
 import com.alpha.exmt.Base.BaseActivity;
 import com.alpha.exmt.Base.BaseApplication;
@@ -37,9 +37,9 @@ import app.constants2.ApiEndpoints;
 import app.util.data.DataHelper2;
 import app.input.InputListener;
 
-import e.i.c.f_2;
+import com.google.gson.Gson;
 
-import j.k0;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -103,7 +103,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
                 if (StringUtils.isNotBlank(tradeOrder.symbol)) {
                     // Reuses the cached k-line for this symbol instead of waiting for a fresh one.
                     if (BaseApplication.klineCache != null && BaseApplication.klineCache.get(tradeOrder.symbol) != null) {
-                        WsDataHelper.handleKLine(new f_2().a(BaseApplication.klineCache.get(tradeOrder.symbol)));
+                        WsDataHelper.handleKLine(new Gson().toJson(BaseApplication.klineCache.get(tradeOrder.symbol)));
                     }
                 }
 
@@ -208,7 +208,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(k0 response) {
+            public void onResponse(Response response) {
                 super.onResponse(response);
                 LogUtil.logDebugWithPrefix(TAG13, "initWs onOpen->" + doOP);
                 if (doOP) {
@@ -219,7 +219,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
             @Override
             public void onSuccess(OpenOrderRequest result) {
                 super.onSuccess(result);
-                LogUtil.logDebugWithPrefix(TAG13, "onSuccess->" + new f_2().a(result));
+                LogUtil.logDebugWithPrefix(TAG13, "onSuccess->" + new Gson().toJson(result));
                 dismissLoading();
                 ToastUtils.showLongOnUiThread(getActivity(), result.message);
                 // A success reply closes the screen.
@@ -275,11 +275,11 @@ public class TradeCheckFullStopActivity extends BaseActivity {
                         double data = Double.parseDouble(latestKLine.ASK);
                         if (!(Double.parseDouble(holdDamageInput.getContent()) >= (data + diffFiled))) {
                             setHintText(getString(R.string.hold_damage_price_hint));
-                            holdDamageHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_red));
+                            holdDamageHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_red));
                             return false;
                         } else {
                             setHintText("");
-                            holdDamageHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_text_gray));
+                            holdDamageHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_text_gray));
                         }
                     } else {
                         // An empty field is not checked; it is sent as "0".
@@ -289,11 +289,11 @@ public class TradeCheckFullStopActivity extends BaseActivity {
                         double data = Double.parseDouble(latestKLine.ASK);
                         if (!(Double.parseDouble(holdProfitInput.getContent()) <= (data - diffFiled))) {
                             setHintText(getString(R.string.hold_profit_price_hint));
-                            holdProfitHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_red));
+                            holdProfitHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_red));
                             return false;
                         } else {
                             setHintText("");
-                            holdProfitHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_text_gray));
+                            holdProfitHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_text_gray));
                         }
                     } else {
                         setHintText("");
@@ -308,11 +308,11 @@ public class TradeCheckFullStopActivity extends BaseActivity {
                         double data = Double.parseDouble(latestKLine.BID);
                         if (!(Double.parseDouble(holdDamageInput.getContent()) <= (data - diffFiled))) {
                             setHintText(getString(R.string.hold_damage_price_hint));
-                            holdDamageHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_red));
+                            holdDamageHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_red));
                             return false;
                         } else {
                             setHintText("");
-                            holdDamageHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_text_gray));
+                            holdDamageHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_text_gray));
                         }
                     } else {
                         setHintText("");
@@ -321,11 +321,11 @@ public class TradeCheckFullStopActivity extends BaseActivity {
                         double data = Double.parseDouble(latestKLine.BID);
                         if (!(Double.parseDouble(holdProfitInput.getContent()) >= (data + diffFiled))) {
                             setHintText(getString(R.string.hold_profit_price_hint));
-                            holdProfitHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_red));
+                            holdProfitHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_red));
                             return false;
                         } else {
                             setHintText("");
-                            holdProfitHint.setTextColor(b_2.a(getApplicationContext(), R.color.mt_text_gray));
+                            holdProfitHint.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.mt_text_gray));
                         }
                     } else {
                         setHintText("");
@@ -357,7 +357,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
         }
 
         //马上有的情况是socket可发送的
-        if (socketClient != null && socketClient.isOpen()) {
+        if (socketClient != null && socketClient.isConnected()) {
             String account = AppCache.getInstance().cacheDataRoot.userInfoDao.getAccount();
             String ticket = tradeOrder.ticket;
             if (ticket != null) {
@@ -392,8 +392,8 @@ public class TradeCheckFullStopActivity extends BaseActivity {
                     sign,
                     tradeOrder.volume,
                     timestamp);
-            String json = new f_2().a(paramEntity);
-            socketClient.sendMessage(json);
+            String json = new Gson().toJson(paramEntity);
+            socketClient.send(json);
             LogUtil.logDebugWithPrefix(TAG13, "sendMessage->" + json);
             // The loading dialog is dismissed in onSuccess or onInfo.
             showSimpleLoading();
@@ -431,7 +431,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
         super.onDestroy();
         // The socket is closed and dropped so no reply reaches the finished screen.
         if (socketClient != null) {
-            socketClient.close();
+            socketClient.disconnect();
             socketClient = null;
         }
     }

@@ -42,7 +42,7 @@ import app.input.InputListener;
 import app.client.core.util.listener.TitleClickListener;
 import com.google.gson.Gson;
 
-import j.k0;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -260,7 +260,7 @@ public class TradeCloseOutActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onResponse(k0 response) {
+                            public void onResponse(Response response) {
                                 super.onResponse(response);
                                 LogUtil.logDebugWithPrefix(TAG, "initWs onOpen->" + sendMsg);
                                 if (sendMsg) {
@@ -422,7 +422,7 @@ public class TradeCloseOutActivity extends BaseActivity {
                 // AppUtils.isClickAllowed() returns true.
                 if (AppUtils.isClickAllowed()) {
                     sendCloseOrderFromCallback(TradeCloseOutActivity.this);
-                    StatisticHelper.addTabActionCount(StatisticKeys.ActionKeys.CONFIRM_CLOSE);
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CONFIRM_CLOSE);
                 }
 
             }
@@ -452,7 +452,7 @@ public class TradeCloseOutActivity extends BaseActivity {
         }
         // Without a stored security key nothing is sent. A fetch is started and the user is asked
         // to try later.
-        String securityKey = SpUtils.getStringPreference(getApplicationContext(), "security_key", "");
+        String securityKey = SpUtils.getString(getApplicationContext(), "security_key", "");
         if (StringUtils.isBlank(securityKey)) {
             ToastUtils.showShort(getApplicationContext(), getString(R.string.try_later));
             ProtoHelper.fetchSecurityKey(getApplicationContext());
@@ -479,7 +479,7 @@ public class TradeCloseOutActivity extends BaseActivity {
         TradePositionListFragment.selectedTicket = "";
         super.onDestroy();
         if (socketClient != null) {
-            socketClient.close();
+            socketClient.disconnect();
             socketClient = null;
         }
     }

@@ -159,7 +159,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
     @Override
     public void onDestroy() {
         if (socketClient!=null){
-            socketClient.close();
+            socketClient.disconnect();
             socketClient=null;
         }
         super.onDestroy();
@@ -189,7 +189,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
     public void setUserVisibleHint(boolean isUserVisible) {
         super.setUserVisibleHint(isUserVisible);
         if(isUserVisible&&!editMode){
-            StatisticHelper.addTabActionCount(StatisticKeys.ActionKeys.PENDING_ORDER);
+            StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.PENDING_ORDER);
         }
     }
 
@@ -407,7 +407,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
             public void onClick(View v) {
                 if(!checkInputs())return;
                 if(AppUtils.isClickAllowed()) {
-                    StatisticHelper.addTabActionCount(StatisticKeys.ActionKeys.CONFIRM_PENDING_ORDER);
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CONFIRM_PENDING_ORDER);
                     placeOrder();//submit order
                 }
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.f0;
-import b.a.g0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import b.i.b.a_2;
 
 import com.alpha.exmt.Base.BaseStoragePermissionActivity;
@@ -208,7 +208,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
     }
 
     @Override
-    public void onCreate(@g0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_google_code_build_activity);
         // Views must be looked up first. The request callback writes to coinTokenView, and
@@ -219,7 +219,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @f0 String[] permissions, @f0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Any permission result leads to a save attempt. saveQrCode still needs a non-blank
         // verifyCode.
         saveQrCode();

@@ -207,7 +207,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
         dismissLoading();
         ToastUtils.showLong(getApplicationContext(), message);
         if (exObj != null && exObj.result != null) {
-            DisplayUtil.noOp(getActivity(), exObj.code, exObj.result.url, exObj.result.desctxt);
+            DisplayUtil.showMessage(getActivity(), exObj.code, exObj.result.url, exObj.result.desctxt);
         }
     }
 
@@ -327,7 +327,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
                         ToastUtils.showLongOnUiThread(getActivity(), message);
                         if (exObj != null && exObj.captcha != null) {
 
-                            DisplayUtil.noOp(getActivity(), exObj.code, exObj.captcha.url, exObj.captcha.desctxt);
+                            DisplayUtil.showMessage(getActivity(), exObj.code, exObj.captcha.url, exObj.captcha.desctxt);
                         }
                     }
                 });
@@ -424,7 +424,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
                         dismissLoading();
                         ToastUtils.showLong(getApplicationContext(), message);
                         if (exObj != null && exObj.result != null) {
-                            DisplayUtil.noOp(getActivity(), exObj.code, exObj.result.url, exObj.result.desctxt);
+                            DisplayUtil.showMessage(getActivity(), exObj.code, exObj.result.url, exObj.result.desctxt);
                         }
                         // Shows the server message under the input until the user types again.
                         if (exObj != null) {

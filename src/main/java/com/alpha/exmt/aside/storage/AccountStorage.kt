@@ -30,9 +30,9 @@ class AccountStorage private constructor(context: Context) {
     }
 
     companion object {
-        private val instance by lazy { AccountStorage(BaseApplication.getInstance()) }
+        private val storage by lazy { AccountStorage(BaseApplication.getInstance()) }
 
         @JvmStatic
-        fun getInstance(): AccountStorage = instance
+        fun getInstance(): AccountStorage = storage
     }
 }

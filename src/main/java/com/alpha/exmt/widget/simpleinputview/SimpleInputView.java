@@ -153,7 +153,7 @@ public class SimpleInputView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if(listener!=null)
-                    listener.onResult();
+                    listener.onTitleClick();
             }
         });
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.g0;
+import androidx.annotation.Nullable;
 
 import com.alpha.exmt.R;
 import com.alpha.exmt.dao.eventbus.NewStatusEvent;
@@ -102,7 +102,7 @@ public class DepthFragment extends BaseFragment {
 
 
     @Override
-    public void onActivityCreated(@g0 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two must stay balanced, because
         // EventBus rejects registering the same subscriber twice.

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
-import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
-import com.alpha.exmt.aside.extension.showToast
-import com.alpha.exmt.aside.utils.StatusBarUtils
+import app.extension.setDebouncedOnClickListener
+import app.extension.showToast
+import com.alpha.exmt.aside.util.StatusBarUtils
 
 class FeedBackActivity : BaseActivity(R.layout.activity_feedback) {
 

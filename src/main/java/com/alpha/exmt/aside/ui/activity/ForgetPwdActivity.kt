@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 import app.constants.AppKeys
-import com.alpha.exmt.aside.extension.showToast
-import com.alpha.exmt.aside.utils.AccountStorage
+import app.extension.showToast
+import com.alpha.exmt.aside.storage.AccountStorage
 
 class ForgetPwdActivity : BaseActivity(R.layout.activity_forget_pwd) {
 
@@ -45,12 +45,12 @@ class ForgetPwdActivity : BaseActivity(R.layout.activity_forget_pwd) {
         }
 
         val accountMap =
-            AccountStorage.instance().load<LinkedHashMap<String, String>>(AppKeys.ACCOUNT_MAP)
+            AccountStorage.getInstance().getMap(AppKeys.MAP)
         accountMap.forEach { (key, _) ->
             if (key == findViewById<EditText>(R.id.et_account).text.toString()) {
                 accountMap[findViewById<EditText>(R.id.et_account).text.toString()] =
                     findViewById<EditText>(R.id.et_pwd).text.toString()
-                AccountStorage.instance().save(AppKeys.ACCOUNT_MAP, accountMap)
+                AccountStorage.getInstance().saveMap(AppKeys.MAP, accountMap)
                 showToast(getString(R.string.pwd_edit_succ))
                 finish()
                 return

@@ -6,10 +6,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
-import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
-import com.alpha.exmt.aside.response.ForumDataBean
+import app.extension.setDebouncedOnClickListener
+import app.feed.model.ArticleData as ForumDataBean
 import app.feed.adapter.ForumAdapter
-import com.alpha.exmt.aside.utils.StatusBarUtils
+import com.alpha.exmt.aside.util.StatusBarUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.BufferedReader

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
-import com.alpha.exmt.aside.extension.loadRound
-import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
-import com.alpha.exmt.aside.response.ForumDataBean
+import app.extension.loadRound
+import app.extension.setDebouncedOnClickListener
+import app.feed.model.ArticleData as ForumDataBean
 import app.feed.adapter.CommentAdapter
 
 class ForumCenterDetailActivity : BaseActivity(

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.widget.ImageView
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
-import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
+import app.extension.setDebouncedOnClickListener
 
 class HotProjectActivity : BaseActivity(R.layout.activity_hot_project) {
 

@@ -11,8 +11,8 @@ import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 import app.constants.AppKeys
 import app.extension.ToastUtils
-import core.base.app.common.util.setDebouncedOnClickListener
-import core.base.app.common.storage.AccountStorage
+import app.extension.setDebouncedOnClickListener
+import com.alpha.exmt.aside.storage.AccountStorage
 
 class LoginActivity : BaseActivity(R.layout.activity_login) {
     override fun finish() {
@@ -62,7 +62,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
                         return@setDebouncedOnClickListener
                     }
                     // Stored accounts, mapped from account to password
-                    val accountMap = AccountStorage.getInstance().getMap(AppKeys.PwdKey)
+                    val accountMap = AccountStorage.getInstance().getMap(AppKeys.MAP)
                     ToastUtils.log(accountMap.keys.toString(), "")
                     val isLogin: Boolean = accountMap[this@LoginActivity.findViewById<EditText>(R.id.et_account).text.toString()] == this@LoginActivity.findViewById<EditText>(R.id.et_pwd).text.toString()
                     AccountStorage.getInstance().putBoolean("isLogin", isLogin)

@@ -20,13 +20,13 @@ import com.alpha.exmt.aside.base.BaseActivity
 import app.base.BaseFragment
 import app.constants.AppKeys
 import app.extension.ToastUtils
-import com.alpha.exmt.aside.extension.setDebouncedOnClickListener
+import app.extension.setDebouncedOnClickListener
 import com.alpha.exmt.aside.ui.dialog.PrivacyAgreementDialog
 import app.fragment.HomeFragment
 import com.alpha.exmt.aside.ui.fragment.MineFragment
 import app.fragment.NewsFragment
 import app.fragment.ProjectFragment
-import com.alpha.exmt.aside.util.AccountStorage
+import com.alpha.exmt.aside.storage.AccountStorage
 import com.alpha.exmt.aside.util.StatusBarUtils
 import app.net.http.HttpHelper
 import com.alpha.exmt.proto.ProtoBase
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    fun outSideChange(position: Int) {
+    fun selectTab(position: Int) {
         // Only positions 2 and 3 switch tabs; any other value does nothing.
         when (position) {
             2 -> {
@@ -190,7 +190,7 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                     finish()
                     return@launch
                 }
-                val request = RxHttp.get("${ProtoBase.BASE_URL}/home/getSwitch")
+                val request = RxHttp.get("${ProtoBase.baseUrl}/home/getSwitch")
                     .add("market", marketType)
                 val response = request.toStr().await()
                 // "isA" defaults to true here; once it has been stored as false, the response is

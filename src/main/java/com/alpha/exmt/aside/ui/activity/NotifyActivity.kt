@@ -3,9 +3,9 @@ package com.alpha.exmt.aside.ui.activity
 import android.content.Intent
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.base.util.extension.setDebouncedOnClickListener
-import app.common.base.util.extension.showToast
-import app.common.base.util.helper.StatusBarUtils
+import app.extension.setDebouncedOnClickListener
+import app.extension.showToast
+import com.alpha.exmt.aside.util.StatusBarUtils
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 

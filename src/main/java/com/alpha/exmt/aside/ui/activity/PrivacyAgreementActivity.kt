@@ -2,7 +2,7 @@ package com.alpha.exmt.aside.ui.activity
 
 import android.webkit.WebView
 import android.widget.ImageView
-import app.common.base.util.helper.StatusBarUtils
+import com.alpha.exmt.aside.util.StatusBarUtils
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 

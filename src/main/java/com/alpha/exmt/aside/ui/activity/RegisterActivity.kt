@@ -9,9 +9,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import app.constants.AppKeys
-import app.common.base.util.extension.setDebouncedOnClickListener
-import app.common.base.util.extension.showToast
-import app.common.base.util.helper.AccountStorage
+import app.extension.setDebouncedOnClickListener
+import app.extension.showToast
+import com.alpha.exmt.aside.storage.AccountStorage
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 
@@ -44,7 +44,7 @@ class RegisterActivity: BaseActivity(R.layout.activity_register) {
         val map: MutableMap<String, String> = mutableMapOf()
 
         val account = findViewById<EditText>(R.id.et_account).text.toString()
-        val allMap = AccountStorage.instance.loadMap(AppKeys.map)
+        val allMap = AccountStorage.getInstance().getMap(AppKeys.MAP)
         // Reject an account that is already stored
         allMap.forEach { (key, value) ->
             if (key == account) {
@@ -55,10 +55,10 @@ class RegisterActivity: BaseActivity(R.layout.activity_register) {
 
         map[findViewById<EditText>(R.id.et_account).text.toString()] = findViewById<EditText>(R.id.et_pwd).text.toString()
 
-        AccountStorage.instance.saveMap(AppKeys.map, map)
+        AccountStorage.getInstance().saveMap(AppKeys.MAP, allMap + map)
 
         showToast(getString(R.string.register_scuuess))
-        AccountStorage.instance.putBoolean("isLogin", true)
+        AccountStorage.getInstance().putBoolean("isLogin", true)
         startActivity(Intent(this, MainActivity::class.java))
         finish()
     }

@@ -2,9 +2,9 @@ package com.alpha.exmt.aside.ui.activity
 
 import android.view.View
 import android.widget.ImageView
-import app.common.base.util.extension.loadRoundResource
-import app.common.base.util.extension.setDebouncedOnClickListener
-import app.common.base.util.helper.StatusBarUtils
+import app.extension.loadRound as loadRoundResource
+import app.extension.setDebouncedOnClickListener
+import com.alpha.exmt.aside.util.StatusBarUtils
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 

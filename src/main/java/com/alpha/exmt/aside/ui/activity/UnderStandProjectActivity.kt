@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.base.util.extension.setDebouncedOnClickListener
-import app.common.base.util.extension.showToast
+import app.extension.setDebouncedOnClickListener
+import app.extension.showToast
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 

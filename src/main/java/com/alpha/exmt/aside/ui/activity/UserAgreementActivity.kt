@@ -2,7 +2,7 @@ package com.alpha.exmt.aside.ui.activity
 
 import android.widget.ImageView
 import android.webkit.WebView
-import lib.base.core.util.statusbar.StatusBarUtils
+import com.alpha.exmt.aside.util.StatusBarUtils
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 

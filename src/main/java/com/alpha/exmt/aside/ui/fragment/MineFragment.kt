@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseListFragment
-import com.alpha.exmt.aside.ext.setDebouncedOnClickListener
+import app.extension.setDebouncedOnClickListener
 import com.alpha.exmt.aside.ui.activity.FeedBackActivity
 import com.alpha.exmt.aside.ui.activity.LoginActivity
 import com.alpha.exmt.aside.ui.activity.MainActivity
@@ -15,7 +15,7 @@ import com.alpha.exmt.aside.ui.activity.NotifyActivity
 import com.alpha.exmt.aside.ui.activity.PrivacyAgreementActivity
 import com.alpha.exmt.aside.ui.activity.UserAgreementActivity
 import com.alpha.exmt.aside.ui.dialog.LoginOutDialog
-import com.alpha.exmt.aside.util.AccountStorage
+import com.alpha.exmt.aside.storage.AccountStorage
 
 /**
  * Profile screen: routes taps to the login, feedback, notice and agreement screens, and logs out
@@ -53,7 +53,7 @@ class MineFragment : BaseListFragment(), LoginOutDialog.ConfirmListener {
             ivHead,
             ivHint
         )
-        views.setDebouncedOnClickListener {
+        setDebouncedOnClickListener(*views) {
             when (this) {
                 // These header views only open login while logged out; once logged in, tapping
                 // them does nothing.
@@ -118,7 +118,7 @@ class MineFragment : BaseListFragment(), LoginOutDialog.ConfirmListener {
      */
     override fun confirm() {
         dialog.dismiss()
-        AccountStorage.getInstance().put("isLogin", false)
+        AccountStorage.getInstance().putBoolean("isLogin", false)
         val intent: Intent = Intent(activity, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK //清空当前任务栈
         startActivity(intent)
