@@ -7,7 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import b.m.a.f_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.alpha.exmt.Base.BaseApplication;
 import com.alpha.exmt.dao.trade.ProductDetailEntity;
@@ -28,7 +29,7 @@ import java.util.List;
  * Unless hideOwnSelection is set, page 0 is the own-selection tab and every symbol tab sits one
  * position later.
  */
-public class MarketHomePagerAdapter extends BaseTabAdapter {
+public class MarketHomePagerAdapter extends FragmentPagerAdapter {
 
     public static final String TAG = "MarketHomePagerAdapter";
 
@@ -45,11 +46,11 @@ public class MarketHomePagerAdapter extends BaseTabAdapter {
 
     public boolean hideOwnSelection = false;
 
-    public MarketHomePagerAdapter(f_2 fm) {
+    public MarketHomePagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public MarketHomePagerAdapter(Context context, f_2 fm) {
+    public MarketHomePagerAdapter(Context context, FragmentManager fm) {
         super(fm);
         this.context = context;
     }
@@ -60,7 +61,7 @@ public class MarketHomePagerAdapter extends BaseTabAdapter {
      * while enabledFlag is false. The flag is set afterwards, so only the first constructed
      * adapter seeds it.
      */
-    public MarketHomePagerAdapter(@NonNull Context context, f_2 fm, @NonNull List<TabSymbolsEntity> symbolList, boolean hideOwnSelection) {
+    public MarketHomePagerAdapter(@NonNull Context context, FragmentManager fm, @NonNull List<TabSymbolsEntity> symbolList, boolean hideOwnSelection) {
         super(fm);
         this.context = context;
 

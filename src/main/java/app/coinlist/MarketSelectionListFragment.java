@@ -37,9 +37,8 @@ import app.constants2.H5Urls;
 import app.util.data.DataHelper2;
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
-import app.widget.recycler.BaseViewHolder;
 import app.ui.recycler.RecyclerItemHost;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -81,19 +80,19 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                 new SymbolApi().getMySymbols(new SymbolApi.MySymbolsRequest(),
                         new ProtoBase.ResultCallback<TradeSelectionListDao>() {
                             @Override
-                            public void onSuccess(TradeSelectionListDao data) {
+                            public void onSuccess2(TradeSelectionListDao data) {
                                 if (data != null && data.result != null && data.result.list != null) {
                                     MarketSelectionListFragment.this.refreshData(data.result.list);
                                 }
 
-                                refreshRecycler.stopRefreshing();
-                                refreshRecycler.finishLoading();
-                                refreshRecycler.setLoadMoreEnabled(false);
+                                refreshLayout.stopRefreshing();
+                                refreshLayout.finishLoading();
+                                refreshLayout.setLoadMoreEnabled(false);
                             }
 
                             @Override
                             public void onFailure(String error, TradeSelectionListDao dao) {
-                                refreshRecycler.stopRefreshing();
+                                refreshLayout.stopRefreshing();
                                 ToastUtils.showLong(getHostContext(),
                                         (StringUtils.isNotBlank(error)) ? error
                                                 : getString(R.string.try_later));
@@ -104,8 +103,8 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (refreshRecycler != null && refreshRecycler.getmSwipeRefreshLayout() != null) {
-            refreshRecycler.getmSwipeRefreshLayout().setEnabled(false);
+        if (refreshLayout != null && refreshLayout.getmSwipeRefreshLayout() != null) {
+            refreshLayout.getmSwipeRefreshLayout().setEnabled(false);
         }
     }
 
@@ -150,7 +149,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.c(position); // 只更新发生价格变化的单条数据
+                            adapter.notifyItemChanged(position); // 只更新发生价格变化的单条数据
                         }
                     });
                 }
@@ -182,7 +181,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.e(index);
+                            adapter.notifyItemRemoved(index);
                         }
                     });
 
@@ -215,7 +214,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.a(dataList.size() - 2, Integer.valueOf(dataList.size() - 1)); // 添加自选列表到当前界面
+                            adapter.notifyItemChanged(dataList.size() - 2, Integer.valueOf(dataList.size() - 1)); // 添加自选列表到当前界面
                             LogUtil.logDebugWithPrefix("MarketSelectionListFragment", "");
                         }
                     });
@@ -236,7 +235,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
             LogUtil.logDebugWithPrefix("refreshDataView", "" + dataList.toString());
 
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -249,7 +248,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
 
         this.editMode = editMode;
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -284,7 +283,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
      * @return
      */
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public app.list.ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_ITEM) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.listview_item_selection_trade_exchange, parent, false);
             return new ItemViewHolder(view);
@@ -311,7 +310,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
     public void onLoadMore() {
     }
 
-    public class ItemViewHolder extends BaseViewHolder {
+    public class ItemViewHolder extends app.list.ItemViewHolder {
         public TextView coinNameTv;
         public TextView coinNameShowTv;
         public TextView latestPriceTv;
@@ -378,7 +377,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                 LogUtil.logDebugWithPrefix("MarketSelect", "onBindViewHolder: " + entity.logoUrl);
                 if (StringUtils.isNotBlank(entity.logoUrl) && entity.logoUrl.startsWith("http")) {
                     logoIv.setVisibility(View.VISIBLE);
-                    l_2.d(getContext()).a(entity.logoUrl).a().a(logoIv);
+                    Glide.with(getContext()).load(entity.logoUrl).dontAnimate().into(logoIv);
                 } else {
                     logoIv.setVisibility(View.INVISIBLE);
                 }
@@ -428,11 +427,11 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                     if (result == 0) { // 价格未变化，隐藏箭头
                         arrowIv.setVisibility(View.INVISIBLE);
                     } else if (result > 0) {
-                        latestPriceTv.setTextColor(ContextCompat.a(getActivity(), R.color.mt_green));// 上涨
+                        latestPriceTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.mt_green));// 上涨
                         arrowIv.setVisibility(View.VISIBLE);
                         arrowIv.setImageResource(R.mipmap.arrow_up_green);// 上涨的箭头
                     } else {
-                        latestPriceTv.setTextColor(ContextCompat.a(getActivity(), R.color.mt_red)); // 下跌
+                        latestPriceTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.mt_red)); // 下跌
                         arrowIv.setVisibility(View.VISIBLE);
                         arrowIv.setImageResource(R.mipmap.arrow_down_red);// 下跌的箭头
                     }
@@ -459,7 +458,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                         }
                     }
 
-                    String formatPrice = DecimalFormatUtil.formatValue(entity.ASK, entity.digits);
+                    String formatPrice = DecimalFormatUtil.formatStringValue(entity.ASK, entity.digits);
 
                     buyPriceTv.setText(formatPrice);
                 }
@@ -475,7 +474,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                             sellPriceTv.setBackgroundResource(R.drawable.shape_btn_checked_red_least_round);
                         }
                     }
-                    sellPriceTv.setText(DecimalFormatUtil.formatValue(entity.BID, entity.digits));
+                    sellPriceTv.setText(DecimalFormatUtil.formatStringValue(entity.BID, entity.digits));
                 }
 
                 sellPriceLayout.setVisibility(editMode ? View.GONE : View.VISIBLE);
@@ -489,7 +488,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
 
     }
 
-    public class FooterViewHolder extends BaseViewHolder {
+    public class FooterViewHolder extends app.list.ItemViewHolder {
 
         public LinearLayout selectionLayout;
 

@@ -34,7 +34,7 @@ import app.util.LogUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.util.data.DataHelper2;
-import e.e.a.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -127,7 +127,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.BACKGROUND)
     public void refreshKLineData(KLineEntity entity) {
-        if (!isFinishing()) {
+        if (isFinishing()) {
             return;
         }
         try {
@@ -173,7 +173,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.c(position);
+                                adapter.notifyItemChanged(position);
                             }
                         });
                     }
@@ -211,7 +211,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
             sellPrice = (TextView) view.findViewById(R.id.sellPriceTv);
             buyPrice = (TextView) view.findViewById(R.id.buyPriceTv);
             spread = (TextView) view.findViewById(R.id.spreadTv);
-            a(false);
+            setIsRecyclable(false);
         }
 
         @Override
@@ -249,7 +249,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                 // stay aligned.
                 if (StringUtils.isNotBlank(item.logoUrl) && item.logoUrl.startsWith("http")) {
                     logoIcon.setVisibility(View.VISIBLE);
-                    l_2.d(getContext()).a(item.logoUrl).a().a(logoIcon);
+                    Glide.with(getContext()).load(item.logoUrl).dontAnimate().into(logoIcon);
                 } else {
                     logoIcon.setVisibility(View.INVISIBLE);
                 }
@@ -377,7 +377,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
         }
         this.isCompactMode = compactMode;
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -397,7 +397,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
             items.clear();
             items.addAll(productDetailEntityList);
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -415,7 +415,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                 public void onSuccess2(BaseErr result) {
                     if (position < items.size() && items.get(position) != null && adapter != null) {
                         items.get(position).symbol_added = ProductDetailEntity.TYPE_OF_NOT_ADD;
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                         // Posted sticky so subscribers registered later still get the new
                         // selection state.
                         EventBus.getDefault().postSticky(items.get(position));//更新项目选择状态
@@ -435,7 +435,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                 public void onSuccess2(BaseErr result) {
                     if (position < items.size() && items.get(position) != null && adapter != null) {
                         items.get(position).symbol_added = ProductDetailEntity.TYPE_OF_ADDED;
-                        adapter.c(position);
+                        adapter.notifyItemChanged(position);
                         EventBus.getDefault().postSticky(items.get(position));//更新项目选择状态
                     }
                 }

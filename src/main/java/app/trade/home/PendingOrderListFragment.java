@@ -303,7 +303,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                     // The row index is read from the holder at confirm time rather than the
                     // bind-time index, because rows may have moved since the dialog opened.
                     // onSuccess removes the row at this index.
-                    PendingOrderListFragment.this.position = holder.i();
+                    PendingOrderListFragment.this.position = holder.getAdapterPosition();
 
                     LogUtil.logDebugWithPrefix(TAG, "当前点击的position 及list的长度->" + listener.position + " " + dataList.size());
                     doEditOrder(listener.entity);
@@ -360,7 +360,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
 
                     refreshLatestPrices();
                 }
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 refreshLayout.finishLoading();
                 // Load-more stays on only while every page so far was full. For example, with
                 // pageSize 20 and pageIndex 2, 35 rows turn it off and 40 keep it on.
@@ -421,7 +421,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    adapter.c(index);
+                                    adapter.notifyItemChanged(index);
                                 }
                             });
                         }
@@ -455,7 +455,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                         dataList.get(i).latestPrice = klineEntity.BID;
                     }
                     if (adapter!=null) {
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
                     }
                 }
             }
@@ -561,7 +561,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 // list is left as it is and the miss is logged.
                 if (position >= 0 && dataList != null && position < dataList.size() && adapter != null) {
                     dataList.remove(position);
-                    adapter.e(position);
+                    adapter.notifyItemRemoved(position);
 
                 } else {
                     LogUtil.logDebugWithPrefix(TAG, "未执行notifyItemRemoved");
@@ -569,7 +569,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 // An emptied list gets a full redraw and the load-more footer is closed.
                 if (dataList != null && dataList.size() == 0) {
                     if (adapter != null) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         refreshLayout.finishLoading();
                     }
                 }

@@ -91,7 +91,7 @@ public class TradeMoreFragment extends BaseListFragment2<SimpleTitleUrlEntity> {
         SimpleTitleUrlEntity entity = new SimpleTitleUrlEntity(getString(R.string.history_deal),H5Urls.historyUrlType1);
         dataList.add(entity);
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
         refreshLayout.finishLoading();
         // Load-more is switched off after each load, because the single entry makes further pages
         // pointless even though pageIndex was advanced.

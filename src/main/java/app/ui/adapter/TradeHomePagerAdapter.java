@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.alpha.exmt.dao.trade.TradeOrderEntity;
 import com.apzx.epzx.R;
 
-import app.coinlist.BaseTabAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import app.trade.home.PendingOrderListFragment;
 import app.trade.home.TradeDailyProfitFragment;
 import app.trade.home.TradeDealListFragment;
@@ -23,7 +23,7 @@ import java.util.List;
  * Five tabs: hold, bid, deal, profit and more. Positions 0 to 4 in the fragment switch must follow
  * the titles order.
  */
-public class TradeHomePagerAdapter extends BaseTabAdapter {
+public class TradeHomePagerAdapter extends FragmentPagerAdapter {
     public final static String TAG = "TradeHomeTabAdapter";
     public String[] titles = new String[0];
     public Context context;

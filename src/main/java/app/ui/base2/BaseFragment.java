@@ -178,6 +178,10 @@ public class BaseFragment extends Fragment {
         return resumed;
     }
 
+    public boolean isFinishing() {
+        return getActivity() == null || getActivity().isFinishing();
+    }
+
     public Context getHostContext() {
         return getContext();
     }

@@ -46,7 +46,7 @@ public class TabStyleHelper
                         View tabView = mTabStrip.getChildAt(i);
 
                         //拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
-                        Field mTextViewField = tabView.getClass().getDeclaredField("mTextView");
+                        Field mTextViewField = tabView.getClass().getDeclaredField("textView");
                         // The field is looked up by name on each tab view's class. If it is
                         // missing, the loop stops, and tabs not yet reached stay unchanged.
                         mTextViewField.setAccessible(true);

@@ -5,25 +5,25 @@ import android.widget.TextView;
 import com.alpha.exmt.Base.BaseActivity;
 import com.alpha.exmt.R;
 import com.alpha.exmt.dao.trade.ProductDetailWholeEntity;
-import com.alpha.exmt.widget.simpleshowview.SimpleShowView;
+import com.alpha.exmt.widget.TransferDetailItem;
 
 import app.util.StringUtils;
 
 public class ProductAttriActivity extends BaseActivity {
 
     public TextView nameView;
-    public SimpleShowView paperUnitView;
-    public SimpleShowView coinUnitView;
-    public SimpleShowView leverageView;
-    public SimpleShowView digitsView;
-    public SimpleShowView pointDistanceView;
-    public SimpleShowView amountScopeView;
-    public SimpleShowView stepView;
-    public SimpleShowView startMarginView;
-    public SimpleShowView stopOutLevelView;
-    public SimpleShowView swapHLView;
-    public SimpleShowView tradeTimeView;
-    public SimpleShowView eodTimeView;
+    public TransferDetailItem paperUnitView;
+    public TransferDetailItem coinUnitView;
+    public TransferDetailItem leverageView;
+    public TransferDetailItem digitsView;
+    public TransferDetailItem pointDistanceView;
+    public TransferDetailItem amountScopeView;
+    public TransferDetailItem stepView;
+    public TransferDetailItem startMarginView;
+    public TransferDetailItem stopOutLevelView;
+    public TransferDetailItem swapHLView;
+    public TransferDetailItem tradeTimeView;
+    public TransferDetailItem eodTimeView;
 
     @Override
     public void initView() {

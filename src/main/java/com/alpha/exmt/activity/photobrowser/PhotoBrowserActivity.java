@@ -120,7 +120,7 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
                     return null;
                 }
                 final PhotoView photoView = new PhotoView(PhotoBrowserActivity.this);
-                photoView.b();
+                photoView.enable();
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 l_2.a(PhotoBrowserActivity.this)
                         .a(imageUrls[position])

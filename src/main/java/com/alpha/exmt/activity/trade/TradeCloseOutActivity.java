@@ -296,7 +296,7 @@ public class TradeCloseOutActivity extends BaseActivity {
     private void loadSymbolInfo() {
         LogUtil.logDebugWithPrefix(TAG, "getSymbolInfo");
         if (tradeOrder != null && tradeOrder.symbol != null) {
-            new SymbolApi().getSymbolInfo(new SymbolApi.SymbolInfoRequest(tradeOrder.symbol + ""), true, new ProtoBase.RequestCallback<SymbolInfoDao>() {
+            new SymbolApi().getSymbolInfo(new SymbolApi.SymbolInfoRequest(tradeOrder.symbol + ""), true, new ProtoBase.ResultCallback<SymbolInfoDao>() {
 
                 @Override
                 public void onSuccess2(SymbolInfoDao response) {

@@ -4,7 +4,7 @@ import com.alpha.exmt.Base.BaseActivity;
 import com.alpha.exmt.R;
 import com.alpha.exmt.widget.simpleinputview.SimpleInputView;
 
-import app.client.core.util.listener.TitleClickListener;
+import app.common.generic.ResultCallback;
 import app.util.DialogUtil;
 
 /**
@@ -44,14 +44,14 @@ public class TradeEditEntryOrderActivity extends BaseActivity {
     public void initListener() {
         super.initListener();
         // Both input titles open the same hold-damage dialog.
-        holdProfitInput.setTitleOnclickListener(new TitleClickListener() {
+        holdProfitInput.setTitleOnclickListener(new ResultCallback() {
             @Override
             public void onTitleClick() {
                 super.onTitleClick();
                 DialogUtil.showHoldDamageDialog(TradeEditEntryOrderActivity.this.getActivity());
             }
         });
-        holdDamageInput.setTitleOnclickListener(new TitleClickListener() {
+        holdDamageInput.setTitleOnclickListener(new ResultCallback() {
             @Override
             public void onTitleClick() {
                 super.onTitleClick();

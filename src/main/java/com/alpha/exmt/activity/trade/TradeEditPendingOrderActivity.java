@@ -53,7 +53,7 @@ public class TradeEditPendingOrderActivity extends BaseFragmentActivity {
 
     private void loadSymbolInfo() {
         LogUtil.logDebugWithPrefix(TAG, "getSymbolInfo");
-        new SymbolApi().getSymbolInfo(new SymbolApi.SymbolInfoRequest(symbol + ""), true, new ProtoBase.RequestCallback<SymbolInfoDao>() {
+        new SymbolApi().getSymbolInfo(new SymbolApi.SymbolInfoRequest(symbol + ""), true, new ProtoBase.ResultCallback<SymbolInfoDao>() {
             @Override
             public void onSuccess2(SymbolInfoDao response) {
                 if (response != null && response.result != null) {

@@ -784,9 +784,9 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
             updateSubmitButton();
             return;
         }
-        new UserApi().getUserInfo(new UserApi.UserInfoRequest(), new ProtoBase.ResponseCallback<UserSimpleInfoDao>() {
+        new UserApi().getUserInfo(new UserApi.UserInfoRequest(), new ProtoBase.ResultCallback<UserSimpleInfoDao>() {
             @Override
-            public void onSuccess(UserSimpleInfoDao response) {
+            public void onSuccess2(UserSimpleInfoDao response) {
                 if(response!=null&&response.result!=null){
                     try {
                         if(response.result.allowTrade.equals("111")) { //Allow transactions

@@ -13,7 +13,7 @@ import com.alpha.exmt.dao.trade.TabSymbolsEntity;
 import com.alpha.exmt.widget.pullrecycler.layoutmanager.MyLinearLayoutManager;
 
 import app.ui.base.BaseListFragment2;
-import app.client.core.util.callback.ResultListener;
+import app.common.generic.ResultCallback;
 import app.list.ItemViewHolder;
 import app.ui.recycler.RecyclerItemHost;
 
@@ -31,7 +31,7 @@ public class TradeProductCategoryListFragment extends BaseListFragment2<TabSymbo
     public static final String TAG = "TradeProductCategoryListFragment";
 
     private int selectedIndex;
-    private ResultListener<Integer> selectListener;
+    private ResultCallback<Integer> selectListener;
 
 
     @Override
@@ -59,7 +59,7 @@ public class TradeProductCategoryListFragment extends BaseListFragment2<TabSymbo
     public void setSelectedIndex(int selectedIndex) {
         this.selectedIndex = selectedIndex;
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -74,7 +74,7 @@ public class TradeProductCategoryListFragment extends BaseListFragment2<TabSymbo
     /**
      * 通过使用这个方法来触发数据填充
      */
-    public void setData(List<TabSymbolsEntity> list, int selectedIndex, ResultListener<Integer> listener) {
+    public void setData(List<TabSymbolsEntity> list, int selectedIndex, ResultCallback<Integer> listener) {
         // Calls made before the fragment is attached are dropped, not queued, so the caller must
         // call again once it is attached.
         if (!isAdded()) {
@@ -92,7 +92,7 @@ public class TradeProductCategoryListFragment extends BaseListFragment2<TabSymbo
             dataList.addAll(list);
 
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -120,7 +120,7 @@ public class TradeProductCategoryListFragment extends BaseListFragment2<TabSymbo
             // listener is set.
             selectedIndex = position;
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
             if (selectListener != null) {
                 selectListener.onResult(position);

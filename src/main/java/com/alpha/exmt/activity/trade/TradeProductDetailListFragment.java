@@ -15,7 +15,7 @@ import com.alpha.exmt.widget.pullrecycler.layoutmanager.MyLinearLayoutManager;
 import app.ui.base.BaseListFragment2;
 import app.util.LogUtil;
 import app.util.StringUtils;
-import app.client.core.util.callback.ResultListener;
+import app.common.generic.ResultCallback;
 import app.list.ItemViewHolder;
 import app.ui.recycler.RecyclerItemHost;
 
@@ -34,7 +34,7 @@ public class TradeProductDetailListFragment extends BaseListFragment2<ProductDet
     public static final String TAG = "TradeProductDetailListFragment";
 
     private String selectedSymbol;
-    private ResultListener<String> clickListener;
+    private ResultCallback<String> clickListener;
 
 
     @Override
@@ -83,7 +83,7 @@ public class TradeProductDetailListFragment extends BaseListFragment2<ProductDet
             dataList.addAll(list);
 
             if (adapter != null) {
-                adapter.d();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -140,7 +140,7 @@ public class TradeProductDetailListFragment extends BaseListFragment2<ProductDet
     /**
      * May be replaced at any time. Passing null makes taps do nothing.
      */
-    public void setClickListener(ResultListener<String> _clickListener) {
+    public void setClickListener(ResultCallback<String> _clickListener) {
         clickListener = _clickListener;
     }
 }

@@ -1,0 +1,10 @@
+// Stand-in for the Umeng share SDK (not served): one entry of the share board.
+package com.umeng.socialize.shareboard;
+
+public class SnsPlatform {
+
+    public String mShowWord;
+    public String mKeyword;
+    public String mIcon;
+    public String mGrayIcon;
+}
