@@ -1,4 +1,4 @@
-// Stand-in for bm-x PhotoView (com.bm.library, not served): an ImageView whose zoom gestures can be enabled; the gestures themselves are not rebuilt.
+// Stands in for the bm-x PhotoView (a zoomable ImageView); shown as a plain ImageView, zoom is not done.
 package com.bm.library;
 
 import android.content.Context;
@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
-
-    private boolean isEnable = false;
+    private boolean zoomEnabled;
 
     public PhotoView(Context context) {
         super(context);
@@ -17,11 +16,7 @@ public class PhotoView extends ImageView {
         super(context, attrs);
     }
 
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public void enable() {
-        isEnable = true;
+        zoomEnabled = true;
     }
 }

@@ -1,17 +1,13 @@
-// Stand-in for the Umeng share SDK (not served): share API handle.
+// Stands in for the Umeng share SDK's UMShareAPI; holds nothing to release.
 package com.umeng.socialize;
 
 import android.content.Context;
 
 public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
 
-    private static UMShareAPI instance;
-
-    public static synchronized UMShareAPI get(Context context) {
-        if (instance == null) {
-            instance = new UMShareAPI();
-        }
-        return instance;
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
     }
 
     public void release() {

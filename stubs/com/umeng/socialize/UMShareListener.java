@@ -1,10 +1,9 @@
-// Stand-in for the Umeng share SDK (not served): share result callback.
+// Stands in for the Umeng share SDK's share result listener.
 package com.umeng.socialize;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public interface UMShareListener {
-
     void onStart(SHARE_MEDIA platform);
 
     void onResult(SHARE_MEDIA platform);

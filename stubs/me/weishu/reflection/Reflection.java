@@ -1,10 +1,13 @@
-// Stand-in for FreeReflection (me.weishu:free_reflection, not served): lifting hidden-API limits is not needed here; reports success.
+// Stands in for FreeReflection's Reflection (lifts hidden-API limits); nothing is changed here.
 package me.weishu.reflection;
 
 import android.content.Context;
 
 public class Reflection {
 
+    /**
+     * Returns 0, the library's success code.
+     */
     public static int unseal(Context context) {
         return 0;
     }

@@ -1,30 +1,34 @@
-// Stand-in for the JPush SDK (not served): init and a registration id kept per install.
+// Stands in for the JPush SDK's JPushInterface. There is no JPush service, so the registration id
+// is a stable id of this install: ANDROID_ID, or else a UUID kept in SharedPreferences.
 package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import java.util.UUID;
 
 public class JPushInterface {
+    private static final String PREFS = "jpush_standin";
+    private static final String KEY_ID = "registration_id";
 
-    private static final String PREFS_NAME = "cn.jpush.android.standin";
-    private static final String KEY_REGISTRATION_ID = "registration_id";
-
-    /**
-     * Registers this install: the first call creates the registration id, later calls keep it.
-     */
     public static void init(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        if (sp.getString(KEY_REGISTRATION_ID, "").isEmpty()) {
-            sp.edit().putString(KEY_REGISTRATION_ID, UUID.randomUUID().toString().replace("-", "")).apply();
-        }
     }
 
-    /**
-     * Returns the registration id of this install, or an empty string before init has run.
-     */
-    public static String getRegistrationID(Context context) {
-        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(KEY_REGISTRATION_ID, "");
+    public static synchronized String getRegistrationID(Context context) {
+        if (context == null) {
+            return "";
+        }
+        SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String id = sp.getString(KEY_ID, null);
+        if (TextUtils.isEmpty(id)) {
+            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            if (TextUtils.isEmpty(id)) {
+                id = UUID.randomUUID().toString().replace("-", "");
+            }
+            sp.edit().putString(KEY_ID, id).apply();
+        }
+        return id;
     }
 }

@@ -1,17 +1,14 @@
-// Stand-in for the JPush SDK (not served): a notification delivered by JPush.
+// Stands in for the JPush SDK's notification message, with the fields the app reads.
 package cn.jpush.android.api;
 
-import java.io.Serializable;
-
-public class NotificationMessage implements Serializable {
-
+public class NotificationMessage {
     public String notificationTitle;
     public String notificationContent;
     public String notificationExtras;
 
     @Override
     public String toString() {
-        return "NotificationMessage{notificationTitle='" + notificationTitle + "', notificationContent='" + notificationContent
-                + "', notificationExtras='" + notificationExtras + "'}";
+        return "NotificationMessage{title=" + notificationTitle + ", content=" + notificationContent
+                + ", extras=" + notificationExtras + "}";
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (not served): the service apps subclass for JPush; it does no work here.
+// Stands in for the JPush SDK's common service; it does no work and cannot be bound.
 package cn.jpush.android.service;
 
 import android.app.Service;

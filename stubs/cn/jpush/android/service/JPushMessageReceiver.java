@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK (not served): receiver whose hooks apps override; the JPush service that fires them is not in this build.
+// Stands in for the JPush SDK's message receiver; without the JPush service no message arrives.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -16,14 +16,6 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
     }
 
-    /**
-     * Default handling of an opened notification: start the app's launcher activity.
-     */
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) {
-            launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(launch);
-        }
     }
 }

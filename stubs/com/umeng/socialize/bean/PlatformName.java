@@ -1,9 +1,8 @@
-// Stand-in for the Umeng share SDK (not served): share board labels of the platforms.
+// Stands in for the Umeng share SDK's platform display names.
 package com.umeng.socialize.bean;
 
 public class PlatformName {
-
-    public static String WEIXIN;
-    public static String WEIXIN_CIRCLE;
-    public static String SINA;
+    public static String WEIXIN = "WeChat";
+    public static String WEIXIN_CIRCLE = "Moments";
+    public static String SINA = "Weibo";
 }

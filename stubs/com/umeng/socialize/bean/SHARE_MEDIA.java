@@ -1,18 +1,8 @@
-// Stand-in for the Umeng share SDK (not served): share platforms.
+// Stands in for the Umeng share SDK's platform enum (only the platforms the app offers).
 package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
-    WEIXIN("wxsession"),
-    WEIXIN_CIRCLE("wxtimeline"),
-    SINA("sina");
-
-    private final String name;
-
-    SHARE_MEDIA(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
+    WEIXIN,
+    WEIXIN_CIRCLE,
+    SINA
 }

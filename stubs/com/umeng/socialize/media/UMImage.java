@@ -1,30 +1,26 @@
-// Stand-in for the Umeng share SDK (not served): a shared image (URL, resource or bitmap).
+// Stands in for the Umeng share SDK's image media (from a URL, a resource or a bitmap).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class UMImage extends BaseMediaObject {
+public class UMImage {
 
     public enum CompressStyle {
-        SCALE, QUALITY
+        QUALITY
     }
 
-    public CompressStyle compressStyle = CompressStyle.SCALE;
-
-    private String url;
-    private int resId;
-    private Bitmap bitmap;
+    public CompressStyle compressStyle;
 
     public UMImage(Context context, String url) {
-        this.url = url;
     }
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
+    }
+
+    public void setThumb(UMImage thumb) {
     }
 }

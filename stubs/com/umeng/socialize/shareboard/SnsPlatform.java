@@ -1,10 +1,6 @@
-// Stand-in for the Umeng share SDK (not served): one entry of the share board.
+// Stands in for the Umeng share SDK's share board entry.
 package com.umeng.socialize.shareboard;
 
 public class SnsPlatform {
-
-    public String mShowWord;
     public String mKeyword;
-    public String mIcon;
-    public String mGrayIcon;
 }

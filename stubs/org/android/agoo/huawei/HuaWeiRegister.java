@@ -1,4 +1,4 @@
-// Stand-in for the Umeng/agoo Huawei push channel (not served): registration is accepted; the channel is not in this build.
+// Stands in for the Umeng Huawei push channel registration; nothing is registered.
 package org.android.agoo.huawei;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng/agoo Meizu push channel (not served): receiver for Flyme push broadcasts; the channel is not in this build.
+// Stands in for the Umeng Meizu push channel's receiver; no Meizu push arrives.
 package org.android.agoo.mezu;
 
 import android.content.BroadcastReceiver;

@@ -1,10 +1,10 @@
-// Stand-in for the Umeng/agoo Meizu push channel (not served): registration is accepted; the channel is not in this build.
+// Stands in for the Umeng Meizu push channel registration; nothing is registered.
 package org.android.agoo.mezu;
 
 import android.content.Context;
 
 public class MeizuRegister {
 
-    public static void register(Context context, String meizuAppId, String meizuAppKey) {
+    public static void register(Context context, String appId, String appKey) {
     }
 }

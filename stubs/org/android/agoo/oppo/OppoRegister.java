@@ -1,4 +1,4 @@
-// Stand-in for the Umeng/agoo OPPO push channel (not served): registration is accepted; the channel is not in this build.
+// Stands in for the Umeng OPPO push channel registration; nothing is registered.
 package org.android.agoo.oppo;
 
 import android.content.Context;

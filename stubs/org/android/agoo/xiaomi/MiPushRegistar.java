@@ -1,10 +1,10 @@
-// Stand-in for the Umeng/agoo Xiaomi push channel (not served): registration is accepted; the channel is not in this build.
+// Stands in for the Umeng Xiaomi push channel registration; nothing is registered.
 package org.android.agoo.xiaomi;
 
 import android.content.Context;
 
 public class MiPushRegistar {
 
-    public static void register(Context context, String xiaomiId, String xiaomiKey) {
+    public static void register(Context context, String appId, String appKey) {
     }
 }
