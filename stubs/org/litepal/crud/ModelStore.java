@@ -20,11 +20,13 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One table per model class (simple name, lower-cased) with an auto id column and one column per
@@ -39,13 +41,22 @@ public final class ModelStore {
 
     private static Context context;
     private static SQLiteOpenHelper helper;
-    private static final Map<Class<?>, Model> MODELS = new HashMap<>();
+    private static final Map<Class<?>, Model> MODELS = new ConcurrentHashMap<>();
     private static final Set<String> READY_TABLES = new HashSet<>();
 
     private ModelStore() {
     }
 
     public static synchronized void setContext(Context c) {
+        if (c == context) {
+            return;
+        }
+        // A new application (e.g. a new test) gets its own database.
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
+        READY_TABLES.clear();
         context = c;
     }
 
@@ -125,7 +136,8 @@ public final class ModelStore {
     // ---- saving ----
 
     private static void saveOne(SQLiteDatabase db, LitePalSupport obj) {
-        Model model = model(db, obj.getClass());
+        // Made ready before the transaction began; no schema lock is taken while it is open.
+        Model model = MODELS.get(obj.getClass());
         ContentValues values = new ContentValues();
         try {
             for (Field f : model.columns) {
@@ -408,7 +420,7 @@ public final class ModelStore {
             MODELS.put(type, model);
         }
         if (!READY_TABLES.contains(model.table)) {
-            Map<String, String> wanted = new java.util.LinkedHashMap<>();
+            Map<String, String> wanted = new LinkedHashMap<>();
             for (Field f : model.columns) {
                 wanted.put(f.getName(), sqlType(f.getType()));
             }

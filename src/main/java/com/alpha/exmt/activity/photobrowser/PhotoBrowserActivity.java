@@ -19,12 +19,12 @@ import com.alpha.exmt.R;
 import com.bm.library.PhotoView;
 
 import app.image.browse.ImageSaver;
-import app.util.callback.ActionCallback;
-import e.e.a.l_2;
-import e.e.a.u.k.f.k_2;
-import e.e.a.u.k.h.b_2;
-import e.e.a.y.f_2;
-import e.e.a.y.j.m_2;
+import app.common.generic.ResultCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen, portrait-only pager over the "imageUrls" extra. A spinner covers the pager until
@@ -97,7 +97,7 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
         //设置图片间的间距
         int pager_margin = (int) (getResources().getDisplayMetrics().density * 15);
         pager.setPageMargin(pager_margin);
-        pager.setAdapter(new b.a0.a.a_2() {
+        pager.setAdapter(new androidx.viewpager.widget.PagerAdapter() {
 
             @Override
             public void setPrimaryItem(ViewGroup container, int position, Object object) {
@@ -122,14 +122,14 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
                 final PhotoView photoView = new PhotoView(PhotoBrowserActivity.this);
                 photoView.enable();
                 photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                l_2.a(PhotoBrowserActivity.this)
-                        .a(imageUrls[position])
-                        .d(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                        .c()
-                        .a()
-                        .a(new f_2<String, b_2>() {
+                Glide.with(PhotoBrowserActivity.this)
+                        .load(imageUrls[position])
+                        .override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .fitCenter()
+                        .dontAnimate()
+                        .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
-                            public boolean a(Exception e, String model, m_2<b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 // The pager also builds neighbouring pages off screen, so only the
                                 // current page may hide the spinner.
                                 if (position == currentIndex) {
@@ -140,7 +140,7 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
                             }
 
                             @Override
-                            public boolean a(b_2 resource, String model, m_2<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 // Mark the page first so a preloaded neighbour hides the spinner
                                 // at once when the user swipes to it.
                                 markLoaded(position);
@@ -150,7 +150,7 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
                                 return false;
                             }
                         })
-                        .a(photoView);
+                        .into(photoView);
 
                 container.addView(photoView);
                 return photoView;
@@ -176,7 +176,7 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
         }
         // Counter is 1-based, e.g. index 2 of 5 URLs shows "3/5".
         photoOrderText.setText((currentIndex + 1) + "/" + imageUrls.length);
-        pager.a(new ViewPager.j_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -288,7 +288,7 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
         // Without storage permission, request it, let the callback re-enter saveImage, and save
         // nothing on this call.
         if (!permissionGranted) {
-            requestStoragePermission(new ActionCallback() {
+            requestStoragePermission(new ResultCallback() {
                 @Override
                 public void onAction() {
                     super.onAction();
@@ -301,17 +301,17 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
         if (photView == null) {
             return;
         }
-        k_2 glideDrawable = null;
-        // Any drawable that is not a k_2 leaves glideDrawable null, and nothing is saved.
+        GlideBitmapDrawable glideDrawable = null;
+        // Any drawable that is not a GlideBitmapDrawable leaves glideDrawable null, and nothing is saved.
         try {
-            glideDrawable = (k_2) photView.getDrawable();
+            glideDrawable = (GlideBitmapDrawable) photView.getDrawable();
         } catch (ClassCastException e) {
             e.printStackTrace();
         }
         if (glideDrawable == null) {
             return;
         }
-        Bitmap bitmap = glideDrawable.b();
+        Bitmap bitmap = glideDrawable.getBitmap();
         if (bitmap == null) {
             return;
         }
