@@ -1,46 +1,74 @@
-// Stand-in for LitePal (org.litepal, not served): a small working replacement over Android's SQLite.
+// Stands in for LitePal's LitePal entry point: the static create/read/update/delete calls, over one
+// SQLite database ("litepal.db"). Each model class is a table named after the class.
 package org.litepal;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
+import org.litepal.crud.DataHandler;
 import org.litepal.crud.LitePalSupport;
-import org.litepal.crud.ModelStore;
+import org.litepal.exceptions.DatabaseGenerateException;
 
 import java.util.Collection;
 import java.util.List;
 
-/**
- * Static entry points. Conditions are LitePal-style: the first element is the where clause with
- * ? placeholders, the rest are its arguments.
- */
 public class LitePal {
+    private static final String DATABASE_NAME = "litepal.db";
+    private static Context context;
+    private static SQLiteDatabase database;
 
-    public static void initialize(Context context) {
-        ModelStore.setContext(context);
+    public static void initialize(Context appContext) {
+        context = appContext;
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass) {
-        return ModelStore.find(modelClass, false);
+    public static synchronized SQLiteDatabase getDatabase() {
+        if (database == null || !database.isOpen()) {
+            if (context == null) {
+                throw new DatabaseGenerateException("LitePal has no context: call LitePal.initialize or use LitePalApplication", null);
+            }
+            try {
+                database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+            } catch (Exception e) {
+                throw new DatabaseGenerateException("cannot open " + DATABASE_NAME, e);
+            }
+        }
+        return database;
     }
 
-    public static <T> List<T> findAll(Class<T> modelClass, boolean isEager) {
-        return ModelStore.find(modelClass, isEager);
+    /**
+     * Saves every model of the collection in one transaction.
+     */
+    public static <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
+        return DataHandler.saveAll(collection);
     }
 
+    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass) {
+        return DataHandler.find(modelClass, false);
+    }
+
+    /**
+     * With isEager, the associated models (model fields and lists of models) are loaded too.
+     */
+    public static <T extends LitePalSupport> List<T> findAll(Class<T> modelClass, boolean isEager) {
+        return DataHandler.find(modelClass, isEager);
+    }
+
+    /**
+     * conditions[0] is the where clause with ? placeholders, the rest are its values.
+     */
     public static FluentQuery where(String... conditions) {
         return new FluentQuery(conditions);
     }
 
+    /**
+     * Deletes the rows matching the conditions (all rows when none are given); returns how many.
+     */
     public static int deleteAll(Class<?> modelClass, String... conditions) {
-        return ModelStore.deleteAll(modelClass, conditions);
-    }
-
-    public static <T extends LitePalSupport> boolean saveAll(Collection<T> collection) {
-        return ModelStore.saveAll(collection);
+        return DataHandler.deleteAll(modelClass, conditions);
     }
 
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
-        return ModelStore.updateAll(modelClass, values, conditions);
+        return DataHandler.updateAll(modelClass, values, conditions);
     }
 }

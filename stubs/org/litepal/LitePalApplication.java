@@ -1,4 +1,5 @@
-// Stand-in for LitePal's LitePalApplication (org.litepal, not served): an Application that hands itself to LitePal as its context.
+// Stands in for LitePal's LitePalApplication: an Application that hands itself to LitePal as the
+// context its database is opened with.
 package org.litepal;
 
 import android.app.Application;
@@ -6,7 +7,6 @@ import android.app.Application;
 public class LitePalApplication extends Application {
 
     public LitePalApplication() {
-        // The database is opened lazily, after the base context has been attached.
         LitePal.initialize(this);
     }
 }

@@ -1,14 +1,19 @@
-// Stand-in for LitePal's LitePalSupport (org.litepal, not served): base of the stored models; keeps the row id.
+// Stands in for LitePal's LitePalSupport, the base of stored models: save writes the model's row.
 package org.litepal.crud;
 
 public class LitePalSupport {
-
-    /** Row id in the model's table, 0 while the object has not been stored. */
+    /**
+     * The row id; 0 while the model has not been saved. Transient, so JSON made from models is
+     * unchanged.
+     */
     transient long baseObjId;
 
+    /**
+     * Inserts the model, or updates its row when it was saved before; false when that fails.
+     */
     public boolean save() {
         try {
-            ModelStore.save(this);
+            DataHandler.save(this);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 // Stands in for the K-line chart library's chart view (fujianlian KChartView, customised fork).
 // A plain View: it keeps the settings it is given and draws the grid and the bars (candles, or a
-// close-price line in time-division mode); indicators, scrolling, zoom and selection are not done.
+// close-price line in time-division mode); a long press selects a bar and a tap opens the
+// indicator settings. Indicators, scrolling and zoom are not done.
 package com.github.fujianlian.klinechart;
 
 import android.content.Context;
@@ -10,8 +11,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.github.fujianlian.klinechart.draw.ChildMapStatus;
 import com.github.fujianlian.klinechart.draw.MainMapStatus;
 import com.github.fujianlian.klinechart.formatter.DateFormatter;
 
@@ -49,6 +53,29 @@ public class BaseKLineChartView extends View {
     private final Paint decreasePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path linePath = new Path();
+
+    // Long-press selection: the index of the selected bar, shown with a vertical line while
+    // isSelected() is true.
+    private int selectedIndex = -1;
+    private final GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onDown(MotionEvent e) {
+            return true;
+        }
+
+        @Override
+        public void onLongPress(MotionEvent e) {
+            if (selectorEnabled) {
+                selectIndexAt(e.getX());
+            }
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+            onTap(e.getY());
+            return true;
+        }
+    });
 
     public BaseKLineChartView(Context context) {
         this(context, null);
@@ -172,6 +199,71 @@ public class BaseKLineChartView extends View {
 
     public void setOnSelectedChangedListener(OnSelectedChangedListener listener) {
         onSelectedChangedListener = listener;
+    }
+
+    /**
+     * A long press selects the bar under the finger (dragging moves the selection); a tap ends a
+     * selection, or else opens the settings of the sub chart (bottom quarter, when shown) or of
+     * the main chart.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_MOVE && isSelected()) {
+            selectIndexAt(event.getX());
+            return true;
+        }
+        return gestureDetector.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    private void selectIndexAt(float x) {
+        int count = adapter == null ? 0 : adapter.getCount();
+        if (count == 0 || loading) {
+            return;
+        }
+        float barWidth = 6 * getResources().getDisplayMetrics().density;
+        int visible = Math.max(1, Math.min(count, (int) (getWidth() / barWidth)));
+        int start = count - visible;
+        int index = Math.max(start, Math.min(count - 1, start + (int) (x / barWidth)));
+        boolean changed = !isSelected() || index != selectedIndex;
+        selectedIndex = index;
+        setSelected(true);
+        getParent().requestDisallowInterceptTouchEvent(true);
+        invalidate();
+        if (changed && onSelectedChangedListener != null) {
+            onSelectedChangedListener.onSelectedChanged(this, adapter.getItem(index), index);
+        }
+    }
+
+    private void onTap(float y) {
+        if (isSelected()) {
+            setSelected(false);
+            invalidate();
+            if (onSelectedChangedListener != null) {
+                onSelectedChangedListener.onSelectStateCanceled();
+            }
+        } else if (settingConfigListener != null) {
+            if (childDrawPosition >= 0 && childDrawPosition < ChildMapStatus.values().length && y > getHeight() * 3 / 4f) {
+                settingConfigListener.onChildDrawSettingConfigChanged(ChildMapStatus.values()[childDrawPosition].name());
+            } else {
+                settingConfigListener.onMainDrawSettingConfigChanged(mainMapStatus);
+            }
+        }
+    }
+
+    @Override
+    public void onDrawForeground(Canvas canvas) {
+        super.onDrawForeground(canvas);
+        int count = adapter == null ? 0 : adapter.getCount();
+        if (!isSelected() || selectedIndex < 0 || selectedIndex >= count) {
+            return;
+        }
+        float barWidth = 6 * getResources().getDisplayMetrics().density;
+        int visible = Math.max(1, Math.min(count, (int) (getWidth() / barWidth)));
+        float x = (selectedIndex - (count - visible)) * barWidth + barWidth / 2;
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(selectedXLineColor);
+        paint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        canvas.drawLine(x, 0, x, getHeight(), paint);
     }
 
     @Override

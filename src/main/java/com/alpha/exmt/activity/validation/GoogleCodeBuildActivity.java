@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import b.i.b.a_2;
+import androidx.core.app.ActivityCompat;
 
 import com.alpha.exmt.Base.BaseStoragePermissionActivity;
 import com.alpha.exmt.R;
@@ -21,14 +21,14 @@ import com.alpha.exmt.activity.BrowserActivity;
 import com.alpha.exmt.dao.GetGoogleVerifyCodeDao;
 import com.alpha.exmt.proto.ProtoBase;
 
-import core.base.app.util.callback.ClickCallback;
+import app.common.generic.ResultCallback;
 import api.request.GoogleVerifyApi;
 import app.util.StringUtils;
 import app.util.PermissionUtils;
 import app.util.ToastUtils;
 import app.util.ClipUtils;
-import core.base.app.util.ErrorCodeUtils;
-import core.base.app.util.ViewCaptureUtils;
+import app.util.DisplayUtil;
+import app.util.FileUtil;
 import app.util.LogUtil;
 
 import java.io.File;
@@ -37,7 +37,7 @@ import java.io.File;
  * 构建GoogleToken
  *
  */
-public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity implements View.OnClickListener,a_2.b_2 {
+public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity implements View.OnClickListener,ActivityCompat.OnRequestPermissionsResultCallback {
 
     public static final String TAG = "GoogleCodeBuildActivity";
     public ImageView qrImageView;
@@ -63,7 +63,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
         qrImageView = (ImageView) findViewById(R.id.iv_zxing);
         qrLayout = (FrameLayout) findViewById(R.id.qrFl);
 
-        setBackVisible(true);
+        setBackButton(true);
         setTitleText(getString(R.string.bind_google_auth));
 
     }
@@ -83,7 +83,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
                 .append(File.separator);
 
        if(StringUtils.isNotBlank(verifyCode)){
-           ViewCaptureUtils.captureView(this,qrLayout, capturedPicturePath.toString(), "/googlecode" + ".png");
+           FileUtil.savePng(((BitmapDrawable) qrImageView.getDrawable()).getBitmap(), capturedPicturePath.toString(), "/googlecode" + ".png", new ResultCallback());
        }
     }
 
@@ -105,7 +105,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
     private void requestVerifyCode() {
 
         // Both onSuccess and onFailure dismiss this loading indicator.
-        showLoading();
+        showSimpleLoading();
 
         new GoogleVerifyApi().getGoogleVerifyCode(new GoogleVerifyApi.GetVerifyCodeRequest(), new ProtoBase.ResultCallback<GetGoogleVerifyCodeDao>() {
 
@@ -127,7 +127,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
                     if (StringUtils.isNotBlank(response.result.guideUrl)) {
                         // The help entry appears only when the response has a guideUrl. response
                         // is final, so the click opens this response's URL.
-                        setRightText(getString(R.string.help), R.color.colorPrimary, 0, new ClickCallback() {
+                        setRightTextButton(getString(R.string.help), R.color.colorPrimary, 0, new ResultCallback() {
                             @Override
                             public void onClick() {
                                 super.onClick();
@@ -151,9 +151,9 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
                 dismissLoading();
                 // The toast always shows. Error-code handling follows only when both response and
                 // result are present.
-                ToastUtils.showLongOnUiThread(getApplicationContext(),errorMsg);
+                ToastUtils.showLongOnUiThread(getActivity(),errorMsg);
                 if (response != null && response.result != null) {
-                   ErrorCodeUtils.handleErrorCode(getActivity(), response.code, response.result.url, response.result.desctxt);
+                   DisplayUtil.showMessage(getActivity(), response.code, response.result.url, response.result.desctxt);
                 }
             }
         });
@@ -225,7 +225,6 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
         saveQrCode();
     }
 
-    @Override
     public void reportAppStart() {
         String[] deniedPermissionArray = PermissionUtils.getUngrantedStoragePermissions(this);
         // With every storage permission granted, the save happens at once. Otherwise the denied
@@ -233,7 +232,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
         if (deniedPermissionArray.length == 0) {
             saveQrCode();
         } else {
-            a_2.a(this, deniedPermissionArray, 100);
+            ActivityCompat.requestPermissions(this, deniedPermissionArray, 100);
         }
     }
 }
