@@ -1,9 +1,11 @@
-// Stand-in for RxHttp's coroutine extensions (rxhttp, not served): toStr/toDownload over OkHttp 3 on Dispatchers.IO.
+// Stands in for RxHttp's coroutine extensions (rxhttp.toStr, rxhttp.toDownload) on OkHttp 3.
 package rxhttp
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import okhttp3.Response
 import rxhttp.wrapper.entity.Progress
 import rxhttp.wrapper.param.RxHttp
 import java.io.File
@@ -11,70 +13,81 @@ import java.io.FileOutputStream
 import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 
-/** Runs the request and returns the body as text; a non-2xx status or an IO error throws. */
+/**
+ * The response body as text; a status outside 200..299 throws an IOException.
+ */
 fun RxHttp.toStr(): IAwait<String> = object : IAwait<String> {
     override suspend fun await(): String = withContext(Dispatchers.IO) {
-        RxHttp.okHttpClient.newCall(buildRequest()).execute().use { response ->
-            checkStatus(response)
+        RxHttp.client.newCall(buildRequest()).execute().use { response ->
+            if (!response.isSuccessful) {
+                throw IOException("HTTP " + response.code() + " " + response.message())
+            }
             response.body()?.string() ?: ""
         }
     }
 }
 
 /**
- * Downloads the body into [destPath] (parent folders are made) and returns the path. [progress] is
- * called, in [context] when one is given, each time the percentage grows. A failed download leaves
- * no file behind.
+ * Downloads the body to destPath and returns that path. The transfer runs in context (Dispatchers.IO
+ * when null); progress is reported, each time the percentage changes, in the coroutine that awaits.
+ * A failed download leaves no file behind.
  */
 fun RxHttp.toDownload(
     destPath: String,
     context: CoroutineContext? = null,
     progress: suspend (Progress) -> Unit
 ): IAwait<String> = object : IAwait<String> {
-    override suspend fun await(): String = withContext(Dispatchers.IO) {
-        val file = File(destPath)
-        try {
-            RxHttp.okHttpClient.newCall(buildRequest()).execute().use { response ->
-                checkStatus(response)
-                val body = response.body() ?: throw IOException("empty body: ${response.request().url()}")
-                val total = body.contentLength()
-                file.parentFile?.mkdirs()
-                var current = 0L
-                var lastPercent = -1
-                body.byteStream().use { input ->
-                    FileOutputStream(file).use { output ->
-                        val buffer = ByteArray(8 * 1024)
-                        while (true) {
-                            val n = input.read(buffer)
-                            if (n < 0) break
-                            output.write(buffer, 0, n)
-                            current += n
-                            val percent = if (total > 0) (current * 100 / total).toInt() else 0
-                            if (percent > lastPercent) {
-                                lastPercent = percent
-                                report(context, progress, Progress(percent, current, total))
-                            }
+    override suspend fun await(): String = coroutineScope {
+        val updates = Channel<Progress>(Channel.CONFLATED)
+        val transfer = async(context ?: Dispatchers.IO) {
+            try {
+                download(this@toDownload, destPath) { updates.trySend(it) }
+            } finally {
+                updates.close()
+            }
+        }
+        for (update in updates) {
+            progress(update)
+        }
+        transfer.await()
+    }
+}
+
+private fun download(request: RxHttp, destPath: String, onProgress: (Progress) -> Unit): String {
+    val file = File(destPath)
+    file.parentFile?.mkdirs()
+    try {
+        RxHttp.client.newCall(request.buildRequest()).execute().use { response ->
+            if (!response.isSuccessful) {
+                throw IOException("HTTP " + response.code() + " " + response.message())
+            }
+            val body = response.body() ?: throw IOException("empty body")
+            val total = body.contentLength()
+            var current = 0L
+            var lastPercent = -1
+            body.byteStream().use { input ->
+                FileOutputStream(file).use { output ->
+                    val buffer = ByteArray(8192)
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (read == -1) break
+                        output.write(buffer, 0, read)
+                        current += read
+                        val percent = if (total > 0) (current * 100 / total).toInt() else 0
+                        if (percent != lastPercent) {
+                            lastPercent = percent
+                            onProgress(Progress(percent, current, total))
                         }
                     }
                 }
-                if (lastPercent < 100) {
-                    report(context, progress, Progress(100, current, total))
-                }
             }
-        } catch (e: Throwable) {
-            file.delete()
-            throw e
+            if (lastPercent != 100) {
+                onProgress(Progress(100, current, total))
+            }
         }
-        destPath
+    } catch (e: Throwable) {
+        file.delete()
+        throw e
     }
-}
-
-private suspend fun report(context: CoroutineContext?, callback: suspend (Progress) -> Unit, p: Progress) {
-    if (context == null) callback(p) else withContext(context) { callback(p) }
-}
-
-private fun checkStatus(response: Response) {
-    if (!response.isSuccessful) {
-        throw IOException("HTTP ${response.code()} ${response.message()}: ${response.request().url()}")
-    }
+    return destPath
 }

@@ -1,4 +1,4 @@
-// Stand-in for RxHttp's IAwait (rxhttp, not served): a request result read by suspending.
+// Stands in for RxHttp's coroutine result holder: await runs the request and returns its result.
 package rxhttp
 
 interface IAwait<T> {

@@ -129,8 +129,8 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
                         // is final, so the click opens this response's URL.
                         setRightTextButton(getString(R.string.help), R.color.colorPrimary, 0, new ResultCallback() {
                             @Override
-                            public void onClick() {
-                                super.onClick();
+                            public void onResult() {
+                                super.onResult();
                                 startActivity(new Intent
                                         (getActivity(), BrowserActivity.class)
                                         .putExtra("url", response.result.guideUrl)
