@@ -2,6 +2,8 @@ package standin;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -27,6 +30,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for the exchange's backend, which can't be had here: a plain HTTP server on 127.0.0.1
@@ -47,11 +53,18 @@ public class StandInServer {
     /** What home/getSwitch answers; null makes the request fail. */
     public volatile Integer switchValue = 0;
     public final String latestVersion;
-    /** Paths asked for, in order, without the leading slash. */
+    /** Paths asked for, in order, without the leading slash (WebSocket handshakes as "ws:" + path). */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     /** Install counts by device code (CommonFun/CountDownloadNum). */
     public final Map<String, Integer> installs = new ConcurrentHashMap<>();
     public final Map<String, String> deviceIds = new ConcurrentHashMap<>();
+    /** The market, users, accounts and orders. */
+    public final Exchange exchange = new Exchange();
+    private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "standin-ticker");
+        t.setDaemon(true);
+        return t;
+    });
 
     public StandInServer(int port, String latestVersion) throws IOException {
         this.port = port;
@@ -59,6 +72,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         sockets = new Sockets(new InetSocketAddress("127.0.0.1", port + 1));
+        exchange.listener = sockets::accountChanged;
     }
 
     /** Starts a server on the port of the setting's address. */
@@ -73,9 +87,11 @@ public class StandInServer {
         http.start();
         sockets.setReuseAddr(true);
         sockets.start();
+        timer.scheduleAtFixedRate(sockets::tick, 1, 1, TimeUnit.SECONDS);
     }
 
     public void stop() {
+        timer.shutdownNow();
         http.stop(0);
         try {
             sockets.stop(500);
@@ -92,6 +108,15 @@ public class StandInServer {
         return "ws://127.0.0.1:" + (port + 1);
     }
 
+    /** Logs a user in (the first login registers the phone), as the H5 login page does. */
+    public Exchange.User login(String phone, String password) {
+        return exchange.login(phone, password);
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
         requests.add(path);
@@ -101,7 +126,7 @@ public class StandInServer {
         Map<String, String> headers = new HashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
 
-        String route = path.toLowerCase(Locale.ROOT).replaceFirst("^report/", "");
+        String route = path.trim().toLowerCase(Locale.ROOT).replaceFirst("^report/", "");
         Object reply;
         try {
             reply = answer(route, params, headers);
@@ -173,6 +198,31 @@ public class StandInServer {
                 data.addProperty("app_url", older ? httpBase() + "/app.apk" : "");
                 return ok(data);
             }
+            case "panel/gettoaddsymbols":
+                return ok(exchange.tabs(exchange.user(headers.get("token")), zh(headers), now()));
+            case "panel/getsymbolinfo":
+                return symbolInfo(exchange.user(headers.get("token")), params, headers);
+            case "mypanel/gettoaddsymbols":
+            case "mypanel/getmysymbols":
+            case "mypanel/addmysymbols":
+            case "mypanel/delmysymbols":
+            case "mypanel/getsymbolinfo":
+            case "commonfun/getuserinfo":
+            case "pendingorder":
+            case "limitstoporder":
+            case "closedorder":
+            case "dayorder":
+                return signedIn(route, params, headers);
+            case "h5/login": {
+                Exchange.User user = exchange.login(params.getOrDefault("phone", "").trim(), params.get("password"));
+                if (user == null || params.getOrDefault("phone", "").trim().isEmpty()) return error(401, "wrong phone or password");
+                JsonObject data = new JsonObject();
+                data.addProperty("t", user.token);
+                data.addProperty("m", "0");
+                data.addProperty("l", user.live.login);
+                data.addProperty("d", user.demo.login);
+                return data;
+            }
             case "home/getapplica": {
                 JsonObject data = new JsonObject();
                 data.add("data", new JsonArray());
@@ -190,13 +240,72 @@ public class StandInServer {
             }
             default:
                 if (route.startsWith("h5")) {
-                    return "<html><head><title>" + route + "</title></head><body><h1>" + route + "</h1></body></html>";
+                    return "<html><head><title>" + route + "</title></head><body><h1>" + route + "</h1>" + LOGIN_PAGE + "</body></html>";
                 }
                 return null;
         }
     }
 
-    protected static JsonObject ok(JsonObject data) {
+    /**
+     * The H5 front end's login (its pages route by the part after "#/"): on "#/login" a form that
+     * posts to h5/login and hands the session {t, m, l, d} to the app's "app" JavaScript bridge.
+     */
+    static final String LOGIN_PAGE = "<form id=login style=display:none onsubmit=\"fetch('/h5/login',{method:'POST',"
+            + "headers:{'Content-Type':'application/x-www-form-urlencoded'},body:new URLSearchParams(new FormData(this))})"
+            + ".then(r=>r.json()).then(j=>{if(j.t){window.app&&app.refreshData(JSON.stringify(j));history.back()}"
+            + "else document.getElementById('err').textContent=j.msg});return false\">"
+            + "<input name=phone placeholder=Phone><input name=password type=password placeholder=Password>"
+            + "<button>Log in</button><p id=err></p></form>"
+            + "<script>if(location.hash.indexOf('#/login')==0)document.getElementById('login').style.display='block'</script>";
+
+    private static boolean zh(Map<String, String> headers) {
+        String lang = headers.getOrDefault("lang", "").toLowerCase(Locale.ROOT);
+        return lang.startsWith("cn") || lang.startsWith("zh");
+    }
+
+    private Object symbolInfo(Exchange.User user, Map<String, String> params, Map<String, String> headers) {
+        Exchange.Symbol symbol = exchange.symbols.get(params.getOrDefault("symbol", "").trim());
+        if (symbol == null) return error(405, "no such symbol");
+        return ok(exchange.symbolInfo(symbol, user, zh(headers), now()));
+    }
+
+    /** Routes for a signed-in user (the token header); 402 when the token is unknown. */
+    private Object signedIn(String route, Map<String, String> params, Map<String, String> headers) {
+        Exchange.User user = exchange.user(headers.get("token"));
+        if (user == null) return error(402, "login expired");
+        boolean zh = zh(headers);
+        switch (route) {
+            case "mypanel/gettoaddsymbols":
+                return ok(exchange.tabs(user, zh, now()));
+            case "mypanel/getmysymbols":
+                return ok(exchange.mySymbols(user, zh, now()));
+            case "mypanel/addmysymbols":
+            case "mypanel/delmysymbols":
+                return exchange.watch(user, params.get("symbol"), route.equals("mypanel/addmysymbols"), now())
+                        ? ok(null) : error(405, "no such symbol");
+            case "mypanel/getsymbolinfo":
+                return symbolInfo(user, params, headers);
+            case "commonfun/getuserinfo": {
+                JsonObject data = new JsonObject();
+                data.addProperty("allow_trade", "111");
+                data.addProperty("demo_account", user.demo.login);
+                data.addProperty("live_account", user.live.login);
+                return ok(data);
+            }
+            default:
+                return ok(exchange.report(Exchange.accountOf(user, headers.get("is_demo_account")), route, params, zh, now()));
+        }
+    }
+
+    protected static JsonObject error(int code, String msg) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("result", code);
+        reply.addProperty("msg", msg);
+        return reply;
+    }
+
+    protected static JsonObject ok(JsonElement data) {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", 200);
         reply.addProperty("result", 200);
@@ -255,9 +364,28 @@ public class StandInServer {
         }
     }
 
-    /** The WebSocket side: remembers what each connection subscribed to. */
+    /** What one socket connection is for (its handshake path) and what it subscribed to. */
+    static final class Conn {
+        final String path;
+        volatile List<String> symbols = Collections.emptyList();
+        volatile String symbol, account;
+        volatile int period;
+
+        Conn(String path) {
+            this.path = path;
+        }
+    }
+
+    /**
+     * The WebSocket side, routed by the handshake path: "price" (comma-joined symbols; pushes a
+     * quote per symbol each second), "subklinepriceex" ({SYMBOL, PERIOD, SUBSCRIBE}; pushes the
+     * running candle), "hisklineprice" ({SYMBOL, PERIOD, START, END}; answers the candles),
+     * "subposition" ({ORDERBY, OPERATOR}; pushes the account frame now and whenever its orders
+     * change), "position" (one account frame), "ws/orderbook" ({SYMBOL}; pushes binary depth) and
+     * the order commands (openorder, openpendingorder, modifyorder, modifypendingorder,
+     * deletependingorder, closeorder; answers the ack).
+     */
     class Sockets extends WebSocketServer {
-        final Map<WebSocket, String> subscriptions = new ConcurrentHashMap<>();
 
         Sockets(InetSocketAddress address) {
             super(address);
@@ -265,17 +393,115 @@ public class StandInServer {
 
         @Override
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
-            subscriptions.put(conn, "");
+            String path = handshake.getResourceDescriptor().replaceFirst("\\?.*", "").replaceAll("/+", "/")
+                    .replaceFirst("^/", "").trim().toLowerCase(Locale.ROOT);
+            requests.add("ws:" + path);
+            if (!PATHS.contains(path)) {
+                conn.close(1008, "no such path: " + path);
+                return;
+            }
+            conn.setAttachment(new Conn(path));
         }
 
         @Override
         public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-            subscriptions.remove(conn);
         }
 
         @Override
         public void onMessage(WebSocket conn, String message) {
-            subscriptions.put(conn, message);
+            Conn c = conn.getAttachment();
+            if (c == null) return;
+            long now = now();
+            if (c.path.equals("price")) {
+                List<String> symbols = new ArrayList<>();
+                for (String s : message.split(",")) if (!s.trim().isEmpty()) symbols.add(s.trim());
+                c.symbols = symbols;
+                push(conn, c, now);
+                return;
+            }
+            JsonObject in;
+            try {
+                in = JsonParser.parseString(message).getAsJsonObject();
+            } catch (RuntimeException e) {
+                conn.send("{\"ERRORCODE\":\"300\",\"ERRORDETAIL\":\"bad request\"}");
+                return;
+            }
+            String symbol = in.has("SYMBOL") ? in.get("SYMBOL").getAsString() : "";
+            int period = in.has("PERIOD") ? parseInt(in.get("PERIOD").getAsString()) : 0;
+            switch (c.path) {
+                case "hisklineprice": {
+                    int start = in.has("START") ? parseInt(in.get("START").getAsString()) : 1;
+                    int end = in.has("END") ? parseInt(in.get("END").getAsString()) : 1;
+                    conn.send(gson.toJson(exchange.history(symbol, period, Math.min(2000, Math.max(0, end - start + 1)), now)));
+                    break;
+                }
+                case "subklinepriceex":
+                    boolean on = !in.has("SUBSCRIBE") || "1".equals(in.get("SUBSCRIBE").getAsString());
+                    c.period = period;
+                    c.symbol = on && period > 0 && exchange.symbols.containsKey(symbol) ? symbol : null;
+                    push(conn, c, now);
+                    break;
+                case "ws/orderbook":
+                    c.symbol = exchange.symbols.containsKey(symbol) ? symbol : null;
+                    push(conn, c, now);
+                    break;
+                case "subposition":
+                case "position": {
+                    String login = in.has("ORDERBY") ? in.get("ORDERBY").getAsString() : "";
+                    Exchange.Account account = exchange.account(login);
+                    if (account == null) {
+                        conn.send("{\"ERRORCODE\":\"401\",\"ERRORDETAIL\":\"no such account\"}");
+                        break;
+                    }
+                    boolean subscribe = c.path.equals("subposition") && !"0".equals(in.has("OPERATOR") ? in.get("OPERATOR").getAsString() : "1");
+                    c.account = subscribe ? login : null;
+                    if (subscribe || c.path.equals("position")) conn.send(gson.toJson(exchange.accountFrame(account, "position", now)));
+                    break;
+                }
+                default:
+                    conn.send(gson.toJson(exchange.command(c.path, in, now)));
+            }
+        }
+
+        /** Sends a connection what it subscribed to, as of now. */
+        void push(WebSocket conn, Conn c, long now) {
+            if (!conn.isOpen()) return;
+            if (c.path.equals("price")) {
+                for (String code : c.symbols) {
+                    Exchange.Symbol s = exchange.symbols.get(code);
+                    if (s != null) conn.send(gson.toJson(exchange.quote(s, now)));
+                }
+            } else if (c.path.equals("subklinepriceex") && c.symbol != null) {
+                conn.send(gson.toJson(exchange.liveCandle(exchange.symbols.get(c.symbol), c.period, now)));
+            } else if (c.path.equals("ws/orderbook") && c.symbol != null) {
+                conn.send(ByteBuffer.wrap(gson.toJson(exchange.depth(exchange.symbols.get(c.symbol), now)).getBytes(StandardCharsets.UTF_8)));
+            }
+        }
+
+        /** Each second: fill/expire/stop orders, then push prices, candles and depth. */
+        void tick() {
+            try {
+                long now = now();
+                exchange.tick(now);
+                for (WebSocket conn : getConnections()) {
+                    Conn c = conn.getAttachment();
+                    if (c != null) push(conn, c, now);
+                }
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+
+        /** Tells the position sockets of the account that its orders changed. */
+        void accountChanged(Exchange.Account account, String type) {
+            String frame = null;
+            for (WebSocket conn : getConnections()) {
+                Conn c = conn.getAttachment();
+                if (c != null && account.login.equals(c.account) && conn.isOpen()) {
+                    if (frame == null) frame = gson.toJson(exchange.accountFrame(account, type, now()));
+                    conn.send(frame);
+                }
+            }
         }
 
         @Override
@@ -286,6 +512,9 @@ public class StandInServer {
         public void onStart() {
         }
     }
+
+    static final List<String> PATHS = List.of("price", "subklinepriceex", "hisklineprice", "subposition", "position",
+            "ws/orderbook", "openorder", "openpendingorder", "modifyorder", "modifypendingorder", "deletependingorder", "closeorder");
 
     public static void main(String[] args) throws Exception {
         StandInServer server = startFromSetting();

@@ -18,7 +18,14 @@ public class LitePal {
     private static Context context;
     private static SQLiteDatabase database;
 
-    public static void initialize(Context appContext) {
+    /**
+     * Another context (another application, e.g. in tests) gets the database of that context.
+     */
+    public static synchronized void initialize(Context appContext) {
+        if (appContext != context && database != null) {
+            database.close();
+            database = null;
+        }
         context = appContext;
     }
 

@@ -32,6 +32,7 @@ public final class DataHandler {
     private static final Object LOCK = new Object();
     // table name (lower case) -> its column names (lower case)
     private static final Map<String, Set<String>> TABLES = new HashMap<>();
+    private static SQLiteDatabase tablesOf;
 
     private DataHandler() {
     }
@@ -43,7 +44,7 @@ public final class DataHandler {
             return true;
         }
         synchronized (LOCK) {
-            SQLiteDatabase db = LitePal.getDatabase();
+            SQLiteDatabase db = database();
             db.beginTransaction();
             try {
                 for (T model : collection) {
@@ -63,7 +64,7 @@ public final class DataHandler {
 
     public static <T extends LitePalSupport> List<T> find(Class<T> modelClass, boolean isEager, String... conditions) {
         synchronized (LOCK) {
-            SQLiteDatabase db = LitePal.getDatabase();
+            SQLiteDatabase db = database();
             String table = ensureTable(db, modelClass);
             String where = conditions != null && conditions.length > 0 ? conditions[0] : null;
             String[] args = whereArgs(conditions);
@@ -91,7 +92,7 @@ public final class DataHandler {
 
     public static int deleteAll(Class<?> modelClass, String... conditions) {
         synchronized (LOCK) {
-            SQLiteDatabase db = LitePal.getDatabase();
+            SQLiteDatabase db = database();
             String table = ensureTable(db, modelClass);
             String where = conditions != null && conditions.length > 0 ? conditions[0] : null;
             return db.delete(quote(table), where, whereArgs(conditions));
@@ -100,7 +101,7 @@ public final class DataHandler {
 
     public static int updateAll(Class<?> modelClass, ContentValues values, String... conditions) {
         synchronized (LOCK) {
-            SQLiteDatabase db = LitePal.getDatabase();
+            SQLiteDatabase db = database();
             String table = ensureTable(db, modelClass);
             String where = conditions != null && conditions.length > 0 ? conditions[0] : null;
             return db.update(quote(table), values, where, whereArgs(conditions));
@@ -109,8 +110,20 @@ public final class DataHandler {
 
     static void save(LitePalSupport model) {
         synchronized (LOCK) {
-            saveModel(LitePal.getDatabase(), model);
+            saveModel(database(), model);
         }
+    }
+
+    /**
+     * The database, with the table cache emptied when it is another one than before.
+     */
+    private static SQLiteDatabase database() {
+        SQLiteDatabase db = LitePal.getDatabase();
+        if (db != tablesOf) {
+            TABLES.clear();
+            tablesOf = db;
+        }
+        return db;
     }
 
     // ---- saving ----
@@ -121,14 +134,14 @@ public final class DataHandler {
         ContentValues values = new ContentValues();
         try {
             for (Field field : columnFields(modelClass)) {
-                putValue(values, field.getName(), field.get(model));
+                putValue(values, quote(field.getName()), field.get(model));
             }
             for (Field field : modelFields(modelClass)) {
                 LitePalSupport associated = (LitePalSupport) field.get(model);
                 if (associated != null && associated.baseObjId > 0) {
-                    values.put(field.getName() + "_id", associated.baseObjId);
+                    values.put(quote(field.getName() + "_id"), associated.baseObjId);
                 } else {
-                    values.putNull(field.getName() + "_id");
+                    values.putNull(quote(field.getName() + "_id"));
                 }
             }
         } catch (IllegalAccessException e) {
@@ -167,7 +180,7 @@ public final class DataHandler {
             for (Object item : items) {
                 if (item instanceof LitePalSupport && ((LitePalSupport) item).baseObjId > 0) {
                     ContentValues link = new ContentValues();
-                    link.put(linkColumn, owner.baseObjId);
+                    link.put(quote(linkColumn), owner.baseObjId);
                     db.update(quote(itemTable), link, "id = ?",
                             new String[]{String.valueOf(((LitePalSupport) item).baseObjId)});
                 }

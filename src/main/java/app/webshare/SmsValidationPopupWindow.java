@@ -29,7 +29,7 @@ public class SmsValidationPopupWindow extends PopupWindow {
     private ResultCallback<String> callback;
     private View contentView;
     private View anchorView;
-    private TextView submitView;
+    public TextView submitView;
 
     /**
      * If context or anchorView is null, no content is set, callback stays null, and show() never

@@ -580,8 +580,10 @@ public class LitePalDbHelper {
 				if (mApiEntity == null || TextUtils.isEmpty(mApiEntity.domainUrl)) {
 					continue;
 				}
+				boolean isKnown = false;
 				for (int j = 0; j < locationList.size(); j++) {
 					if (locationList.get(j) != null && mApiEntity.domainUrl.equals(locationList.get(j).domainUrl)) {
+						isKnown = true;
 						if (mApiEntity.isCanUse() != locationList.get(j).isCanUse()) {
 							mApiEntity.setCanUse(locationList.get(j).isCanUse());
 							isDataChanged = true;
@@ -589,9 +591,12 @@ public class LitePalDbHelper {
 						}
 					}
 				}
+				// A url absent from the local table is new data too.
+				if (!isKnown) {
+					isDataChanged = true;
+				}
 			}
-			// Nothing is saved unless a local state was copied over. A list made only of urls
-			// absent from the local table therefore returns false and stores nothing.
+			// Nothing is saved unless a local state was copied over or a url is new.
 			if (!isDataChanged) {
 				LogUtil.logDebugWithPrefix(TAG,"\u65b0\u503c\u4e0e\u672c\u5730\u503c\u4e00\u81f4\uff0c\u4e0d\u8fdb\u884c\u66f4\u65b0\u64cd\u4f5c");
 				return false;

@@ -33,7 +33,7 @@ import api.request.SymbolApi;
 import app.net.ws.WebSocketClient;
 import app.net.ws.WsDataHelper;
 import app.net.ws.WsManagerHelper;
-import app.trading.core.net.ws.callback.WsCallback;
+import app.net.callback.ResultCallback;
 import app.data.trade.OpenOrderRequest;
 import app.util.DecimalFormatUtil;
 import app.util.DesCryptoUtil;
@@ -43,7 +43,7 @@ import app.util.SpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.constants2.ApiEndpoints;
-import app.trading.core.util.dialog.DialogCallback;
+
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
 import app.list.ItemViewHolder;
@@ -281,7 +281,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                         getString(R.string.confirm), getString(R.string.cancel), new WithdrawConfirmCallback(this));
             }
 
-            class WithdrawConfirmCallback extends DialogCallback {
+            class WithdrawConfirmCallback extends app.common.generic.ResultCallback {
 
                 WithdrawClickListener listener;
 
@@ -297,8 +297,8 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 }
 
                 @Override
-                public void onOk() {
-                    super.onOk();
+                public void onConfirm() {
+                    super.onConfirm();
                     OrderViewHolder holder = listener.holder;
                     // The row index is read from the holder at confirm time rather than the
                     // bind-time index, because rows may have moved since the dialog opened.
@@ -529,7 +529,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
             showLoading();
         }
 
-        webSocket = WsManagerHelper.connectAndParse(getActivity(), ApiEndpoints.deletePendingOrderPath, new WsCallback<OpenOrderRequest>() {
+        webSocket = WsManagerHelper.connectAndParse(getActivity(), ApiEndpoints.deletePendingOrderPath, new ResultCallback<OpenOrderRequest>() {
 
             @Override
             public void onInfo(String infoMessage) {

@@ -39,7 +39,7 @@ import app.util.LogUtil;
 import app.util.ScreenUtils2;
 import app.util.StringUtils;
 import app.constants2.H5Urls;
-import app.client.core.util.dialog.DialogCallback;
+import app.common.generic.ResultCallback;
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
 
@@ -146,7 +146,7 @@ public class TradeHomeFragment extends LazyFragment {
                     // the mode is saved as the ordinal string. A real account goes to the
                     // deposit/withdraw page.
                     if (!isRealAccount()) {
-                        DialogUtil.showCallbackDialog(getActivity(), getString(R.string.gentle_hint), getString(R.string.change_to_real_account_hint),getString(R.string.change_real_account), getString(R.string.cancel), new DialogCallback() {
+                        DialogUtil.showCallbackDialog(getActivity(), getString(R.string.gentle_hint), getString(R.string.change_to_real_account_hint),getString(R.string.change_real_account), getString(R.string.cancel), new ResultCallback() {
                             @Override
                             public void onConfirm() {
                                 super.onConfirm();
@@ -380,9 +380,9 @@ public class TradeHomeFragment extends LazyFragment {
             balanceLoaded = true;
             // 显示浮动盈亏
             if (floatingProfit < 0) {
-                totalProfitView.setTextColor(ContextCompat.getColor(g(), R.color.mt_red));
+                totalProfitView.setTextColor(ContextCompat.getColor(getContext(), R.color.mt_red));
             } else {
-                totalProfitView.setTextColor(ContextCompat.getColor(g(), R.color.mt_green));
+                totalProfitView.setTextColor(ContextCompat.getColor(getContext(), R.color.mt_green));
             }
             totalProfitView.setText(formatMoney(floatingProfit));
             //显示净值

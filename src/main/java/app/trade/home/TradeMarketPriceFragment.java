@@ -35,7 +35,7 @@ import app.net.http.HttpHelper;
 import app.net.ws.WebSocketClient;
 import app.net.ws.WsDataHelper;
 import app.net.ws.WsManagerHelper;
-import app.mobile.core.net.ws.callback.WsCallback;
+import app.net.callback.ResultCallback;
 import app.data.trade.OpenOrderRequest;
 import app.util.AppUtils;
 import app.util.BigDecimalUtils;
@@ -46,9 +46,9 @@ import app.util.LogUtil;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import app.mobile.core.util.callback.ActionCallback;
+
 import app.constants2.ApiEndpoints;
-import app.mobile.core.util.data.PriceHelper;
+import app.util.data.DataHelper2;
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
 import app.dialog.transfer.DialogHelper;
@@ -282,7 +282,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             String jsonParams = new Gson().toJson(open);
             socketClient.send(jsonParams);
             LogUtil.logDebugWithPrefix(TAG, "sendMessage->" + jsonParams);
-            resetState();
+            showLoading();
         } else if (klineEntity != null) {
             connectSocket(true);
         }
@@ -312,7 +312,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                 handNumHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                 showHint("");
                 if (klineEntity != null && StringUtils.isNotBlank(klineEntity.BID) && StringUtils.isNotBlank(klineEntity.ASK)) {            //行情存在
-                    String string = PriceHelper.computeStopLimitPrice(productDetail.digits, productDetail.stopLimitDistance);
+                    String string = DataHelper2.computeStopLimitPrice(productDetail.digits, productDetail.stopLimitDistance);
                     double dd = Double.parseDouble(string);
                     if (sellMode) {//止盈止损价格的范围提示
                         holdDamageHintText.setText(getString(R.string.min_is) + BigDecimalUtils.addStrings(klineEntity.ASK, string));
@@ -402,7 +402,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             @Override
             public void onClick(View v) {
                 if (getActivity() instanceof TradeMarketEntryOrderHomeActivity) {
-                    ((TradeMarketEntryOrderHomeActivity) getActivity()).showProductSelector();
+                    ((TradeMarketEntryOrderHomeActivity) getActivity()).showSelectPopup();
                 }
             }
         });
@@ -462,7 +462,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                 validateAmount();
             }
         });
-        holdDamageView.setTitleOnclickListener(new ActionCallback() {
+        holdDamageView.setTitleOnclickListener(new app.common.generic.ResultCallback() {
             @Override
             public void onTitleClick() {
                 super.onTitleClick();
@@ -470,14 +470,14 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             }
         });
 
-        holdProfitView.setTitleOnclickListener(new ActionCallback() {
+        holdProfitView.setTitleOnclickListener(new app.common.generic.ResultCallback() {
             @Override
             public void onTitleClick() {
                 super.onTitleClick();
                 DialogUtil.showHoldDamageDialog(getActivity());
             }
         });
-        amountView.setTitleOnclickListener(new ActionCallback() {
+        amountView.setTitleOnclickListener(new app.common.generic.ResultCallback() {
             @Override
             public void onTitleClick() {
                 super.onTitleClick();
@@ -529,7 +529,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             klineEntity = kline;
             sellLadderView.setTextContent(getString(R.string.sell_out) + "  " + kline.BID);
             buyLadderView.setTextContent(kline.ASK + "  " + getString(R.string.buy_in));
-            if (!isDataReady()) {//数据准备成功，进行下一步操作
+            if (!isStarted()) {//数据准备成功，进行下一步操作
                 LogUtil.logVerbose(TAG, "");
                 return;
             }
@@ -542,14 +542,14 @@ public class TradeMarketPriceFragment extends LoadingFragment {
      */
     private void connectSocket(final boolean reset) {
         if (reset) {
-            resetState();
+            showLoading();
         }
-        socketClient = WsManagerHelper.connectAndParse(getActivity(), ApiEndpoints.openOrderPath, new WsCallback<OpenOrderRequest>() {
+        socketClient = WsManagerHelper.connectAndParse(getActivity(), ApiEndpoints.openOrderPath, new ResultCallback<OpenOrderRequest>() {
             @Override
             public void onCancel(int code, String message) {
                 super.onCancel(code, message);
                 LogUtil.logDebugWithPrefix(TAG, "onFailure->" + code + " " + message);
-                if (isAttached && isDataReady()) {
+                if (attached && isStarted()) {
                     boolean isInsufficient = WsDataHelper.showBalanceHintIfNeeded(getActivity(), code);
                     if (!isInsufficient) {
                         ToastUtils.showLongOnUiThread(getActivity(), message);
@@ -577,7 +577,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                         DialogHelper dialog = new DialogHelper();
                         dialog.showOpenOrderSuccessDialog(getActivity(), dataResult.orderId + "", productDetail.symbolName, dataResult.openPrice,
                                 sellMode ? getString(R.string.sell_out) : getString(R.string.buy_in), amountView.getContent(),
-                                holdDamageView.getContent(), holdProfitView.getContent(), new ActionCallback() {
+                                holdDamageView.getContent(), holdProfitView.getContent(), new app.common.generic.ResultCallback() {
                                     @Override
                                     public void onConfirm() {
                                         super.onConfirm();
@@ -622,7 +622,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             return;
         }
         if (!isAdded()) return;
-        handNumHintText.setText(getString(R.string.single_deal_num_is) + entity.minTrade + "" + entity.maxTrade + getString(R.string.hand));
+        handNumHintText.setText(getString(R.string.single_deal_num_is) + entity.minTrade + "～" + entity.maxTrade + getString(R.string.hand));
 
         //默认传最小手数
         amountView.updateValue(entity.minTrade, entity.tradeStep, true);

@@ -221,7 +221,7 @@ public class TradePositionListFragment extends BaseListFragment2<TradeOrderEntit
         }
         // The shared total is set to 0 before every order is recalculated below with
         // calcFloatProfit(..., true).
-        TradeHomeFragment.FLOATING_PROFIT = 0;
+        TradeHomeFragment.floatingProfit = 0;
 
         if (dataList == null) {
             // The copy-on-write list lets the background subscriber iterate while this method

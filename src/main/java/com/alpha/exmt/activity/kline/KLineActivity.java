@@ -61,15 +61,15 @@ import app.util.TradeDataUtil;
 import app.util.ListUtils;
 import app.util.LogUtil;
 import app.util.SpUtils;
-import app.core.common.util.generic.SimpleCallback;
+import app.common.generic.ResultCallback;
 import app.constants2.ApiEndpoints;
 import app.constants2.H5Urls;
-import app.core.common.util.price.SpreadUtils;
+import app.util.data.DataHelper2;
 import app.statistics.StatisticHelper;
 import app.webshare.DepthPopupWindow;
 import app.webshare.KLineSelectionTypePopWindow;
 import app.dialog.transfer.KLineIndexDialog;
-import e.g.a.e_2;
+import app.ui.statusbar.StatusBarUtil;
 
 import okhttp3.Response;
 
@@ -299,7 +299,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             LogUtil.logDebugWithPrefix(TAG,
                     "点击了更多项");
             if (klineTypePopup == null) {
-                klineTypePopup = new KLineSelectionTypePopWindow(getActivity(), selectionTv, new SimpleCallback<KLineTypeEntity>() {
+                klineTypePopup = new KLineSelectionTypePopWindow(getActivity(), selectionTv, new ResultCallback<KLineTypeEntity>() {
                     @Override
                     public void onDismiss() {
                         super.onDismiss();
@@ -529,7 +529,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         // Created once and reused, with the symbol captured at creation. The depth title is hidden
         // while the popup is open and shown again in onClose.
         if (depthPopup == null) {
-            depthPopup = new DepthPopupWindow(KLineActivity.this, bottomGapView, tradeExchange, new SimpleCallback() {
+            depthPopup = new DepthPopupWindow(KLineActivity.this, bottomGapView, tradeExchange, new ResultCallback() {
                 @Override
                 public void onClose() {
                     super.onClose();
@@ -684,7 +684,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
                         // bar is long-press selected and a close price is known. Otherwise the
                         // user's selection would be overwritten.
                         if (kLineChartView != null && !kLineChartView.isSelected() && StringUtils.isNotBlank(closePrice) && ListUtils.isNotEmpty(klineEntities)) {
-                            KLineViewHelper.updateCurrentPrice(getApplicationContext(), klineEntities, klineEntities.size() - 1, kLineEntity, openTv, highTv, closeTv, lowTv, rangeTv, timeTv, true, closePrice, true);
+                            KLineViewHelper.updateCurrentPrice(getApplicationContext(), klineEntities, klineEntities.size() - 1, kLineEntity, timeTv, openTv, highTv, lowTv, closeTv, rangeTv, true, closePrice, true);
                         }
                         updatePriceViews(kLineEntity.SYMBOL, null, null, String.valueOf(kLineEntity.getLowPrice()), String.valueOf(kLineEntity.getHighPrice()));
 
@@ -796,7 +796,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             orientation2Tv.setVisibility(View.GONE);
             findViewById(R.id.rootLl).setFitsSystemWindows(true);
             setFullScreen(false);
-            e_2.a(this, getResources().getColor(R.color.CL_APP_MAIN));
+            StatusBarUtil.setColor(this, getResources().getColor(R.color.CL_APP_MAIN));
 
             oneMinuteHideTv.setVisibility(View.GONE);
             fifteenMinuteHideTv.setVisibility(View.GONE);
@@ -992,7 +992,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
                 LogUtil.logDebugWithPrefix(TAG, "取消了选择，更新高开低收等值");
                 // Cancelling a long-press selection restores the header to the newest bar.
                 if (kLineChartView != null && !kLineChartView.isSelected() && StringUtils.isNotBlank(closePrice) && ListUtils.isNotEmpty(klineEntities)) {
-                    KLineViewHelper.updateCurrentPrice(getApplicationContext(), klineEntities, klineEntities.size() - 1, klineEntities.get(klineEntities.size() - 1), openTv, highTv, closeTv, lowTv, rangeTv, timeTv, true, closePrice, false);
+                    KLineViewHelper.updateCurrentPrice(getApplicationContext(), klineEntities, klineEntities.size() - 1, klineEntities.get(klineEntities.size() - 1), timeTv, openTv, highTv, lowTv, closeTv, rangeTv, true, closePrice, false);
                 }
             }
 
@@ -1462,7 +1462,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             if (kLineChartView != null && !kLineChartView.isSelected() && StringUtils.isNotBlank(closePrice)) {
                 KLineEntity kLineEntity = klineEntities.get(klineEntities.size() - 1);
                 //更新最后一条数据
-                KLineViewHelper.updateCurrentPrice(getApplicationContext(), klineEntities, klineEntities.size() - 1, kLineEntity, openTv, highTv, closeTv, lowTv, rangeTv, timeTv, true, closePrice, false);
+                KLineViewHelper.updateCurrentPrice(getApplicationContext(), klineEntities, klineEntities.size() - 1, kLineEntity, timeTv, openTv, highTv, lowTv, closeTv, rangeTv, true, closePrice, false);
                 if (StringUtils.isNotBlank(curPriceTv.getText().toString()) && !"-".equals(curPriceTv.getText().toString())) {
                     setCurPriceText(String.valueOf(kLineEntity.CLOSE));
                 }
@@ -1657,7 +1657,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
                 if (productDetail != null) {
                     // The spread uses the detail's digits, so it is shown only after symbol info
                     // has loaded.
-                    distanceTv.setText(SpreadUtils.computeSpread(productDetail.digits, kLineEntity.ASK, kLineEntity.BID));
+                    distanceTv.setText(DataHelper2.computeSpread(productDetail.digits, kLineEntity.ASK, kLineEntity.BID));
                 }
                 updatePriceViews(kLineEntity.SYMBOL, null, null, String.valueOf(kLineEntity.getLowPrice()), String.valueOf(kLineEntity.getHighPrice()));
                 //更新时间显示

@@ -290,8 +290,8 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
         if (!permissionGranted) {
             requestStoragePermission(new ResultCallback() {
                 @Override
-                public void onAction() {
-                    super.onAction();
+                public void onSuccess() {
+                    super.onSuccess();
                     saveImage();
                 }
             });

@@ -21,7 +21,7 @@ import com.github.fujianlian.klinechart.KLineEntity;
 import app.net.ws.WebSocketClient;
 import app.net.ws.WsDataHelper;
 import app.net.ws.WsManagerHelper;
-import app.net.ws.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.data.trade.OpenOrderRequest;
 import app.util.AppUtils;
 import app.util.BigDecimalUtils;
@@ -32,7 +32,7 @@ import app.util.LogUtil;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import app.util.callback.ActionCallback;
+
 import app.constants2.ApiEndpoints;
 import app.util.data.DataHelper2;
 import app.input.InputListener;
@@ -141,17 +141,17 @@ public class TradeCheckFullStopActivity extends BaseActivity {
             }
         });
 
-        holdProfitInput.setTitleOnclickListener(new ActionCallback() {
+        holdProfitInput.setTitleOnclickListener(new app.common.generic.ResultCallback() {
             @Override
-            public void onAction() {
-                super.onAction();
+            public void onTitleClick() {
+                super.onTitleClick();
                 DialogUtil.showHoldDamageDialog(getActivity());
             }
         });
-        holdDamageInput.setTitleOnclickListener(new ActionCallback() {
+        holdDamageInput.setTitleOnclickListener(new app.common.generic.ResultCallback() {
             @Override
-            public void onAction() {
-                super.onAction();
+            public void onTitleClick() {
+                super.onTitleClick();
                 DialogUtil.showHoldDamageDialog(getActivity());
             }
         });
@@ -221,7 +221,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
                 super.onSuccess(result);
                 LogUtil.logDebugWithPrefix(TAG13, "onSuccess->" + new Gson().toJson(result));
                 dismissLoading();
-                ToastUtils.showLongOnUiThread(getActivity(), result.message);
+                ToastUtils.showLongOnUiThread(getActivity(), result.errorDetail);
                 // A success reply closes the screen.
                 finish();
             }
@@ -239,8 +239,8 @@ public class TradeCheckFullStopActivity extends BaseActivity {
     public void setProductDetail(String digits) {
         LogUtil.logDebugWithPrefix(TAG13, "setProductDetailWholeEntity");
         // Both price inputs use the product's digits.
-        holdDamageInput.initInput("", digits, false);
-        holdProfitInput.initInput("", digits, false);
+        holdDamageInput.updateValue("", digits, false);
+        holdProfitInput.updateValue("", digits, false);
     }
 
     /**

@@ -24,7 +24,7 @@ import com.github.fujianlian.klinechart.KLineEntity;
 import api.request.SymbolApi;
 import app.net.ws.WebSocketClient;
 import app.net.ws.WsManagerHelper;
-import app.client.core.net.ws.callback.ResultCallback;
+import app.net.callback.ResultCallback;
 import app.data.trade.OpenOrderRequest;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -39,7 +39,7 @@ import app.statistics.StatisticKeys;
 import app.trade.home.TradePositionListFragment;
 import app.dialog.transfer.DialogHelper;
 import app.input.InputListener;
-import app.client.core.util.listener.TitleClickListener;
+
 import com.google.gson.Gson;
 
 import okhttp3.Response;
@@ -388,7 +388,7 @@ public class TradeCloseOutActivity extends BaseActivity {
     @Override
     public void initListener() {
         super.initListener();
-        inputNum.setTitleOnclickListener(new TitleClickListener() {
+        inputNum.setTitleOnclickListener(new app.common.generic.ResultCallback() {
             @Override
             public void onTitleClick() {
                 super.onTitleClick();
@@ -431,7 +431,7 @@ public class TradeCloseOutActivity extends BaseActivity {
 
     private void reportAppStart() {
         LogUtil.logDebugWithPrefix(TAG, "doCloseOrderOp");
-        if (tradeOrder == null && StringUtils.isNotBlank(tradeOrder.symbol)) {
+        if (tradeOrder == null || StringUtils.isBlank(tradeOrder.symbol)) {
             ToastUtils.showLongOnUiThread(getActivity(), getString(R.string.try_later));
             return;
         }

@@ -40,7 +40,7 @@ import app.net.http.HttpHelper;
 import app.net.ws.WebSocketClient;
 import app.net.ws.WsDataHelper;
 import app.net.ws.WsManagerHelper;
-import app.client.core.net.ws.callback.WsCallback;
+
 import app.data.trade.OpenOrderRequest;
 import app.util.AppUtils;
 import app.util.BigDecimalUtils;
@@ -52,9 +52,9 @@ import app.util.LogUtil;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import app.util.ToastUtils;
-import app.client.core.util.callback.ResultCallback;
+import app.common.generic.ResultCallback;
 import app.constants2.ApiEndpoints;
-import app.client.core.util.data.TradeDataHelper;
+import app.util.data.DataHelper2;
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
 import app.dialog.transfer.DialogHelper;
@@ -563,7 +563,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
         //Stop profit and loss price limit
         String stopLimitPrice="";
         if(productDetail!=null){
-            stopLimitPrice= TradeDataHelper.computeStopLimitPrice(productDetail.digits,productDetail.stopLimitDistance);
+            stopLimitPrice= DataHelper2.computeStopLimitPrice(productDetail.digits,productDetail.stopLimitDistance);
         }
         if(kLineData!=null){
             String floatPrice=sellMode?kLineData.BID:kLineData.ASK;//current floating price
@@ -866,7 +866,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
         buyLadderText.setTextContent(kLineEntity.ASK+"  "+getString(R.string.buy_in));
 
         applyQuotePrice();
-        if(!isQuoteReady()){
+        if(!isStarted()){
             LogUtil.logVerbose(TAG,"");
             return;
         }
@@ -884,13 +884,13 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
             showLoading();
         }
         //Connect first and create orders later
-        socketClient= WsManagerHelper.connectAndParse(getActivity(), getTradeChannel(), new WsCallback<OpenOrderRequest>() {
+        socketClient= WsManagerHelper.connectAndParse(getActivity(), getTradeChannel(), new app.net.callback.ResultCallback<OpenOrderRequest>() {
             @Override
             public void onCancel(int code, String error) {
                 super.onCancel(code, error);
                 LogUtil.logDebugWithPrefix(TAG,"onFailure->"+error);
-                if(attached&&isQuoteReady()){
-                    if(!WsDataHelper.errorMessageForCode(getActivity(),code))
+                if(attached&&isStarted()){
+                    if(!WsDataHelper.showBalanceHintIfNeeded(getActivity(),code))
                         ToastUtils.showLong(getActivity(),error);
                     dismissLoading();
                 }
@@ -957,7 +957,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
         if(productDetail==null||!isAdded())return;
 
         //Single minimum quantity and maximum quantity
-        handNumHint.setText(getString(R.string.single_deal_num_is)+productDetail.minTrade+""+productDetail.maxTrade+getString(R.string.hand));
+        handNumHint.setText(getString(R.string.single_deal_num_is)+productDetail.minTrade+"～"+productDetail.maxTrade+getString(R.string.hand));
         //price
         limitPriceInput.updateValue(sellMode?productDetail.bidPrice:productDetail.askPrice,productDetail.digits,false);
         //Item number

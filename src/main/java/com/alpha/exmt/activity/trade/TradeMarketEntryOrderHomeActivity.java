@@ -27,7 +27,7 @@ import api.request.SymbolApi;
 import app.net.ws.WebSocketClient;
 import app.util.LogUtil;
 import app.util.StringUtils;
-import app.client.core.util.callback.ResultListener;
+import app.common.generic.ResultCallback;
 import app.webshare.SelectPopupWindow;
 import app.ui.tab.TabStyleHelper;
 
@@ -213,10 +213,10 @@ public class TradeMarketEntryOrderHomeActivity extends BaseFragmentActivity {
     public void onInitView() {
         super.onInitView();
         setContentView(R.layout.activity_trade_market_entry_order);
-        setBackButtonListener(true, new ResultListener() {
+        setBackButtonListener(true, new ResultCallback() {
             @Override
-            public void onClick() {
-                super.onClick();
+            public void onClose() {
+                super.onClose();
                 finishWithResult();
             }
         });
@@ -228,7 +228,7 @@ public class TradeMarketEntryOrderHomeActivity extends BaseFragmentActivity {
         // Keeps up to 5 pages on each side of the current one alive, so switching tabs does not
         // recreate them.
         viewPager.setOffscreenPageLimit(5); //加载未显示的页面
-        viewPager.setAdapter(new TradeMarketPagerAdapter(getActivityContext(), e()));
+        viewPager.setAdapter(new TradeMarketPagerAdapter(getActivityContext(), getSupportFragmentManager()));
 
         tabLayout.setupWithViewPager(viewPager);
     }
@@ -240,7 +240,7 @@ public class TradeMarketEntryOrderHomeActivity extends BaseFragmentActivity {
         // The popup is built once, with tabList and the code at that moment. Later openings pass
         // the current code through showPopup.
         if (selectPopup == null) {
-            selectPopup = new SelectPopupWindow(getActivityContext(), getWindow().getDecorView(), tabList, exchangeCode, new ResultListener<String>() {
+            selectPopup = new SelectPopupWindow(getActivityContext(), getWindow().getDecorView(), tabList, exchangeCode, new ResultCallback<String>() {
                 @Override
                 public void onSelected(String values, String titles) {
                     super.onSelected(values, titles);
@@ -262,23 +262,23 @@ public class TradeMarketEntryOrderHomeActivity extends BaseFragmentActivity {
     @Override
     public void onInitTabs() {
         super.onInitTabs();
-        // The first tab starts in the same bold black 17 style that c applies below. b applies
+        // The first tab starts in the same bold black 17 style that onTabSelected applies below. onTabUnselected applies
         // regular dark gray 15.
-        TabStyleHelper.setTabTextStyle(tabLayout.b(0), ContextCompat.getColor(getActivityContext(), R.color.mt_text_black), Typeface.DEFAULT_BOLD, 17);
+        TabStyleHelper.setTabTextStyle(tabLayout.getTabAt(0), ContextCompat.getColor(getActivityContext(), R.color.mt_text_black), Typeface.DEFAULT_BOLD, 17);
 
-        tabLayout.a(new TabLayout.e_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a( final TabLayout.h_2 tab) {
+            public void onTabReselected( final TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b( final TabLayout.h_2 tab) {
+            public void onTabUnselected( final TabLayout.Tab tab) {
                 TabStyleHelper.setTabTextStyle(tab, ContextCompat.getColor(getActivityContext(), R.color.mt_text_gray_dark), Typeface.DEFAULT, 15);
             }
 
             @Override
-            public void c( final TabLayout.h_2 tab) {
+            public void onTabSelected( final TabLayout.Tab tab) {
                 TabStyleHelper.setTabTextStyle(tab, ContextCompat.getColor(getActivityContext(), R.color.mt_text_black), Typeface.DEFAULT_BOLD, 17);
             }
         });

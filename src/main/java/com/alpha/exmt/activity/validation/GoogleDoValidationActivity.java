@@ -27,7 +27,7 @@ import app.util.LogUtil;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.constants2.StatusCodes;
-import core.base.app.util.generic.GenericCallback;
+import app.common.generic.ResultCallback;
 import app.webshare.SmsValidationPopupWindow;
 
 /**
@@ -333,6 +333,19 @@ public class GoogleDoValidationActivity extends BaseActivity {
                 });
     }
 
+    /**
+     * Called by the SMS popup's cancel: stops the captcha countdown and clears the entered code.
+     */
+    public void cancelValidation() {
+        if (captchaTimer != null) {
+            captchaTimer.cancel();
+            captchaTimer.onFinish();
+        }
+        if (codeInput != null) {
+            codeInput.clearPassword();
+        }
+    }
+
 
     /**
      * The popup is built once. Its confirm callback validates the SMS code, and its cancel
@@ -341,7 +354,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
     private void togglePopup(boolean show) {
         if (popupWindow == null) {
             popupWindow = new SmsValidationPopupWindow(this, getWindow().getDecorView(),
-                    new GenericCallback<String>() {
+                    new ResultCallback<String>() {
                         @Override
                         public void onSuccess(String result) {
                             super.onSuccess(result);
