@@ -241,7 +241,7 @@ public class Exchange {
         o.addProperty("ERRORDETAIL", s == null || period <= 0 ? "no such symbol or period" : "");
         JsonArray list = new JsonArray();
         long start = period > 0 ? candleStart(period, now) : 0;
-        for (int i = 0; s != null && period > 0 && i < count; i++) {
+        for (int i = 0; s != null && period > 0 && i < count && start - i * period * 60L >= 0; i++) {
             list.add(candle(s, period, start - i * period * 60L, now));
         }
         o.add("KLINEDATA", list);

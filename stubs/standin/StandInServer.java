@@ -38,6 +38,14 @@ import java.util.concurrent.TimeUnit;
  * Stand-in for the exchange's backend, which can't be had here: a plain HTTP server on 127.0.0.1
  * (and a WebSocket server on the next port) that answers what the app sends, computed from the
  * request and from the state it keeps. Not part of the app; the launcher and the tests start it.
+ * <p>
+ * Besides the start-up routes (Home/getUrl, Home/getApiList, home/getSwitch, ...) it serves the
+ * market of {@link Exchange}: Panel|MyPanel/getToAddSymbols, MyPanel/getMySymbols, addMySymbols,
+ * delMySymbols, Panel|MyPanel/getSymbolInfo, CommonFun/getUserInfo and the reports
+ * report/pendingOrder (positions), limitStopOrder, closedOrder, dayOrder. MyPanel, getUserInfo
+ * and the reports need the token header of a login (h5/login or {@link #login}); an unknown one
+ * gets code 402. Reports are of the demo account when the is_demo_account header is "111", else
+ * of the live one. The WebSocket paths are listed at {@link Sockets}.
  */
 public class StandInServer {
 
@@ -117,29 +125,29 @@ public class StandInServer {
         return System.currentTimeMillis() / 1000;
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+    private void handle(HttpExchange call) throws IOException {
+        String path = call.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
         requests.add(path);
         Map<String, String> params = new HashMap<>();
-        parseForm(exchange.getRequestURI().getRawQuery(), params);
-        parseForm(readBody(exchange.getRequestBody()), params);
+        parseForm(call.getRequestURI().getRawQuery(), params);
+        parseForm(readBody(call.getRequestBody()), params);
         Map<String, String> headers = new HashMap<>();
-        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
+        call.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
 
         String route = path.trim().toLowerCase(Locale.ROOT).replaceFirst("^report/", "");
         Object reply;
         try {
             reply = answer(route, params, headers);
         } catch (RuntimeException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e.getMessage()));
+            send(call, 500, "text/plain", String.valueOf(e.getMessage()));
             return;
         }
         if (reply == null) {
-            send(exchange, 404, "application/json", "{\"code\":404,\"msg\":\"no such path: " + path + "\"}");
+            send(call, 404, "application/json", "{\"code\":404,\"msg\":\"no such path: " + path + "\"}");
         } else if (reply instanceof String) {
-            send(exchange, 200, "text/html; charset=utf-8", (String) reply);
+            send(call, 200, "text/html; charset=utf-8", (String) reply);
         } else {
-            send(exchange, 200, "application/json; charset=utf-8", gson.toJson(reply));
+            send(call, 200, "application/json; charset=utf-8", gson.toJson(reply));
         }
     }
 
@@ -419,13 +427,14 @@ public class StandInServer {
                 push(conn, c, now);
                 return;
             }
-            JsonObject in;
             try {
-                in = JsonParser.parseString(message).getAsJsonObject();
+                answer(conn, c, JsonParser.parseString(message).getAsJsonObject(), now);
             } catch (RuntimeException e) {
                 conn.send("{\"ERRORCODE\":\"300\",\"ERRORDETAIL\":\"bad request\"}");
-                return;
             }
+        }
+
+        private void answer(WebSocket conn, Conn c, JsonObject in, long now) {
             String symbol = in.has("SYMBOL") ? in.get("SYMBOL").getAsString() : "";
             int period = in.has("PERIOD") ? parseInt(in.get("PERIOD").getAsString()) : 0;
             switch (c.path) {
