@@ -453,7 +453,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
 
         FireBaseHelper.checkGooglePlay(this);
 
-        AppUtils.setup(this);
+        AppUtils.getStatusBarHeightCached(this);
 
         //设置透明的状态栏
         this.setTransparentStatusBar();

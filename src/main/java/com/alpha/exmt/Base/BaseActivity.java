@@ -41,7 +41,7 @@ import app.util.StringUtils;
 import app.common.generic.ResultCallback;
 import app.constants2.H5Urls;
 import app.locale.LanguageUtil;
-import app.ui.statusbar.StatusBarUtils;
+import app.ui.statusbar.StatusBarUtil;
 
 import java.util.HashMap;
 
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
         this.initActivity();
         this.initData();
 
-        StatusBarUtils.setColor(this, this.getResources().getColor(R.color.CL_APP_MAIN));
+        StatusBarUtil.setColor(this, this.getResources().getColor(R.color.CL_APP_MAIN));
 
         this.initTitle();
 

@@ -36,7 +36,7 @@ import app.util.AppUtils;
 import app.util.DialogUtil;
 import app.util.LogUtil;
 import app.util.StringUtils;
-import app.ui.statusbar.StatusBarUtils;
+import app.ui.statusbar.StatusBarUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -395,7 +395,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         } else {
             inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         }
-        StatusBarUtils.setColor(this, getResources().getColor(R.color.CL_APP_MAIN));
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.CL_APP_MAIN));
         PushAgent.getInstance(this).onAppStart();
         //初始化
         initExtras();

@@ -108,7 +108,7 @@ public class GuideActivity extends BaseActivity {
         // The layout must be set first, because initViewPager looks up views in it.
         initContentView();
         initViewPager();
-        HttpHelper.init();
+        HttpHelper.uploadFirstInstallData();
     }
 
     /**
