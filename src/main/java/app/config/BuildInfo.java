@@ -41,9 +41,9 @@ public final class BuildInfo {
     public static final String server = System.getProperty("exmt.server", "");
 
     public static final String[] flavorNames = {
-            server,
-            server,
-            server,
-            server,
+            server + "/",
+            server + "/",
+            server + "/",
+            server + "/",
     };
 }

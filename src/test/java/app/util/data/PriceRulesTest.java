@@ -13,7 +13,7 @@ public class PriceRulesTest {
     @Test
     public void spreadIsTheDifferenceInPipsWithoutTrailingZeros() {
         assertEquals("1.5", DataHelper2.computeSpread("5", "1.10025", "1.10010"));
-        assertEquals("20", DataHelper2.computeSpread("3", "150.320", "150.300"));
+        assertEquals("2", DataHelper2.computeSpread("3", "150.320", "150.300"));
         assertEquals("0.5", DataHelper2.computeSpread("0", "105", "100"));
         assertEquals("", DataHelper2.computeSpread("5", "", "1.1"));
     }
@@ -32,7 +32,7 @@ public class PriceRulesTest {
     public void stringArithmeticIsExact() {
         assertEquals("0.3", BigDecimalUtils.addStrings("0.1", "0.2"));
         assertEquals("0.00015", BigDecimalUtils.subtractStrings("1.10025", "1.10010"));
-        assertEquals("1.5000", BigDecimalUtils.multiplyStrings("0.00015", "10000"));
+        assertEquals("1.50000", BigDecimalUtils.multiplyStrings("0.00015", "10000"));
         assertEquals(0.33, BigDecimalUtils.divide2(1, 3, 2), 0);
     }
 }

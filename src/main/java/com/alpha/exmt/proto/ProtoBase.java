@@ -22,11 +22,11 @@ public class ProtoBase {
 
     public static final String REPORT_PATH = "report/";
 
-    public static String baseUrl = "";
+    public static String baseUrl = BuildInfo.flavorNames[0];
     public static String[] domains = BuildInfo.flavorNames;
     /**
-     * This is computed once at class load from the initial empty baseUrl, so it stays "report/"
-     * until assigned. Changing baseUrl later does not update it.
+     * This is computed once at class load from the initial baseUrl, the first domain. Changing
+     * baseUrl later does not update it.
      */
     public static String reportUrl = baseUrl + REPORT_PATH;
 
