@@ -126,7 +126,9 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange call) throws IOException {
-        String path = call.getRequestURI().getPath().replaceAll("/+", "/").replaceFirst("^/", "");
+        // The raw form: a path starting with "//" would otherwise be read as a host name.
+        String path = call.getRequestURI().getRawSchemeSpecificPart().replaceFirst("\\?.*", "")
+                .replaceAll("/+", "/").replaceFirst("^/", "");
         requests.add(path);
         Map<String, String> params = new HashMap<>();
         parseForm(call.getRequestURI().getRawQuery(), params);
