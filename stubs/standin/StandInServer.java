@@ -233,6 +233,9 @@ public class StandInServer {
                 data.addProperty("d", user.demo.login);
                 return data;
             }
+            case "app.apk":
+                // The update's download (app_url above): a generated 64 KiB stand-in file.
+                return "PK".repeat(32 * 1024);
             case "home/getapplica": {
                 JsonObject data = new JsonObject();
                 data.add("data", new JsonArray());

@@ -1,0 +1,140 @@
+package app.trade.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.view.View;
+
+import java.net.URI;
+import java.time.Duration;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alpha.exmt.AppHarness;
+import com.alpha.exmt.TabMainActivity;
+import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.activity.trade.TradeCloseOutActivity;
+import com.alpha.exmt.activity.trade.TradeMarketEntryOrderHomeActivity;
+import com.alpha.exmt.widget.simpleinputview.SimpleInputView;
+import com.apzx.epzx.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.adapter.MainTabAdapter;
+import app.util.AppUtils;
+import standin.StandInServer;
+
+/** A logged-in market order: entry screen -> order socket -> ack -> the position in the trade tab's list. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeMarketOrderTest {
+    private static StandInServer server;
+    /** Holds the symbol info reply until the entry screen has drawn its pages, as the network's delay does on a device. */
+    private static final CountDownLatch symbolInfoGate = new CountDownLatch(1);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StandInServer(URI.create(System.getProperty(StandInServer.SETTING)).getPort(), "1.1.2") {
+            @Override
+            protected Object answer(String route, Map<String, String> params, Map<String, String> headers) {
+                try {
+                    if (route.equals("mypanel/getsymbolinfo")) symbolInfoGate.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.answer(route, params, headers);
+            }
+        };
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void marketOrderOpensAPositionShownInTheTradeTab() throws Exception {
+        TabMainActivityTest.login(server, "13900000002");
+        TabMainActivity main = TabMainActivityTest.startFromSplash(server);
+        main.setCurrentItem(MainTabAdapter.TAB_TRADE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeMarketEntryOrderHomeActivity.class)
+                .putExtra("trade_exchange", "EURUSD").putExtra("is_sell_mode", false).putExtra("symbol_show", "EUR/USD");
+        TradeMarketEntryOrderHomeActivity entry = (TradeMarketEntryOrderHomeActivity) AppHarness.start(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        symbolInfoGate.countDown();
+        TradeMarketPriceFragment price = null;
+        for (Fragment f : entry.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TradeMarketPriceFragment) price = (TradeMarketPriceFragment) f;
+        }
+        View page = price.getView();
+        // The buy ladder shows the ask once a quote has come over the price socket; the lot range comes with the symbol info.
+        SimpleInputView amount = page.findViewById(R.id.amountSiv);
+        assertTrue(TabMainActivityTest.waitFor(() -> AppHarness.visibleTexts(page).toString().matches(".*\\d\\.\\d{5} .*")
+                && AppHarness.visibleTexts(page).toString().contains("0.01～50"), 10000));
+        // 50 lots need more margin than the account has: the server answers 513 and the recharge hint shows.
+        SimpleInputView.getEditTextOf(amount).setText("50");
+        page.findViewById(R.id.submitBtn).performClick();
+        String noBalance = entry.getString(R.string.no_sufficient_balance_of_account);
+        assertTrue(TabMainActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppHarness.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(noBalance), 5000));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        SimpleInputView.getEditTextOf(amount).setText("0.1");
+        AppUtils.lastClickTime = 0; // the user taps again more than a second later
+        page.findViewById(R.id.submitBtn).performClick();
+
+        // The ack and the position socket's frame make the trade tab reload its positions (report/pendingOrder).
+        TradeHomeFragment trade = (TradeHomeFragment) main.getSupportFragmentManager().getFragments().get(MainTabAdapter.TAB_TRADE);
+        assertTrue(TabMainActivityTest.waitFor(() -> AppHarness.visibleTexts(trade.getView()).contains("EUR/USD"), 10000));
+
+        // A second later the success dialog shows; its confirm goes to the trade tab's positions.
+        assertTrue(TabMainActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.orderIdTv) != null, 5000));
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertTrue(AppHarness.visibleTexts(success.getWindow().getDecorView()).contains("1000001"));
+        success.findViewById(R.id.submitBtn).performClick();
+        Intent next = AppHarness.awaitNextStarted(2000);
+        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        main.onNewIntent(next);
+        assertEquals(MainTabAdapter.TAB_TRADE, ((ViewPager) main.findViewById(R.id.tabMainVp)).getCurrentItem());
+        assertEquals(0, trade.homeViewPager.getCurrentItem());
+
+        // Closing: the row's close button opens the close-out screen, which closes the whole position.
+        withText(trade.getView(), "平仓").performClick();
+        Intent close = AppHarness.awaitNextStarted(2000);
+        TradeCloseOutActivity closeOut = (TradeCloseOutActivity) AppHarness.start(close);
+        assertTrue(AppHarness.visibleTexts(closeOut.getWindow().getDecorView()).contains("0.1"));
+        AppUtils.lastClickTime = 0; // the user taps more than a second after the order
+        closeOut.findViewById(R.id.submitBtn).performClick();
+        assertTrue(TabMainActivityTest.waitFor(closeOut::isFinishing, 5000));
+        assertTrue(TabMainActivityTest.waitFor(() -> !AppHarness.visibleTexts(trade.getView()).contains("EUR/USD"), 5000));
+    }
+
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.alpha.exmt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alpha.exmt.AppHarness;
+import com.apzx.epzx.R;
+import com.alpha.exmt.TabMainActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.util.AppUtils;
+import app.util.SpUtils;
+import standin.StandInServer;
+
+/** What pages ask of the in-app browser through its JS object "app". */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserBridgeTest {
+    private static StandInServer server;
+    private BrowserActivity browser;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startFromSetting();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void openBrowser() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
+                .putExtra("url", server.httpBase() + "/h5/page");
+        browser = (BrowserActivity) AppHarness.start(intent);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what the start-up itself started
+        }
+    }
+
+    @After
+    public void dropStickyMessages() {
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void openWebViewStartsANewBrowserWithUrlAndTitle() throws Exception {
+        browser.jsBridge.openWebView("{\"pageUrl\":\"https://example.org/news\",\"title\":\"News\"}");
+        Intent next = AppHarness.awaitNextStarted(2000);
+        assertNotNull(next);
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://example.org/news", next.getStringExtra("url"));
+        assertEquals("News", next.getStringExtra("title"));
+        BrowserActivity opened = (BrowserActivity) AppHarness.start(next);
+        assertEquals("News", opened.titleView.getText().toString());
+        assertEquals("https://example.org/news", opened.url);
+    }
+
+    @Test
+    public void selectTabBarReachesTheRunningTabMain() throws Exception {
+        browser.jsBridge.selectTabBar("{\"tabBarIndex\":2}");
+        Intent next = AppHarness.awaitNextStarted(2000);
+        assertNotNull(next);
+        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("select_position", -1));
+        // TabMain reads select_position only in onNewIntent, so the running one must get the intent.
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), TabMainActivity.class), 0);
+        assertNotEquals(ActivityInfo.LAUNCH_MULTIPLE, info.launchMode);
+        // The running TabMain, as the splash opens it, gets the intent and shows tab 2.
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "last_guide_page_checked_version_name",
+                AppUtils.getVersionName(RuntimeEnvironment.getApplication()));
+        AppHarness.start(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        Intent main = null;
+        for (int i = 0; i < 100 && main == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            main = AppHarness.awaitNextStarted(50);
+        }
+        ActivityController<TabMainActivity> tabMain = Robolectric.buildActivity(TabMainActivity.class, main).setup();
+        tabMain.newIntent(next);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ((ViewPager) tabMain.get().findViewById(R.id.tabMainVp)).getCurrentItem());
+    }
+
+    @Test
+    public void postMessageReachesTheOpenPagesReceiveMessage() {
+        browser.jsBridge.postMessage("{\"type\":\"paid\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:receiveMessage({\"type\":\"paid\"})", shadowOf(browser.webView).getLastLoadedUrl());
+    }
+}

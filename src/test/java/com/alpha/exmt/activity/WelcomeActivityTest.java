@@ -1,0 +1,141 @@
+package com.alpha.exmt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.alpha.exmt.AppHarness;
+import com.alpha.exmt.TabMainActivity;
+import com.alpha.exmt.dao.AppCache;
+import com.alpha.exmt.dao.AppCacheData;
+import com.alpha.exmt.dao.common.ApiEntity;
+import com.alpha.exmt.proto.ProtoBase;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.constants2.ApiEndpoints;
+import app.constants2.H5Urls;
+import app.db.helper.LitePalDbHelper;
+import app.util.AppUtils;
+import app.util.SpUtils;
+import standin.StandInServer;
+
+/** The splash screen resolves the server addresses, stores the domain lists and routes as its code says. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+    private static StandInServer server;
+    private final String baseUrl = ProtoBase.baseUrl, reportUrl = ProtoBase.reportUrl;
+    private final String wsPrefix = ApiEndpoints.prefix, h5Prefix = H5Urls.prefix;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startFromSetting();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void restoreAddresses() {
+        ProtoBase.baseUrl = baseUrl;
+        ProtoBase.reportUrl = reportUrl;
+        ApiEndpoints.prefix = wsPrefix;
+        ApiEndpoints.reloadPaths();
+        H5Urls.prefix = h5Prefix;
+        H5Urls.reloadUrls();
+        AppCache.getInstance().cacheDataRoot = new AppCacheData();
+    }
+
+    private static WelcomeActivity start(Uri data) throws Exception {
+        return (WelcomeActivity) AppHarness.start(
+                new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class).setData(data));
+    }
+
+    /** Runs the main looper (without moving its clock) until the condition holds; bounded. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void knownVersion() {
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "last_guide_page_checked_version_name",
+                AppUtils.getVersionName(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void firstRunOfTheVersionOpensTheGuideAndStoresTheDomains() throws Exception {
+        start(null);
+        Intent next = AppHarness.awaitNextStarted(10000);
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(server.requests.contains("Home/getUrl"));
+
+        await(() -> !LitePalDbHelper.loadApiEntitiesByDomain("ws").isEmpty());
+        List<ApiEntity> http = LitePalDbHelper.loadApiEntitiesByDomain("http");
+        assertEquals(server.httpBase() + "/", http.get(0).domainUrl);
+        assertEquals(server.wsBase() + "/", LitePalDbHelper.loadApiEntitiesByDomain("ws").get(0).domainUrl);
+        assertEquals(server.wsBase() + "/", ApiEndpoints.prefix);
+    }
+
+    @Test
+    public void laterRunsOpenTheTabsAfterTheDelayOrThroughTheAd() throws Exception {
+        knownVersion();
+        WelcomeActivity plain = start(null);
+        await(() -> plain.delayHandler.hasMessages(0));
+        assertNull(nextStarted());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(TabMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "sp_splash_pic_url", server.httpBase() + "/ad.png");
+        SpUtils.putString(RuntimeEnvironment.getApplication(), "sp_splash_jump_url", server.httpBase() + "/h5/offer");
+        WelcomeActivity ad = start(null);
+        await(() -> ad.countDownTimer != null);
+        assertEquals(View.VISIBLE, ad.skipFrame.getVisibility());
+        ad.backgroundImageView.performClick();
+        Intent next = nextStarted();
+        assertEquals(TabMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.httpBase() + "/h5/offer", next.getStringExtra("sp_splash_jump_url"));
+        assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void mallLinkOpensTheTabsOnlyWhenLoggedIn() throws Exception {
+        knownVersion();
+        Uri link = Uri.parse("exmt://com.alpha.exmt?mall_tag=from_mall");
+        WelcomeActivity loggedOut = start(link);
+        await(loggedOut::isFinishing);
+        assertNull(nextStarted());
+
+        AppCache.getInstance().cacheDataRoot.userInfoDao.token = "tok";
+        WelcomeActivity loggedIn = start(link);
+        await(loggedIn::isFinishing);
+        assertEquals(TabMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(loggedIn.delayHandler.hasMessages(0));
+    }
+}

@@ -1,0 +1,86 @@
+package com.alpha.exmt.aside.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.KeyEvent;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.alpha.exmt.AppHarness;
+import com.alpha.exmt.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import standin.StandInServer;
+
+/** UpDateActivity downloads the APK from the "upUrl" extra and hands it to the installer. */
+@RunWith(RobolectricTestRunner.class)
+public class UpDateActivityTest {
+    private static StandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startFromSetting();
+        System.setSecurityManager(new SecurityManager() { // DEBUG
+            @Override public void checkPermission(java.security.Permission p) { }
+            @Override public void checkExit(int status) { new Throwable("EXIT " + status).printStackTrace(); throw new SecurityException(); }
+        });
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static Intent update() {
+        return new Intent(RuntimeEnvironment.getApplication(), UpDateActivity.class)
+                .putExtra("upUrl", server.httpBase() + "/app.apk");
+    }
+
+    @Test
+    public void downloadsTheApkAndOpensTheInstaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace()); // DEBUG
+        UpDateActivity activity = Robolectric.buildActivity(UpDateActivity.class, update()).setup().get();
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+
+        Intent install = AppHarness.awaitNextStarted(10000);
+        assertNotNull(install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(server.requests.contains("app.apk"));
+        File apk = new File(activity.getExternalCacheDir(), "download/alp.apk");
+        assertEquals(64 * 1024, apk.length());
+        assertEquals(99, ((ProgressBar) activity.findViewById(R.id.progress)).getProgress());
+        assertEquals("99%", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void refusedPermissionDownloadsNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        server.requests.clear();
+        UpDateActivity activity = Robolectric.buildActivity(UpDateActivity.class, update()).setup().get();
+        activity.onRequestPermissionsResult(activity.getCodePermission(),
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        assertEquals(activity.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppHarness.awaitNextStarted(300));
+        assertFalse(server.requests.contains("app.apk"));
+    }
+}
