@@ -102,6 +102,7 @@ public class BrowserBridgeTest {
         tabMain.newIntent(next);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((ViewPager) tabMain.get().findViewById(R.id.tabMainVp)).getCurrentItem());
+        tabMain.pause().stop().destroy();
     }
 
     @Test

@@ -132,7 +132,7 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(
                 this,
-                packageName + ".fileProvider",
+                packageName + ".fileprovider",
                 file
             )
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,24 +63,24 @@ public class AsideScreensTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private static void register(String account, String pwd, String expectedToast) {
+    private static void register(String account, String pwd, int expectedToast) {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         fill(register, R.id.et_account, account);
         fill(register, R.id.et_pwd, pwd);
-        assertEquals(register.getString(expectedToast.isEmpty() ? R.string.register_scuuess : Integer.parseInt(expectedToast)),
+        assertEquals(register.getString(expectedToast),
                 toastAfterClick(register, R.id.tv_register));
     }
 
     @Test
     public void registerThenLogIn() throws Exception {
-        register("1380000000", "secret1", String.valueOf(R.string.input_11_accout));
-        register(ACCOUNT, "12345", String.valueOf(R.string.input_16_pwd));
+        register("1380000000", "secret1", R.string.input_11_accout);
+        register(ACCOUNT, "12345", R.string.input_16_pwd);
         assertTrue(accounts().isEmpty());
-        register(ACCOUNT, "secret1", "");
+        register(ACCOUNT, "secret1", R.string.register_scuuess);
         assertEquals(MainActivity.class.getName(), started());
         assertEquals("secret1", accounts().get(ACCOUNT));
         assertTrue(AccountStorage.getInstance().getBoolean("isLogin"));
-        register(ACCOUNT, "other12", String.valueOf(R.string.account_is_register));
+        register(ACCOUNT, "other12", R.string.account_is_register);
         assertEquals("secret1", accounts().get(ACCOUNT));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -149,5 +150,23 @@ public class AsideScreensTest {
         assertEquals(name, ((TextView) post.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) post.findViewById(R.id.tv_content)).getText().length() > 0);
         assertEquals(9, ((RecyclerView) post.findViewById(R.id.rv_comment)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void infoScreensRoute() throws Exception {
+        HotProjectActivity hot = Robolectric.buildActivity(HotProjectActivity.class).setup().get();
+        hot.findViewById(R.id.iv_img1).performClick();
+        assertEquals(UnderStandProjectActivity.class.getName(), started());
+
+        NotifyActivity notify = Robolectric.buildActivity(NotifyActivity.class).setup().get();
+        notify.findViewById(R.id.ll_system_notify).performClick();
+        assertEquals(SystemNotifyActivity.class.getName(), started());
+        assertEquals(notify.getString(R.string.in_development), toastAfterClick(notify, R.id.ll_click_notify));
+        Robolectric.buildActivity(SystemNotifyActivity.class).setup();
+
+        UserAgreementActivity user = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
+        assertTrue(shadowOf((WebView) user.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("http"));
+        PrivacyAgreementActivity privacy = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();
+        assertTrue(shadowOf((WebView) privacy.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("http"));
     }
 }

@@ -135,7 +135,10 @@ public class MainActivityTest {
 
         home.requireView().findViewById(R.id.ll_project_center).performClick();
         idle();
-        assertTrue(shown(activity) instanceof ProjectFragment);
+        Fragment project = shown(activity);
+        assertTrue(project instanceof ProjectFragment);
+        project.getChildFragmentManager().getFragments().get(0).requireView().findViewById(R.id.ll_more).performClick();
+        assertEquals(UnderStandProjectActivity.class.getName(), AppHarness.awaitNextStarted(1000).getComponent().getClassName());
         click(activity, R.id.mine);
         assertTrue(shown(activity) instanceof MineFragment);
         click(activity, R.id.home);

@@ -37,10 +37,6 @@ public class UpDateActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = StandInServer.startFromSetting();
-        System.setSecurityManager(new SecurityManager() { // DEBUG
-            @Override public void checkPermission(java.security.Permission p) { }
-            @Override public void checkExit(int status) { new Throwable("EXIT " + status).printStackTrace(); throw new SecurityException(); }
-        });
     }
 
     @AfterClass
@@ -56,7 +52,6 @@ public class UpDateActivityTest {
     @Test
     public void downloadsTheApkAndOpensTheInstaller() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace()); // DEBUG
         UpDateActivity activity = Robolectric.buildActivity(UpDateActivity.class, update()).setup().get();
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
@@ -77,6 +72,7 @@ public class UpDateActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         server.requests.clear();
         UpDateActivity activity = Robolectric.buildActivity(UpDateActivity.class, update()).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", AppHarness.awaitNextStarted(300).getAction());
         activity.onRequestPermissionsResult(activity.getCodePermission(),
                 new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
