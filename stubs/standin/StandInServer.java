@@ -394,7 +394,8 @@ public class StandInServer {
      * quote per symbol each second), "subklinepriceex" ({SYMBOL, PERIOD, SUBSCRIBE}; pushes the
      * running candle), "hisklineprice" ({SYMBOL, PERIOD, START, END}; answers the candles),
      * "subposition" ({ORDERBY, OPERATOR}; pushes the account frame now and whenever its orders
-     * change), "position" (one account frame), "ws/orderbook" ({SYMBOL}; pushes binary depth) and
+     * change), "position" (one account frame), "ws/orderbook" ({SYMBOL}; pushes binary depth, UTF-8
+     * JSON, of that symbol, or of every symbol until one is asked for) and
      * the order commands (openorder, openpendingorder, modifyorder, modifypendingorder,
      * deletependingorder, closeorder; answers the ack).
      */
@@ -487,8 +488,11 @@ public class StandInServer {
                 }
             } else if (c.path.equals("subklinepriceex") && c.symbol != null) {
                 conn.send(gson.toJson(exchange.liveCandle(exchange.symbols.get(c.symbol), c.period, now)));
-            } else if (c.path.equals("ws/orderbook") && c.symbol != null) {
-                conn.send(ByteBuffer.wrap(gson.toJson(exchange.depth(exchange.symbols.get(c.symbol), now)).getBytes(StandardCharsets.UTF_8)));
+            } else if (c.path.equals("ws/orderbook")) {
+                // A socket that has asked for no symbol (the app's shared one) gets every symbol's book.
+                for (Exchange.Symbol s : c.symbol != null ? List.of(exchange.symbols.get(c.symbol)) : exchange.symbols.values()) {
+                    conn.send(ByteBuffer.wrap(gson.toJson(exchange.depth(s, now)).getBytes(StandardCharsets.UTF_8)));
+                }
             }
         }
 

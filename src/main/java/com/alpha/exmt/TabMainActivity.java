@@ -240,12 +240,18 @@ public class TabMainActivity extends BasePhonePermissionActivity {
 
 
     /**
-     * 深度图的长连接,当前配置为不显示深度图
+     * 深度图的长连接,DepthWsListener 把收到的盘口转为 DepthDataDao 事件交给 DepthFragment.
+     * DepthFragment 每次显示都会再要一次: 已连上的长连接保留, 其余的先断开再新建.
      */
     private void initDepthWs() {
         LogUtil.logDebugWithPrefix(TAG8, "initDepthWs");
-        LogUtil.logDebugWithPrefix(TAG8, "当前的配置文件深度图的显示配置为->0");
-        LogUtil.logDebugWithPrefix(TAG8, "判断为不显示深度图");
+        if (depthWsManager != null && depthWsManager.isConnected()) {
+            return;
+        }
+        if (depthWsManager != null) {
+            depthWsManager.disconnect();
+        }
+        depthWsManager = WsManagerHelper.connect(this, ApiEndpoints.orderBookPath, new DepthWsListener(this));
     }
 
     /**

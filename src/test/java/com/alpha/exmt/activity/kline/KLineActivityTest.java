@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alpha.exmt.AppHarness;
+import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.activity.trade.depth.DepthFragment;
 import com.alpha.exmt.dao.trade.ProductDetailWholeEntity;
 
 import org.junit.AfterClass;
@@ -18,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** The K-line screen of one symbol: history over the socket, and the favourite toggle when logged in. */
+/** The K-line screen of one symbol: history over the socket, the favourite toggle when logged in, the order book. */
 @RunWith(RobolectricTestRunner.class)
 public class KLineActivityTest {
     private static StandInServer server;
@@ -48,5 +52,22 @@ public class KLineActivityTest {
         activity.collectIv.performClick();
         assertTrue(TabMainActivityTest.waitFor(() -> ProductDetailWholeEntity.TYPE_OF_NOT_ADD.equals(activity.productDetail.symbolAdded), 10000));
         assertTrue(server.requests.contains("MyPanel/addMySymbols") && server.requests.contains("MyPanel/delMySymbols"));
+    }
+
+    /** Tapping the depth title opens the order-book popup; TabMainActivity's depth socket fills both sides with this symbol's book. */
+    @Test
+    public void depthPopupShowsTheSymbolsBook() throws Exception {
+        TabMainActivityTest.startFromSplash(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KLineActivity.class).putExtra("trade_exchange", "USDJPY");
+        KLineActivity activity = (KLineActivity) AppHarness.start(intent);
+        assertTrue(TabMainActivityTest.waitFor(() -> !activity.klineEntities.isEmpty(), 10000));
+        activity.spreadDepthTv.performClick();
+        DepthFragment depth = (DepthFragment) activity.getSupportFragmentManager().findFragmentById(R.id.depthFragment);
+        assertTrue(TabMainActivityTest.waitFor(() -> depth.leftListView.getChildCount() > 0 && depth.rightListView.getChildCount() > 0, 10000));
+        double close = activity.klineEntities.get(activity.klineEntities.size() - 1).CLOSE;
+        for (ListView list : new ListView[]{depth.leftListView, depth.rightListView}) {
+            TextView price = list.getChildAt(0).findViewById(R.id.priceTv);
+            assertEquals(close, Double.parseDouble(price.getText().toString()), close * 0.05);
+        }
     }
 }
