@@ -241,16 +241,9 @@ public class TabMainActivity extends BasePhonePermissionActivity {
 
     /**
      * 深度图的长连接,DepthWsListener 把收到的盘口转为 DepthDataDao 事件交给 DepthFragment.
-     * DepthFragment 每次显示都会再要一次: 已连上的长连接保留, 其余的先断开再新建.
      */
     private void initDepthWs() {
         LogUtil.logDebugWithPrefix(TAG8, "initDepthWs");
-        if (depthWsManager != null && depthWsManager.isConnected()) {
-            return;
-        }
-        if (depthWsManager != null) {
-            depthWsManager.disconnect();
-        }
         depthWsManager = WsManagerHelper.connect(this, ApiEndpoints.orderBookPath, new DepthWsListener(this));
     }
 
@@ -659,7 +652,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         }
 
         //是否触发重连深度图的数据
-        if (newStatusEvent.isNeedDepthWsConnect()) {
+        if (newStatusEvent.isNeedDepthWsConnect() && (depthWsManager == null || !depthWsManager.isConnected())) {
             initDepthWs();
         }
     }
