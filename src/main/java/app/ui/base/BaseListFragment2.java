@@ -184,7 +184,8 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (eventBusEnabled) {
+        // A page detached and attached again (a new pager adapter) comes here again before onDestroy.
+        if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         if (animatorDisabled) {

@@ -126,4 +126,20 @@ public class TabMainActivityTest {
         assertTrue(waitFor(() -> !first.equals(euro.get()), 8000));
         assertTrue(server.requests.contains("Panel/getToAddSymbols") && server.requests.contains("ws:price"));
     }
+
+    /** A login while the main screen is open reloads the market tab, which keeps its pages. */
+    @Test
+    public void loginWithTheMainScreenOpenReloadsTheMarketPages() throws Exception {
+        TabMainActivity activity = startFromSplash(server);
+        ViewGroup indicator = activity.findViewById(R.id.tabmain_indicator);
+        indicator.getChildAt(MainTabAdapter.TAB_MARKET).performClick();
+        MarketHomeFragment market = (MarketHomeFragment) activity.getSupportFragmentManager().getFragments().get(MainTabAdapter.TAB_MARKET);
+        assertTrue(waitFor(() -> market.tabLayout.getTabCount() > 1, 10000));
+        indicator.getChildAt(MainTabAdapter.TAB_MINE).performClick();
+        login(server, "13900000002");
+        indicator.getChildAt(MainTabAdapter.TAB_MARKET).performClick(); // the guest load is redone for the user
+        assertTrue(waitFor(() -> market.dataLoaded, 10000));
+        assertEquals(4, market.tabLayout.getTabCount());
+        assertTrue(waitFor(() -> AppHarness.visibleTexts(market.getView()).stream().anyMatch(t -> t.startsWith("EUR/USD(")), 10000));
+    }
 }
