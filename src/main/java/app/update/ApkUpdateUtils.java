@@ -59,7 +59,7 @@ public class ApkUpdateUtils {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
         //通知栏中显示的标题
         request.setTitle(context.getString(R.string.justtoken_new_version_upgrade));
-        request.setDestinationInExternalPublicDir(ApkUpdateUtils.apkFolder, ApkUpdateUtils.apkName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, ApkUpdateUtils.apkFolder + ApkUpdateUtils.apkName);
         DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         long downloadId = downloadManager.enqueue(request);
         if (downloadId != -1) {
@@ -102,7 +102,7 @@ public class ApkUpdateUtils {
      */
     public static void clearDownloadDir() {
         final File folder = new File(
-                Environment.getExternalStoragePublicDirectory(apkFolder).getAbsolutePath());
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + apkFolder).getAbsolutePath());
         LogUtil.logErrorWithPrefix(TAG, "deleteFileInThisFolder——>" + folder.getPath());
         if (!folder.exists()) {
             folder.mkdir();
@@ -118,7 +118,7 @@ public class ApkUpdateUtils {
      * @return 返回true表示本地已有不低于该版本的安装包，并弹窗询问是否直接安装
      */
     public static boolean checkLocalApkAndInstall(Context context, String localNewestVersion) {
-        final File apkFile = new File(Environment.getExternalStoragePublicDirectory(apkFolder), apkName);
+        final File apkFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS + apkFolder), apkName);
 
         if (!apkFile.exists()) return false;
 
