@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.ByteBuffer;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -20,10 +23,14 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.function.BiConsumer;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
 /**
  * Stands in for the exchange's trading back end, which can't be had: a small in-memory market whose
  * prices move deterministically with time (seconds), users with a demo and a live account, watch
- * lists, pending orders, positions, closed trades and deals. StandInServer serves it over HTTP and
+ * lists, pending orders, positions, closed trades and deals, Google authenticator secrets and bind
+ * states and the SMS codes "sent" to phones. StandInServer serves it over HTTP and
  * WebSocket. All state is guarded by this object's lock.
  */
 public class Exchange {
@@ -61,6 +68,12 @@ public class Exchange {
         final String password;
         /** Watch list: symbol to the second it was added, in the order added. */
         final Map<String, Long> mine = new LinkedHashMap<>();
+        /** The Google authenticator secret (base32), made on the first ask; null until then and after an unbind. */
+        public volatile String googleSecret;
+        /** "unbind", "bind" (bound and on) or "suspend" (bound, switched off). */
+        public volatile String googleStatus = "unbind";
+        /** Set by a right Google code and a right SMS code; a status change needs both and uses them up. */
+        boolean googlePassed, smsPassed;
 
         User(String phone, String password, Account demo, Account live) {
             this.phone = phone;
@@ -403,6 +416,108 @@ public class Exchange {
     /** The account the request means: demo when the is_demo_account header says "111". */
     static Account accountOf(User user, String isDemo) {
         return "111".equals(isDemo) ? user.demo : user.live;
+    }
+
+    // ---- Google authenticator and SMS codes -----------------------------------------------------
+
+    private final SecureRandom random = new SecureRandom();
+    /** The SMS code last "sent" to each phone (there is no SMS; a run or test reads it here). */
+    private final Map<String, String> smsCodes = new HashMap<>();
+
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The user's authenticator secret: 16 base32 characters (80 bits), made once and kept. */
+    synchronized String googleSecret(User user) {
+        if (user.googleSecret == null) {
+            byte[] key = new byte[10];
+            random.nextBytes(key);
+            user.googleSecret = base32(key);
+        }
+        return user.googleSecret;
+    }
+
+    /** Checks a code as an authenticator app computes it now (one 30 s step of drift either way); the user, or null. */
+    synchronized User checkGoogleCode(String phone, String code, long now) {
+        User user = usersByPhone.get(phone);
+        if (user == null || user.googleSecret == null) return null;
+        user.googlePassed = false;
+        for (long step = now / 30 - 1; step <= now / 30 + 1; step++) {
+            if (totp(user.googleSecret, step).equals(code)) user.googlePassed = true;
+        }
+        return user.googlePassed ? user : null;
+    }
+
+    /** "Sends" a fresh six-digit code to the phone: it is kept until it is used. */
+    synchronized void sendSms(String phone) {
+        smsCodes.put(phone, String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+    }
+
+    /** True when the code is the one sent to the phone, which it uses up. */
+    synchronized boolean checkSms(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) return false;
+        smsCodes.remove(phone);
+        User user = usersByPhone.get(phone);
+        if (user != null) user.smsPassed = true;
+        return true;
+    }
+
+    /**
+     * Sets the bind state ("bind" or "unbind", which drops the secret) or, with open, the open state
+     * of a bound user ("bind" switches on, "suspend" off). Needs a right Google code and SMS code
+     * first. Null when done, else why not.
+     */
+    synchronized String setGoogleStatus(User user, String status, boolean open) {
+        if (!user.googlePassed || !user.smsPassed) return "check the Google code and the SMS code first";
+        boolean known = status.equals("bind") || status.equals(open ? "suspend" : "unbind");
+        if (!known || open && user.googleStatus.equals("unbind")) return "cannot " + status + " now";
+        user.googlePassed = user.smsPassed = false;
+        if (status.equals("unbind")) user.googleSecret = null;
+        user.googleStatus = status;
+        return null;
+    }
+
+    /** RFC 6238 TOTP of a base32 secret at a 30 s step: HMAC-SHA1, six digits. */
+    static String totp(String secret, long step) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(base32Decode(secret), "HmacSHA1"));
+            byte[] h = mac.doFinal(ByteBuffer.allocate(8).putLong(step).array());
+            int at = h[h.length - 1] & 0xf;
+            int bits = (h[at] & 0x7f) << 24 | (h[at + 1] & 0xff) << 16 | (h[at + 2] & 0xff) << 8 | h[at + 3] & 0xff;
+            return String.format(Locale.ROOT, "%06d", bits % 1000000);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static final String BASE32 = "ABCDEFGHIJKLMNOPQRSTUVWXYZ234567";
+
+    static String base32(byte[] data) {
+        StringBuilder out = new StringBuilder();
+        int buffer = 0, bits = 0;
+        for (byte b : data) {
+            buffer = buffer << 8 | b & 0xff;
+            bits += 8;
+            for (; bits >= 5; bits -= 5) out.append(BASE32.charAt(buffer >> bits - 5 & 31));
+        }
+        if (bits > 0) out.append(BASE32.charAt(buffer << 5 - bits & 31));
+        return out.toString();
+    }
+
+    static byte[] base32Decode(String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int buffer = 0, bits = 0;
+        for (char c : text.toUpperCase(Locale.ROOT).replaceAll("[\\s=-]", "").toCharArray()) {
+            buffer = buffer << 5 | BASE32.indexOf(c);
+            bits += 5;
+            if (bits >= 8) {
+                out.write(buffer >> bits - 8 & 0xff);
+                bits -= 8;
+            }
+        }
+        return out.toByteArray();
     }
 
     // ---- orders -------------------------------------------------------------------------------

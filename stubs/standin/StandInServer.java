@@ -45,7 +45,8 @@ import java.util.concurrent.TimeUnit;
  * report/pendingOrder (positions), limitStopOrder, closedOrder, dayOrder. MyPanel, getUserInfo
  * and the reports need the token header of a login (h5/login or {@link #login}); an unknown one
  * gets code 402. Reports are of the demo account when the is_demo_account header is "111", else
- * of the live one. The WebSocket paths are listed at {@link Sockets}.
+ * of the live one. The Google authenticator and SMS code routes are at {@link #google}. The
+ * WebSocket paths are listed at {@link Sockets}.
  */
 public class StandInServer {
 
@@ -251,6 +252,14 @@ public class StandInServer {
                 data.addProperty("key", key.toString());
                 return ok(data);
             }
+            case "user/checkgooglestatus.do":
+            case "user/getgoogleverifycode.do":
+            case "user/open/checkgooglesecret.do":
+            case "user/updategoogleverifybindstatus.do":
+            case "user/updategoogleverifyopenstatus.do":
+            case "user/open/sendphonecaptcha.do":
+            case "user/open/validatecaptcha.do":
+                return google(route, params, headers);
             default:
                 if (route.startsWith("h5")) {
                     return "<html><head><title>" + route + "</title></head><body><h1>" + route + "</h1>" + LOGIN_PAGE + "</body></html>";
@@ -308,6 +317,59 @@ public class StandInServer {
             default:
                 return ok(exchange.report(Exchange.accountOf(user, headers.get("is_demo_account")), route, params, zh, now()));
         }
+    }
+
+    /**
+     * The Google authenticator and SMS code routes. Their daos read "result" as an object, so these
+     * replies carry code, msg and a result object. The open routes go by the phone sent; the others
+     * need the token (402 otherwise).
+     */
+    private Object google(String route, Map<String, String> params, Map<String, String> headers) {
+        String phone = params.getOrDefault("phone", "").trim();
+        JsonObject result = new JsonObject();
+        switch (route) {
+            case "user/open/sendphonecaptcha.do":
+                if (phone.isEmpty()) return reply(405, "no phone", null);
+                exchange.sendSms(phone);
+                result.addProperty("captcha", ""); // gone by "SMS": the code is only in the server's state
+                return reply(200, "code sent", result);
+            case "user/open/validatecaptcha.do":
+                return exchange.checkSms(phone, params.getOrDefault("captcha", "").trim())
+                        ? reply(200, "ok", result) : reply(407, "wrong SMS code", null);
+            case "user/open/checkgooglesecret.do": {
+                Exchange.User user = exchange.checkGoogleCode(phone, params.getOrDefault("secret", "").trim(), now());
+                if (user == null) return reply(406, "wrong Google code", null);
+                result.addProperty("token", "LOGIN".equals(params.get("type")) ? user.token : "");
+                return reply(200, "ok", result);
+            }
+        }
+        Exchange.User user = exchange.user(headers.get("token"));
+        if (user == null) return reply(402, "login expired", null);
+        switch (route) {
+            case "user/checkgooglestatus.do":
+                result.addProperty("status", user.googleStatus);
+                return reply(200, "ok", result);
+            case "user/getgoogleverifycode.do": {
+                String secret = exchange.googleSecret(user);
+                result.addProperty("secret", secret);
+                // What the QR code carries, as authenticator apps read it.
+                result.addProperty("code", "otpauth://totp/EXMT:" + user.phone + "?secret=" + secret + "&issuer=EXMT");
+                return reply(200, "ok", result);
+            }
+            default: {
+                String status = params.getOrDefault("status", "").trim();
+                String why = exchange.setGoogleStatus(user, status, route.equals("user/updategoogleverifyopenstatus.do"));
+                return why == null ? reply(200, "Google authenticator: " + status, result) : reply(403, why, null);
+            }
+        }
+    }
+
+    private static JsonObject reply(int code, String msg, JsonObject result) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        if (result != null) reply.add("result", result);
+        return reply;
     }
 
     protected static JsonObject error(int code, String msg) {
