@@ -1,10 +1,12 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentPagerAdapter;
 
@@ -23,6 +25,8 @@ public class TradeMarketPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public TradeMarketPriceFragment marketPriceFragment;//市场价格 fragment .
     public TradeMarketEntryOrderFragment entryOrderFragment;//准备挂单 fragment
+    private ProductDetailWholeEntity productDetail;//最近的产品详情，页面建好后交给它们
+    private boolean pagesMade;//getItem 新建了页面
 
 
     public TradeMarketPagerAdapter(Context _context, FragmentManager fm) {
@@ -58,15 +62,26 @@ public class TradeMarketPagerAdapter extends FragmentPagerAdapter {
         if (position == 0) {//市场价格
             if (marketPriceFragment == null) {
                 marketPriceFragment = new TradeMarketPriceFragment();
+                pagesMade = true;
             }
             return marketPriceFragment;
         } else if (position == 1) {//委托
             if (entryOrderFragment == null) {
                 entryOrderFragment = new TradeMarketEntryOrderFragment();
+                pagesMade = true;
             }
             return entryOrderFragment;
         }
         return null;
+    }
+
+    @Override
+    public void finishUpdate(@NonNull ViewGroup container) {
+        super.finishUpdate(container);//新建的页面此时已加上
+        if (pagesMade && productDetail != null) {
+            updateProductDetail(productDetail);
+        }
+        pagesMade = false;
     }
 
     /**
@@ -87,6 +102,7 @@ public class TradeMarketPagerAdapter extends FragmentPagerAdapter {
      * @param productDetailEntity 产品详情 entity
      */
     public void updateProductDetail(ProductDetailWholeEntity productDetailEntity) {
+        productDetail = productDetailEntity;
         if (entryOrderFragment != null) {
             entryOrderFragment.setProductDetail(productDetailEntity);
         }

@@ -12,10 +12,6 @@ import android.widget.TextView;
 import android.view.View;
 
 import java.net.URI;
-import java.time.Duration;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -25,6 +21,7 @@ import com.alpha.exmt.TabMainActivity;
 import com.alpha.exmt.TabMainActivityTest;
 import com.alpha.exmt.activity.trade.TradeCloseOutActivity;
 import com.alpha.exmt.activity.trade.TradeMarketEntryOrderHomeActivity;
+import com.alpha.exmt.utils.HttpUtil;
 import com.alpha.exmt.widget.simpleinputview.SimpleInputView;
 import com.apzx.epzx.R;
 
@@ -32,8 +29,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.adapter.MainTabAdapter;
@@ -44,22 +43,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class TradeMarketOrderTest {
     private static StandInServer server;
-    /** Holds the symbol info reply until the entry screen has drawn its pages, as the network's delay does on a device. */
-    private static final CountDownLatch symbolInfoGate = new CountDownLatch(1);
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new StandInServer(URI.create(System.getProperty(StandInServer.SETTING)).getPort(), "1.1.2") {
-            @Override
-            protected Object answer(String route, Map<String, String> params, Map<String, String> headers) {
-                try {
-                    if (route.equals("mypanel/getsymbolinfo")) symbolInfoGate.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return super.answer(route, params, headers);
-            }
-        };
+        server = new StandInServer(URI.create(System.getProperty(StandInServer.SETTING)).getPort(), "1.1.2");
         server.start();
     }
 
@@ -77,8 +64,6 @@ public class TradeMarketOrderTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeMarketEntryOrderHomeActivity.class)
                 .putExtra("trade_exchange", "EURUSD").putExtra("is_sell_mode", false).putExtra("symbol_show", "EUR/USD");
         TradeMarketEntryOrderHomeActivity entry = (TradeMarketEntryOrderHomeActivity) AppHarness.start(intent);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        symbolInfoGate.countDown();
         TradeMarketPriceFragment price = null;
         for (Fragment f : entry.getSupportFragmentManager().getFragments()) {
             if (f instanceof TradeMarketPriceFragment) price = (TradeMarketPriceFragment) f;
@@ -125,6 +110,33 @@ public class TradeMarketOrderTest {
         closeOut.findViewById(R.id.submitBtn).performClick();
         assertTrue(TabMainActivityTest.waitFor(closeOut::isFinishing, 5000));
         assertTrue(TabMainActivityTest.waitFor(() -> !AppHarness.visibleTexts(trade.getView()).contains("EUR/USD"), 5000));
+    }
+
+    /** The symbol info can come back before the pager makes its pages: the pages still get the lot range and Submit still orders. */
+    @Test
+    public void symbolInfoBeforeThePagesStillReachesThem() throws Exception {
+        TabMainActivityTest.login(server, "13900000003");
+        TabMainActivityTest.startFromSplash(server);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeMarketEntryOrderHomeActivity.class)
+                .putExtra("trade_exchange", "EURUSD").putExtra("is_sell_mode", false).putExtra("symbol_show", "EUR/USD");
+        ActivityController<TradeMarketEntryOrderHomeActivity> controller =
+                Robolectric.buildActivity(TradeMarketEntryOrderHomeActivity.class, intent).create().start().resume();
+        // The replies are handled before the window is first laid out, which is when the pager makes its pages.
+        assertTrue(TabMainActivityTest.waitFor(() -> HttpUtil.getClient().dispatcher().runningCallsCount() == 0, 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        View price = page(controller.visible().get().getSupportFragmentManager().getFragments(), TradeMarketPriceFragment.class);
+        assertTrue(TabMainActivityTest.waitFor(() -> AppHarness.visibleTexts(price).toString().matches(".*\\d\\.\\d{5} .*")
+                && AppHarness.visibleTexts(price).toString().contains("0.01～50"), 10000));
+        price.findViewById(R.id.submitBtn).performClick();
+        assertTrue(TabMainActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.orderIdTv) != null, 10000));
+    }
+
+    private static View page(java.util.List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return f.getView();
+        }
+        return null;
     }
 
     private static View withText(View root, String text) {
