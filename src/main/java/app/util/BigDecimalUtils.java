@@ -9,11 +9,16 @@ import java.math.RoundingMode;
 public class BigDecimalUtils {
 
     public static String addStrings(String v1, String v2) {
-        return new BigDecimal(v1).add(new BigDecimal(v2)).toPlainString();
+        return orZero(v1).add(orZero(v2)).toPlainString();
     }
 
     public static String subtractStrings(String v1, String v2) {
-        return new BigDecimal(v1).subtract(new BigDecimal(v2)).toPlainString();
+        return orZero(v1).subtract(orZero(v2)).toPlainString();
+    }
+
+    /** A blank value (e.g. the stop-limit distance before the product detail has come) counts as 0. */
+    private static BigDecimal orZero(String v) {
+        return new BigDecimal(StringUtils.isBlank(v) ? "0" : v);
     }
 
     public static String multiplyStrings(String v1, String v2) {

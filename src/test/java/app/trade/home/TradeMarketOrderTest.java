@@ -11,15 +11,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.view.View;
 
+import java.math.BigDecimal;
 import java.net.URI;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alpha.exmt.AppHarness;
+import com.alpha.exmt.Base.BaseApplication;
 import com.alpha.exmt.TabMainActivity;
 import com.alpha.exmt.TabMainActivityTest;
 import com.alpha.exmt.activity.trade.TradeCloseOutActivity;
+import com.alpha.exmt.activity.trade.TradeEditPendingOrderActivity;
+import com.alpha.exmt.activity.trade.TradeMarketEntryOrderFragment;
 import com.alpha.exmt.activity.trade.TradeMarketEntryOrderHomeActivity;
 import com.alpha.exmt.utils.HttpUtil;
 import com.alpha.exmt.widget.simpleinputview.SimpleInputView;
@@ -130,6 +134,39 @@ public class TradeMarketOrderTest {
         price.findViewById(R.id.submitBtn).performClick();
         assertTrue(TabMainActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.orderIdTv) != null, 10000));
+    }
+
+    /** A pending order placed on the entry screen opens for editing from the pending orders list, filled with the order. */
+    @Test
+    public void pendingOrderOpensForEditingFromTheList() throws Exception {
+        TabMainActivityTest.login(server, "13900000004");
+        TabMainActivity main = TabMainActivityTest.startFromSplash(server);
+        main.setCurrentItem(MainTabAdapter.TAB_TRADE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TradeMarketEntryOrderHomeActivity.class)
+                .putExtra("trade_exchange", "EURUSD").putExtra("symbol_show", "EUR/USD");
+        View order = page(((TradeMarketEntryOrderHomeActivity) AppHarness.start(intent)).getSupportFragmentManager().getFragments(),
+                TradeMarketEntryOrderFragment.class);
+        assertTrue(TabMainActivityTest.waitFor(() -> AppHarness.visibleTexts(order).toString().contains("0.01～50")
+                && BaseApplication.klineCache.get("EURUSD") != null, 10000));
+        // A sell limit 100 points above the bid.
+        String price = new BigDecimal(BaseApplication.klineCache.get("EURUSD").BID).add(new BigDecimal("0.00100")).toPlainString();
+        SimpleInputView.getEditTextOf(order.findViewById(R.id.limitSiv)).setText(price);
+        order.findViewById(R.id.submitBtn).performClick();
+        // The success dialog's confirm goes to the trade tab's pending orders.
+        assertTrue(TabMainActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.openPriceTv) != null, 10000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitBtn).performClick();
+        main.onNewIntent(AppHarness.awaitNextStarted(2000));
+        TradeHomeFragment trade = (TradeHomeFragment) main.getSupportFragmentManager().getFragments().get(MainTabAdapter.TAB_TRADE);
+        View list = page(trade.getChildFragmentManager().getFragments(), PendingOrderListFragment.class);
+        assertTrue(TabMainActivityTest.waitFor(() -> list.findViewById(R.id.editOrderTv) != null, 10000));
+
+        list.findViewById(R.id.editOrderTv).performClick();
+        Intent edit = AppHarness.awaitNextStarted(2000);
+        assertEquals(TradeEditPendingOrderActivity.class.getName(), edit.getComponent().getClassName());
+        TradeEditPendingOrderActivity editor = (TradeEditPendingOrderActivity) AppHarness.start(edit);
+        assertEquals(price, ((SimpleInputView) editor.findViewById(R.id.limitSiv)).getContent());
+        assertTrue(((TextView) editor.findViewById(R.id.submitBtn)).getText().toString().endsWith(editor.getString(R.string.change_order)));
     }
 
     private static View page(java.util.List<Fragment> fragments, Class<? extends Fragment> type) {
