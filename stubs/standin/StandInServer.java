@@ -18,8 +18,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -33,6 +35,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the exchange's backend, which can't be had here: a plain HTTP server on 127.0.0.1
@@ -45,7 +50,9 @@ import java.util.concurrent.TimeUnit;
  * report/pendingOrder (positions), limitStopOrder, closedOrder, dayOrder. MyPanel, getUserInfo
  * and the reports need the token header of a login (h5/login or {@link #login}); an unknown one
  * gets code 402. Reports are of the demo account when the is_demo_account header is "111", else
- * of the live one. The WebSocket paths are listed at {@link Sockets}.
+ * of the live one. user/uploadFile.do keeps the file of a multipart body and answers its address
+ * (uploads/NAME, which serves it back); home/getApplica answers the {@link #advert}. The WebSocket
+ * paths are listed at {@link Sockets}.
  */
 public class StandInServer {
 
@@ -66,6 +73,11 @@ public class StandInServer {
     /** Install counts by device code (CommonFun/CountDownloadNum). */
     public final Map<String, Integer> installs = new ConcurrentHashMap<>();
     public final Map<String, String> deviceIds = new ConcurrentHashMap<>();
+    /** Files kept and served back at uploads/NAME: the advert's picture and what user/uploadFile.do takes. */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final AtomicInteger uploadCount = new AtomicInteger();
+    /** The advert home/getApplica answers (TabMainActivity's popup); null for none. */
+    public volatile Advert advert;
     /** The market, users, accounts and orders. */
     public final Exchange exchange = new Exchange();
     private final ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -81,6 +93,33 @@ public class StandInServer {
         http.createContext("/", this::handle);
         sockets = new Sockets(new InetSocketAddress("127.0.0.1", port + 1));
         exchange.listener = sockets::accountChanged;
+        files.put("advert.bmp", picture(600, 300, 0x2f6fd6));
+        advert = new Advert(httpBase() + "/uploads/advert.bmp", httpBase() + "/h5/advert", 1);
+    }
+
+    /** An advert: its picture, the page it opens and how many times a day the app may show it. */
+    public static final class Advert {
+        public final String image, link;
+        public final int perDay;
+
+        public Advert(String image, String link, int perDay) {
+            this.image = image;
+            this.link = link;
+            this.perDay = perDay;
+        }
+    }
+
+    /** A picture of one colour (a 24-bit BMP). */
+    static byte[] picture(int width, int height, int rgb) {
+        int row = (width * 3 + 3) & ~3;
+        ByteBuffer b = ByteBuffer.allocate(54 + row * height).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) 'B').put((byte) 'M').putInt(b.capacity()).putInt(0).putInt(54).putInt(40).putInt(width).putInt(height)
+                .putShort((short) 1).putShort((short) 24).putInt(0).putInt(row * height).putInt(2835).putInt(2835).putInt(0).putInt(0);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) b.put((byte) rgb).put((byte) (rgb >> 8)).put((byte) (rgb >> 16));
+            for (int x = width * 3; x < row; x++) b.put((byte) 0);
+        }
+        return b.array();
     }
 
     /** Starts a server on the port of the setting's address. */
@@ -131,14 +170,17 @@ public class StandInServer {
                 .replaceAll("/+", "/").replaceFirst("^/", "");
         requests.add(path);
         Map<String, String> params = new HashMap<>();
-        parseForm(call.getRequestURI().getRawQuery(), params);
-        parseForm(readBody(call.getRequestBody()), params);
         Map<String, String> headers = new HashMap<>();
         call.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
 
         String route = path.trim().toLowerCase(Locale.ROOT).replaceFirst("^report/", "");
         Object reply;
         try {
+            parseForm(call.getRequestURI().getRawQuery(), params);
+            byte[] body = readBody(call.getRequestBody());
+            String type = headers.getOrDefault("content-type", "");
+            if (type.startsWith("multipart/form-data")) parseMultipart(body, type, params);
+            else parseForm(new String(body, StandardCharsets.UTF_8), params);
             reply = answer(route, params, headers);
         } catch (RuntimeException e) {
             send(call, 500, "text/plain", String.valueOf(e.getMessage()));
@@ -146,6 +188,8 @@ public class StandInServer {
         }
         if (reply == null) {
             send(call, 404, "application/json", "{\"code\":404,\"msg\":\"no such path: " + path + "\"}");
+        } else if (reply instanceof byte[]) {
+            send(call, 200, URLConnection.guessContentTypeFromName(path), (byte[]) reply);
         } else if (reply instanceof String) {
             send(call, 200, "text/html; charset=utf-8", (String) reply);
         } else {
@@ -237,10 +281,34 @@ public class StandInServer {
                 // The update's download (app_url above): a generated 64 KiB stand-in file.
                 return "PK".repeat(32 * 1024);
             case "home/getapplica": {
+                JsonArray list = new JsonArray();
+                Advert shown = advert;
+                if (shown != null) {
+                    JsonObject ad = new JsonObject();
+                    ad.addProperty("applica_img", shown.image);
+                    ad.addProperty("applica_link", shown.link);
+                    ad.addProperty("num", shown.perDay);
+                    list.add(ad);
+                }
                 JsonObject data = new JsonObject();
-                data.add("data", new JsonArray());
-                data.addProperty("page_size", 0);
+                data.add("data", list);
+                data.addProperty("page_size", list.size());
                 return ok(data);
+            }
+            case "user/uploadfile.do": {
+                // HttpUtil.postFile's file part "files": kept, and its address answered as UploadFileDao reads it.
+                String name = params.get("files.filename");
+                if (name == null) return error(400, "no file");
+                name = uploadCount.incrementAndGet() + "-" + name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9._-]", "_");
+                files.put(name, params.get("files").getBytes(StandardCharsets.ISO_8859_1));
+                JsonObject result = new JsonObject();
+                result.addProperty("url", httpBase() + "/uploads/" + name);
+                JsonArray urls = new JsonArray();
+                urls.add(httpBase() + "/uploads/" + name);
+                result.add("urls", urls);
+                JsonObject reply = ok(null);
+                reply.add("result", result);
+                return reply;
             }
             case "panel/getwlkey": {
                 // A fresh 44-character key each time; the app keeps characters 7 to 44.
@@ -252,6 +320,7 @@ public class StandInServer {
                 return ok(data);
             }
             default:
+                if (route.startsWith("uploads/")) return files.get(route.substring("uploads/".length()));
                 if (route.startsWith("h5")) {
                     return "<html><head><title>" + route + "</title></head><body><h1>" + route + "</h1>" + LOGIN_PAGE + "</body></html>";
                 }
@@ -351,11 +420,34 @@ public class StandInServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /**
+     * A multipart/form-data body (HttpUtil.postFile): text parts as params; a file part as its
+     * bytes in ISO-8859-1 (one char a byte) under its name, and its file name under name + ".filename".
+     */
+    private static void parseMultipart(byte[] body, String type, Map<String, String> into) {
+        String boundary = type.replaceFirst(".*boundary=\"?([^\";]+).*", "$1");
+        String all = "\r\n" + new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(Pattern.quote("\r\n--" + boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0) continue;
+            String head = part.substring(0, end), content = part.substring(end + 4);
+            Matcher name = Pattern.compile("\\bname=\"([^\"]*)\"").matcher(head);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) continue;
+            if (file.find()) {
+                into.put(name.group(1), content);
+                into.put(name.group(1) + ".filename", file.group(1));
+            } else {
+                into.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> into) {
@@ -369,8 +461,11 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type);
+        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

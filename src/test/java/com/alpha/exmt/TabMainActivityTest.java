@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alpha.exmt.activity.BrowserActivity;
 import com.alpha.exmt.activity.WelcomeActivity;
 import com.alpha.exmt.activity.market.MarketHomeFragment;
 import com.alpha.exmt.dao.local.UserInfoEntity;
@@ -34,6 +37,7 @@ import app.trade.home.TradeHomeFragment;
 import app.ui.adapter.MainTabAdapter;
 import app.util.AppUtils;
 import app.util.SpUtils;
+import app.webshare.QrSharePopupWindow;
 import standin.Exchange;
 import standin.StandInServer;
 
@@ -125,5 +129,20 @@ public class TabMainActivityTest {
         // Live prices come over the price socket and replace the row's price.
         assertTrue(waitFor(() -> !first.equals(euro.get()), 8000));
         assertTrue(server.requests.contains("Panel/getToAddSymbols") && server.requests.contains("ws:price"));
+    }
+
+    /** The server's advert pops up over the main screen; a tap on its picture opens the advert's page. */
+    @Test
+    public void advertPopupShowsTheServersAdvert() throws Exception {
+        startFromSplash(server);
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof QrSharePopupWindow, 10000));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        // The close button shows once the advert's picture has loaded from the server.
+        assertTrue(waitFor(() -> popup.getContentView().findViewById(R.id.crossIv).getVisibility() == View.VISIBLE, 10000));
+        popup.getContentView().findViewById(R.id.shareIv).performClick();
+        Intent next = AppHarness.awaitNextStarted(2000);
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(server.advert.link, next.getStringExtra("url"));
     }
 }

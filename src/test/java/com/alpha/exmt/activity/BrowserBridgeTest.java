@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -103,6 +104,14 @@ public class BrowserBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ((ViewPager) tabMain.get().findViewById(R.id.tabMainVp)).getCurrentItem());
         tabMain.pause().stop().destroy();
+    }
+
+    /** A page shares a link: the board's choice (its first platform) reaches the share handler, whose share reports a cancel. */
+    @Test
+    public void shareLinkBoardChoiceReachesTheShareHandler() {
+        browser.jsBridge.shareLink("{\"title\":\"Invite\",\"jumpUrl\":\"" + server.httpBase() + "/h5/invite\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(browser.getString(R.string.share_cancle), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,13 +1,25 @@
 package com.alpha.exmt.utils;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import com.alpha.exmt.Base.BaseCameraActivity;
 import com.alpha.exmt.R;
 import com.alpha.exmt.dao.AppCache;
 import com.alpha.exmt.dao.AppCacheData;
@@ -18,7 +30,12 @@ import com.alpha.exmt.dao.local.UserInfoEntity;
 import com.alpha.exmt.dao.user.UserSimpleInfoDao;
 import com.alpha.exmt.proto.ProtoBase;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URI;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,11 +46,17 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import api.request.CommonProto;
 import api.request.UserApi;
+import app.common.generic.ResultCallback;
+import app.util.FileUtil;
 import app.util.SpUtils;
 import standin.Exchange;
 import standin.StandInServer;
@@ -137,6 +160,52 @@ public class HttpUtilTest {
         while (!server.requests.contains("CommonFun/SynchroDownloadDate")) {
             assertTrue("no first-login report", System.currentTimeMillis() < end);
             Thread.sleep(20);
+        }
+    }
+
+    /** A picture picked from the album goes up through HttpUtil.postFile: the server keeps its bytes and the screen gets its address. */
+    @Test
+    public void aPickedPictureIsUploadedAndItsAddressComesBack() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a device
+        File picked = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // The gallery answers the picked item's path.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor row = new MatrixCursor(columns);
+                row.addRow(new Object[] {picked.getPath()});
+                return row;
+            }
+            public String getType(Uri uri) { return "image/png"; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        BaseCameraActivity screen = Robolectric.buildActivity(BaseCameraActivity.class).setup().get();
+        String[] address = new String[1];
+        screen.selectImageSource("0", new ResultCallback<String>() {
+            @Override
+            public void onSuccess(String url) {
+                address[0] = url;
+            }
+        });
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1")));
+        long end = System.currentTimeMillis() + 10000;
+        while (address[0] == null) {
+            assertTrue("no address", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        byte[] sent = Files.readAllBytes(new File(FileUtil.picDirPath + "temppic.jpg").toPath());
+        assertArrayEquals(sent, server.files.get(address[0].substring(address[0].lastIndexOf('/') + 1)));
+        try (InputStream served = new URL(address[0]).openStream()) {
+            assertArrayEquals(sent, served.readAllBytes());
         }
     }
 
