@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,12 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The password, transfer-amount and K-line index dialogs report what the user entered to their caller. */
+import app.common.generic.ResultCallback;
+import app.util.DialogUtil;
+
+/** The password, transfer-amount, K-line index and red packet dialogs report what the user entered to their caller. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferDialogsTest {
     private AppCompatActivity activity;
@@ -95,5 +100,22 @@ public class TransferDialogsTest {
         dialog.closeView.performClick();
         idle();
         assertEquals("[2,0,3]", results.toString());
+    }
+
+    @Test
+    public void redPacketShowsTheTextAndReportsSend() {
+        DialogUtil.showLoadingDialog(activity, "8.88 USDT", new ResultCallback() {
+            @Override
+            public void onComplete() {
+                results.add("send");
+            }
+        });
+        RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("8.88 USDT", ((TextView) dialog.findViewById(R.id.contentTv)).getText().toString());
+        dialog.sendButton.performClick();
+        assertEquals("[send]", results.toString());
+        dialog.closeIv.performClick();
+        assertFalse(dialog.isShowing());
     }
 }
