@@ -2,6 +2,7 @@ package com.alpha.exmt.activity.validation;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -30,6 +31,11 @@ import app.util.ClipUtils;
 import app.util.DisplayUtil;
 import app.util.FileUtil;
 import app.util.LogUtil;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 
@@ -90,6 +96,20 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
     private void setZxingBitmap(String content) {
 
         LogUtil.logErrorWithPrefix(TAG,"setZxingBitmap");
+        int size = DisplayUtil.dp2px(this, 180f);
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            qrBitmap = Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
+            qrImageView.setImageBitmap(qrBitmap);
+        } catch (WriterException e) {
+            LogUtil.logErrorWithPrefix(TAG, "setZxingBitmap——>" + e.getMessage());
+        }
     }
 
     private void copySecret() {
