@@ -12,12 +12,14 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.R;
+import com.alpha.exmt.TabMainActivityTest;
 import com.alpha.exmt.aside.storage.AccountStorage;
 
 import org.junit.Before;
@@ -162,7 +164,12 @@ public class AsideScreensTest {
         notify.findViewById(R.id.ll_system_notify).performClick();
         assertEquals(SystemNotifyActivity.class.getName(), started());
         assertEquals(notify.getString(R.string.in_development), toastAfterClick(notify, R.id.ll_click_notify));
-        Robolectric.buildActivity(SystemNotifyActivity.class).setup();
+        SystemNotifyActivity system = Robolectric.buildActivity(SystemNotifyActivity.class).setup().get();
+        assertTrue(AppHarness.visibleTexts(system.getWindow().getDecorView()).contains(system.getString(R.string.system_notify)));
+        ImageView head = system.findViewById(R.id.iv_head);
+        assertTrue(TabMainActivityTest.waitFor(() -> head.getDrawable() != null, 10000)); // the round head picture
+        system.findViewById(R.id.iv_back).performClick();
+        assertTrue(system.isFinishing());
 
         UserAgreementActivity user = Robolectric.buildActivity(UserAgreementActivity.class).setup().get();
         assertTrue(shadowOf((WebView) user.findViewById(R.id.web_view)).getLastLoadedUrl().startsWith("http"));
