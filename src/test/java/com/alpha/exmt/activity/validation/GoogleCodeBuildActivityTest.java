@@ -11,7 +11,6 @@ import android.os.Environment;
 
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.TabMainActivityTest;
-import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -27,11 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.net.URI;
-import java.util.Map;
-import java.util.UUID;
 
-import standin.Exchange;
 import standin.StandInServer;
 
 /** Binding Google Authenticator: the secret from the server is shown as text and as a QR image. */
@@ -41,24 +36,7 @@ public class GoogleCodeBuildActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port = URI.create(System.getProperty(StandInServer.SETTING)).getPort();
-        server = new StandInServer(port, "1.1.2") {
-            // Until the stand-in server has user/getGoogleVerifyCode.do, a fresh secret for the signed-in user.
-            @Override
-            protected Object answer(String route, Map<String, String> params, Map<String, String> headers) {
-                Object reply = super.answer(route, params, headers);
-                Exchange.User user = exchange.user(headers.get("token"));
-                if (reply != null || !route.equals("user/getgoogleverifycode.do") || user == null) return reply;
-                String secret = UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
-                JsonObject result = new JsonObject();
-                result.addProperty("secret", secret);
-                result.addProperty("code", "otpauth://totp/" + user.phone + "?secret=" + secret);
-                JsonObject body = ok(null);
-                body.add("result", result);
-                return body;
-            }
-        };
-        server.start();
+        server = StandInServer.startFromSetting();
     }
 
     @AfterClass
