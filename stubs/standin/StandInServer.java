@@ -22,6 +22,7 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -145,6 +146,9 @@ public class StandInServer {
             sockets.stop(500);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        } catch (ClosedSelectorException e) {
+            // The socket thread saw the stop and closed its selector while stop() was still
+            // closing the connections: the server is down all the same.
         }
     }
 
