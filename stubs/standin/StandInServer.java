@@ -5,17 +5,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLConnection;
@@ -37,12 +34,22 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.Headers;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
 /**
  * Stand-in for the exchange's backend, which can't be had here: a plain HTTP server on 127.0.0.1
- * (and a WebSocket server on the next port) that answers what the app sends, computed from the
+ * (okhttp's MockWebServer, which takes any request target, "//home/getSwitch" too, with a
+ * dispatcher that answers each request; and a WebSocket server on the next port) that answers what the app sends, computed from the
  * request and from the state it keeps. Not part of the app; the launcher and the tests start it.
  * <p>
  * Besides the start-up routes (Home/getUrl, Home/getApiList, home/getSwitch, ...) it serves the
@@ -62,7 +69,7 @@ public class StandInServer {
     public static final String SETTING = "exmt.server";
 
     public final int port;
-    private final HttpServer http;
+    private final MockWebServer http = new MockWebServer();
     private final Sockets sockets;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -91,8 +98,13 @@ public class StandInServer {
     public StandInServer(int port, String latestVersion) throws IOException {
         this.port = port;
         this.latestVersion = latestVersion;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return handle(request);
+            }
+        });
         sockets = new Sockets(new InetSocketAddress("127.0.0.1", port + 1));
         exchange.listener = sockets::accountChanged;
         files.put("advert.bmp", picture(600, 300, 0x2f6fd6));
@@ -132,8 +144,8 @@ public class StandInServer {
         return server;
     }
 
-    public void start() {
-        http.start();
+    public void start() throws IOException {
+        http.start(InetAddress.getByName("127.0.0.1"), port);
         sockets.setReuseAddr(true);
         sockets.start();
         timer.scheduleAtFixedRate(sockets::tick, 1, 1, TimeUnit.SECONDS);
@@ -141,9 +153,11 @@ public class StandInServer {
 
     public void stop() {
         timer.shutdownNow();
-        http.stop(0);
         try {
+            http.shutdown();
             sockets.stop(500);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         } catch (ClosedSelectorException e) {
@@ -169,36 +183,36 @@ public class StandInServer {
         return System.currentTimeMillis() / 1000;
     }
 
-    private void handle(HttpExchange call) throws IOException {
-        // The raw form: a path starting with "//" would otherwise be read as a host name.
-        String path = call.getRequestURI().getRawSchemeSpecificPart().replaceFirst("\\?.*", "")
-                .replaceAll("/+", "/").replaceFirst("^/", "");
+    private MockResponse handle(RecordedRequest call) {
+        // The raw request target, as sent: "//home/getSwitch?market=28" is the path home/getSwitch.
+        String target = call.getPath();
+        String path = target.replaceFirst("\\?.*", "").replaceAll("/+", "/").replaceFirst("^/", "");
         requests.add(path);
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
-        call.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(Locale.ROOT), v.get(0)));
+        Headers sent = call.getHeaders();
+        for (int i = 0; i < sent.size(); i++) headers.putIfAbsent(sent.name(i).toLowerCase(Locale.ROOT), sent.value(i));
 
         String route = path.trim().toLowerCase(Locale.ROOT).replaceFirst("^report/", "");
         Object reply;
         try {
-            parseForm(call.getRequestURI().getRawQuery(), params);
-            byte[] body = readBody(call.getRequestBody());
+            parseForm(target.contains("?") ? target.substring(target.indexOf('?') + 1) : null, params);
+            byte[] body = call.getBody().readByteArray();
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("multipart/form-data")) parseMultipart(body, type, params);
             else parseForm(new String(body, StandardCharsets.UTF_8), params);
             reply = answer(route, params, headers);
         } catch (RuntimeException e) {
-            send(call, 500, "text/plain", String.valueOf(e.getMessage()));
-            return;
+            return send(500, "text/plain", String.valueOf(e.getMessage()));
         }
         if (reply == null) {
-            send(call, 404, "application/json", "{\"code\":404,\"msg\":\"no such path: " + path + "\"}");
+            return send(404, "application/json", "{\"code\":404,\"msg\":\"no such path: " + path + "\"}");
         } else if (reply instanceof byte[]) {
-            send(call, 200, URLConnection.guessContentTypeFromName(path), (byte[]) reply);
+            return send(200, URLConnection.guessContentTypeFromName(path), (byte[]) reply);
         } else if (reply instanceof String) {
-            send(call, 200, "text/html; charset=utf-8", (String) reply);
+            return send(200, "text/html; charset=utf-8", (String) reply);
         } else {
-            send(call, 200, "application/json; charset=utf-8", gson.toJson(reply));
+            return send(200, "application/json; charset=utf-8", gson.toJson(reply));
         }
     }
 
@@ -427,6 +441,8 @@ public class StandInServer {
                 result.addProperty("secret", secret);
                 // What the QR code carries, as authenticator apps read it.
                 result.addProperty("code", "otpauth://totp/EXMT:" + user.phone + "?secret=" + secret + "&issuer=EXMT");
+                // The help entry's page (an H5 page this server serves).
+                result.addProperty("guideUrl", httpBase() + "/h5/google-guide");
                 return reply(200, "ok", result);
             }
             default: {
@@ -486,13 +502,6 @@ public class StandInServer {
         }
     }
 
-    private static byte[] readBody(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
-    }
-
     /**
      * A multipart/form-data body (HttpUtil.postFile): text parts as params; a file part as its
      * bytes in ISO-8859-1 (one char a byte) under its name, and its file name under name + ".filename".
@@ -526,16 +535,14 @@ public class StandInServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
-        send(exchange, status, type, body.getBytes(StandardCharsets.UTF_8));
+    private static MockResponse send(int status, String type, String body) {
+        return send(status, type, body.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    private static MockResponse send(int status, String type, byte[] bytes) {
+        return new MockResponse().setResponseCode(status)
+                .setHeader("Content-Type", type == null ? "application/octet-stream" : type)
+                .setBody(new Buffer().write(bytes));
     }
 
     /** What one socket connection is for (its handshake path) and what it subscribed to. */

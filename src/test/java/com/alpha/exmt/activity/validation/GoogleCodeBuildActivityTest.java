@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.activity.BrowserActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -29,7 +30,7 @@ import java.io.File;
 
 import standin.StandInServer;
 
-/** Binding Google Authenticator: the secret from the server is shown as text and as a QR image. */
+/** Binding Google Authenticator: the secret from the server is shown as text and as a QR image; help opens the guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleCodeBuildActivityTest {
     private static StandInServer server;
@@ -59,6 +60,12 @@ public class GoogleCodeBuildActivityTest {
         assertTrue(TabMainActivityTest.waitFor(() -> build.qrImageView.getDrawable() instanceof BitmapDrawable, 10000));
         assertTrue(build.verifyCode.contains(build.coinTokenView.getText()));
         assertEquals(build.verifyCode, decode(((BitmapDrawable) build.qrImageView.getDrawable()).getBitmap()));
+
+        // The help entry opens the guide page that the server names.
+        build.rightTextView.performClick();
+        Intent help = AppHarness.awaitNextStarted(2000);
+        assertEquals(BrowserActivity.class.getName(), help.getComponent().getClassName());
+        assertEquals(server.httpBase() + "/h5/google-guide", help.getStringExtra("url"));
 
         // The phone's storage, with its DCIM folder.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
