@@ -40,6 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -184,9 +185,9 @@ public class StandInServer {
     }
 
     private MockResponse handle(RecordedRequest call) {
-        // The raw request target, as sent: "//home/getSwitch?market=28" is the path home/getSwitch.
-        String target = call.getPath();
-        String path = target.replaceFirst("\\?.*", "").replaceAll("/+", "/").replaceFirst("^/", "");
+        // The request target as sent: "//home/getSwitch?market=28" is the path home/getSwitch.
+        HttpUrl url = call.getRequestUrl();
+        String path = url.encodedPath().replaceAll("/+", "/").replaceFirst("^/", "");
         requests.add(path);
         Map<String, String> params = new HashMap<>();
         Map<String, String> headers = new HashMap<>();
@@ -196,7 +197,7 @@ public class StandInServer {
         String route = path.trim().toLowerCase(Locale.ROOT).replaceFirst("^report/", "");
         Object reply;
         try {
-            parseForm(target.contains("?") ? target.substring(target.indexOf('?') + 1) : null, params);
+            parseForm(url.encodedQuery(), params);
             byte[] body = call.getBody().readByteArray();
             String type = headers.getOrDefault("content-type", "");
             if (type.startsWith("multipart/form-data")) parseMultipart(body, type, params);
