@@ -14,9 +14,8 @@ import android.os.Looper;
 
 import com.alpha.exmt.TabMainActivity;
 import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.WithStandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,23 +24,10 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import java.io.File;
 
 import app.util.SpUtils;
-import standin.StandInServer;
 
 /** The update download through the system DownloadManager, and the install when it completes. */
 @RunWith(RobolectricTestRunner.class)
-public class ApkUpdateUtilsTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ApkUpdateUtilsTest extends WithStandInServer {
     /** The apk goes to tokenew/ under the public Download folder, and its completion opens the installer once. */
     @Test
     public void downloadGoesToTheDownloadFolderAndInstallsOnce() throws Exception {

@@ -8,16 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
+import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.R;
+import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.activity.BrowserActivity;
 
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,37 +26,16 @@ import app.constants2.H5Urls;
 import app.data.trade.OpenOrderRequest;
 import app.net.callback.ResultCallback;
 import standin.Exchange;
-import standin.StandInServer;
 
 /** What the trade screens get back from WsDataHelper: the recharge dialog for balance codes, and ack codes as text. */
 @RunWith(RobolectricTestRunner.class)
-public class WsDataHelperTest {
-    private static StandInServer server;
+public class WsDataHelperTest extends WithStandInServer {
     private final String wsPrefix = ApiEndpoints.prefix;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void restorePrefix() {
         ApiEndpoints.prefix = wsPrefix;
         ApiEndpoints.reloadPaths();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
@@ -101,16 +77,16 @@ public class WsDataHelperTest {
         Ack ack = new Ack();
         WebSocketClient client = WsManagerHelper.connectAndParse(activity, ApiEndpoints.deletePendingOrderPath, ack, OpenOrderRequest.class);
         try {
-            await(() -> ack.open);
+            AppHarness.await(() -> ack.open);
             client.send("{\"ORDERBY\":\"nobody\",\"ORDERID\":\"1\",\"SYMBOL\":\"XAUUSD\"}");
-            await(() -> ack.code >= 0);
+            AppHarness.await(() -> ack.code >= 0);
             assertEquals(401, ack.code);
             assertEquals(activity.getString(R.string.code_401), ack.message);
 
             Exchange.User user = server.login("13800000002", "pw");
             ack.code = -1;
             client.send("{\"ORDERBY\":\"" + user.demo.login + "\",\"ORDERID\":\"1\",\"SYMBOL\":\"XAUUSD\"}");
-            await(() -> ack.code >= 0);
+            AppHarness.await(() -> ack.code >= 0);
             assertEquals(505, ack.code);
             assertEquals(activity.getString(R.string.code_505), ack.message);
         } finally {

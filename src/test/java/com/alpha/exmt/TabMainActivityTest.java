@@ -21,8 +21,6 @@ import com.alpha.exmt.activity.market.MarketHomeFragment;
 import com.alpha.exmt.dao.local.UserInfoEntity;
 import com.apzx.epzx.R;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,19 +41,7 @@ import standin.StandInServer;
 
 /** The main screen as the splash opens it: five tabs, switched through the tab indicator. */
 @RunWith(RobolectricTestRunner.class)
-public class TabMainActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class TabMainActivityTest extends WithStandInServer {
     /** Logs a phone in at the server and hands the session to the app, as the H5 login page does. */
     public static void login(StandInServer server, String phone) {
         Exchange.User user = server.login(phone, "secret1");

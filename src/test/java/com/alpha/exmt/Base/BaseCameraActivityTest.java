@@ -13,11 +13,10 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 
 import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.WithStandInServer;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,23 +33,10 @@ import javax.imageio.ImageIO;
 
 import app.common.generic.ResultCallback;
 import app.util.FileUtil;
-import standin.StandInServer;
 
 /** A photo taken with the camera is compressed and uploaded. */
 @RunWith(RobolectricTestRunner.class)
-public class BaseCameraActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class BaseCameraActivityTest extends WithStandInServer {
     /** FileProvider keeps its roots in a static map, but each test has storage folders of its own. */
     @Before
     @After

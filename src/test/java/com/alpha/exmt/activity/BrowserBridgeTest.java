@@ -13,14 +13,13 @@ import android.os.Looper;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alpha.exmt.AppHarness;
+import com.alpha.exmt.WithStandInServer;
 import com.apzx.epzx.R;
 import com.alpha.exmt.TabMainActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +32,11 @@ import java.time.Duration;
 
 import app.util.AppUtils;
 import app.util.SpUtils;
-import standin.StandInServer;
 
 /** What pages ask of the in-app browser through its JS object "app". */
 @RunWith(RobolectricTestRunner.class)
-public class BrowserBridgeTest {
-    private static StandInServer server;
+public class BrowserBridgeTest extends WithStandInServer {
     private BrowserActivity browser;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openBrowser() throws Exception {

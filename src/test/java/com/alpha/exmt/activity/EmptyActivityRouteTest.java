@@ -7,33 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alpha.exmt.AppHarness;
+import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.aside.ui.activity.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.SpUtils;
-import standin.StandInServer;
 
 /** The launcher boots against the stand-in server and EmptyActivity routes by the switch. */
 @RunWith(RobolectricTestRunner.class)
-public class EmptyActivityRouteTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class EmptyActivityRouteTest extends WithStandInServer {
     private static String routeFor(Integer switchValue) throws Exception {
         server.switchValue = switchValue;
         Intent launch = AppHarness.launchIntent();

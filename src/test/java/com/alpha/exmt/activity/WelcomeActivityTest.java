@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.TabMainActivity;
+import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.dao.AppCache;
 import com.alpha.exmt.dao.AppCacheData;
 import com.alpha.exmt.dao.common.ApiEntity;
@@ -20,11 +21,8 @@ import com.alpha.exmt.proto.ProtoBase;
 
 import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,24 +33,12 @@ import app.constants2.H5Urls;
 import app.db.helper.LitePalDbHelper;
 import app.util.AppUtils;
 import app.util.SpUtils;
-import standin.StandInServer;
 
 /** The splash screen resolves the server addresses, stores the domain lists and routes as its code says. */
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
-    private static StandInServer server;
+public class WelcomeActivityTest extends WithStandInServer {
     private final String baseUrl = ProtoBase.baseUrl, reportUrl = ProtoBase.reportUrl;
     private final String wsPrefix = ApiEndpoints.prefix, h5Prefix = H5Urls.prefix;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @After
     public void restoreAddresses() {
@@ -68,16 +54,6 @@ public class WelcomeActivityTest {
     private static WelcomeActivity start(Uri data) throws Exception {
         return (WelcomeActivity) AppHarness.start(
                 new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class).setData(data));
-    }
-
-    /** Runs the main looper (without moving its clock) until the condition holds; bounded. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static Intent nextStarted() {
@@ -96,7 +72,7 @@ public class WelcomeActivityTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(server.requests.contains("Home/getUrl"));
 
-        await(() -> !LitePalDbHelper.loadApiEntitiesByDomain("ws").isEmpty());
+        AppHarness.await(() -> !LitePalDbHelper.loadApiEntitiesByDomain("ws").isEmpty());
         List<ApiEntity> http = LitePalDbHelper.loadApiEntitiesByDomain("http");
         assertEquals(server.httpBase() + "/", http.get(0).domainUrl);
         assertEquals(server.wsBase() + "/", LitePalDbHelper.loadApiEntitiesByDomain("ws").get(0).domainUrl);
@@ -107,7 +83,7 @@ public class WelcomeActivityTest {
     public void laterRunsOpenTheTabsAfterTheDelayOrThroughTheAd() throws Exception {
         knownVersion();
         WelcomeActivity plain = start(null);
-        await(() -> plain.delayHandler.hasMessages(0));
+        AppHarness.await(() -> plain.delayHandler.hasMessages(0));
         assertNull(nextStarted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(TabMainActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -115,7 +91,7 @@ public class WelcomeActivityTest {
         SpUtils.putString(RuntimeEnvironment.getApplication(), "sp_splash_pic_url", server.httpBase() + "/ad.png");
         SpUtils.putString(RuntimeEnvironment.getApplication(), "sp_splash_jump_url", server.httpBase() + "/h5/offer");
         WelcomeActivity ad = start(null);
-        await(() -> ad.countDownTimer != null);
+        AppHarness.await(() -> ad.countDownTimer != null);
         assertEquals(View.VISIBLE, ad.skipFrame.getVisibility());
         ad.backgroundImageView.performClick();
         Intent next = nextStarted();
@@ -129,12 +105,12 @@ public class WelcomeActivityTest {
         knownVersion();
         Uri link = Uri.parse("exmt://com.alpha.exmt?mall_tag=from_mall");
         WelcomeActivity loggedOut = start(link);
-        await(loggedOut::isFinishing);
+        AppHarness.await(loggedOut::isFinishing);
         assertNull(nextStarted());
 
         AppCache.getInstance().cacheDataRoot.userInfoDao.token = "tok";
         WelcomeActivity loggedIn = start(link);
-        await(loggedIn::isFinishing);
+        AppHarness.await(loggedIn::isFinishing);
         assertEquals(TabMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(loggedIn.delayHandler.hasMessages(0));
     }

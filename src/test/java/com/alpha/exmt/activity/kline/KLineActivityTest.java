@@ -10,33 +10,18 @@ import android.widget.TextView;
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.activity.trade.depth.DepthFragment;
 import com.alpha.exmt.dao.trade.ProductDetailWholeEntity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
-
 /** The K-line screen of one symbol: history over the socket, the favourite toggle when logged in, the order book. */
 @RunWith(RobolectricTestRunner.class)
-public class KLineActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class KLineActivityTest extends WithStandInServer {
     @Test
     public void historyFillsTheChartAndTheFavouriteToggles() throws Exception {
         TabMainActivityTest.login(server, "13900000001");

@@ -11,14 +11,13 @@ import android.os.Environment;
 
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.activity.BrowserActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +27,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-import standin.StandInServer;
-
 /** Binding Google Authenticator: the secret from the server is shown as text and as a QR image; help opens the guide. */
 @RunWith(RobolectricTestRunner.class)
-public class GoogleCodeBuildActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GoogleCodeBuildActivityTest extends WithStandInServer {
     private static String decode(Bitmap bitmap) throws Exception {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

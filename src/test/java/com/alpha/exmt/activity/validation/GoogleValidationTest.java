@@ -12,10 +12,9 @@ import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.R;
 import com.alpha.exmt.TabMainActivity;
 import com.alpha.exmt.TabMainActivityTest;
+import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.dao.AppCache;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,23 +27,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 import app.validation.google.GoogleValidationHelper;
 import standin.Exchange;
-import standin.StandInServer;
 
 /** Binding Google authenticator: the prompt, the secret, the authenticator code, the SMS code. */
 @RunWith(RobolectricTestRunner.class)
-public class GoogleValidationTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class GoogleValidationTest extends WithStandInServer {
     /** A wrong authenticator code is refused and binds nothing; the code of the served secret binds. */
     @Test
     public void bindsOnlyWithTheAuthenticatorCodeOfTheServedSecret() throws Exception {

@@ -21,14 +21,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.R;
+import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.activity.BrowserActivity;
 import com.alpha.exmt.activity.WelcomeActivity;
 import com.alpha.exmt.aside.storage.AccountStorage;
 import com.alpha.exmt.aside.ui.fragment.MineFragment;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,23 +43,10 @@ import app.fragment.HomeFragment;
 import app.fragment.NewsFragment;
 import app.fragment.ProjectFragment;
 import app.util.SpUtils;
-import standin.StandInServer;
 
 /** The news/forum shell: tabs, privacy dialog, back, the switch check, and what each tab shows. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class MainActivityTest extends WithStandInServer {
     @Before
     public void freshAccounts() {
         AccountStorage storage = AccountStorage.getInstance();

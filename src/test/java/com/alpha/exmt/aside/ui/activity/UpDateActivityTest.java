@@ -15,9 +15,8 @@ import android.widget.TextView;
 
 import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.R;
+import com.alpha.exmt.WithStandInServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,23 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import standin.StandInServer;
-
 /** UpDateActivity downloads the APK from the "upUrl" extra and hands it to the installer. */
 @RunWith(RobolectricTestRunner.class)
-public class UpDateActivityTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.startFromSetting();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class UpDateActivityTest extends WithStandInServer {
     private static Intent update() {
         return new Intent(RuntimeEnvironment.getApplication(), UpDateActivity.class)
                 .putExtra("upUrl", server.httpBase() + "/app.apk");
