@@ -19,6 +19,6 @@ class LogInterceptor : Interceptor {
         ToastUtils.log("request Url ${chain.request().url()}", "LogInterceptor ")
         ToastUtils.log("response body:$body", "LogInterceptor ")
 
-        return chain.proceed(requestBuilder.build())
+        return body?.let { response.newBuilder().body(ResponseBody.create(responseBody.contentType(), it)).build() } ?: response
     }
 }
