@@ -108,8 +108,8 @@ abstract class BaseAdapter2<T>(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         bindHolder(holder, position)
         if (needItemClick) {
-            // The position goes in the tag so the single shared onClick can read it back.
-            holder.itemView.tag = position
+            // The holder goes in the tag so the single shared onClick can read its current position.
+            holder.itemView.tag = holder
             holder.itemView.setOnClickListener(this)
         }
     }
@@ -133,7 +133,8 @@ abstract class BaseAdapter2<T>(
      * @param v 被点击的视图
      */
     override fun onClick(v: View) {
-        val position = v.tag as Int
+        val position = (v.tag as ViewHolder).adapterPosition
+        if (position == RecyclerView.NO_POSITION) return
         itemClick?.onItemClick(position)
         // The external listener runs before the subclass hook.
         onItemChildClick(position)
