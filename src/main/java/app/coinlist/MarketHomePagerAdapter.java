@@ -149,13 +149,16 @@ public class MarketHomePagerAdapter extends FragmentPagerAdapter {
             position--;
         }
 
-        // Each call creates a new fragment and appends it. The result is then fetched by tab
-        // index, which relies on tab pages being requested in ascending order, each exactly once.
+        // Each call creates a new fragment and stores it at its tab index. Tabs not created yet
+        // leave null gaps in the list.
         if(position < tabs.size() && tabs.get(position) != null) {
             SimpleCoinListFragment tabFragment = new SimpleCoinListFragment();
             tabFragment.setSelectionMode(hideOwnSelection);
             tabFragment.updateData(tabs.get(position).getTabName(),tabs.get(position).getList());
-            tabFragments.add(tabFragment);
+            while (tabFragments.size() <= position) {
+                tabFragments.add(null);
+            }
+            tabFragments.set(position, tabFragment);
         }
         return tabFragments.get(position);
     }
@@ -208,7 +211,9 @@ public class MarketHomePagerAdapter extends FragmentPagerAdapter {
 
         if(tabFragments != null){
             for(int i = 0;i < tabFragments.size();i++){
-                tabFragments.get(i).setCompactMode(editMode);
+                if (tabFragments.get(i) != null) {
+                    tabFragments.get(i).setCompactMode(editMode);
+                }
             }
         }
     }
