@@ -141,11 +141,11 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                     // A direction is stored only when it is non-zero, so the last up or down
                     // colour stays through unchanged ticks. It must be compared before BID and ASK
                     // are overwritten below.
-                    int sellComparision = entity.BID.compareTo(items.get(i).BID);
+                    int sellComparision = comparePrice(entity.BID, items.get(i).BID);
                     if (sellComparision != 0) {
                         items.get(i).sellPriceComparision = sellComparision;
                     }
-                    int buyComparision = entity.ASK.compareTo(items.get(i).ASK);
+                    int buyComparision = comparePrice(entity.ASK, items.get(i).ASK);
                     if (buyComparision != 0) {
                         items.get(i).buyPriceComparision = buyComparision;
                     }
@@ -183,6 +183,14 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    static int comparePrice(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (Exception e) {
+            return a.compareTo(b);
         }
     }
 
@@ -287,7 +295,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                 if (item.LASTPRICE != null && item.priceChangeRatio != null && item.priceChangeRatio.length() > 0) {
                     // Compares with the text still shown from the previous bind; this must happen
                     // before latestPrice is set below.
-                    int result = item.LASTPRICE.compareTo("" + latestPrice.getText());//最新行情发生变化，不等于0
+                    int result = comparePrice(item.LASTPRICE, "" + latestPrice.getText());//最新行情发生变化，不等于0
                     if (item.priceChangeRatio.charAt(0) == '-') {
                         if (!isSelectionMode) {
                             upDownScope.setBackgroundResource(R.drawable.shape_btn_checked_red_least_round);
@@ -413,7 +421,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
 
                 @Override
                 public void onSuccess2(BaseErr result) {
-                    if (position < items.size() && items.get(position) != null && adapter != null) {
+                    if (items != null && position < items.size() && items.get(position) != null && adapter != null) {
                         items.get(position).symbol_added = ProductDetailEntity.TYPE_OF_NOT_ADD;
                         adapter.notifyItemChanged(position);
                         // Posted sticky so subscribers registered later still get the new
@@ -433,7 +441,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
 
                 @Override
                 public void onSuccess2(BaseErr result) {
-                    if (position < items.size() && items.get(position) != null && adapter != null) {
+                    if (items != null && position < items.size() && items.get(position) != null && adapter != null) {
                         items.get(position).symbol_added = ProductDetailEntity.TYPE_OF_ADDED;
                         adapter.notifyItemChanged(position);
                         EventBus.getDefault().postSticky(items.get(position));//更新项目选择状态
