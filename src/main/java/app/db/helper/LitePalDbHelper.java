@@ -680,7 +680,7 @@ public class LitePalDbHelper {
 	}
 
 	/**
-	 * Sets the usable state of the first stored api entry if the given domain starts with its url,
+	 * Sets the usable state of the first stored api entry whose url the given domain starts with,
 	 * then saves that entry.
 	 *
 	 * @param domain the domain
@@ -693,13 +693,16 @@ public class LitePalDbHelper {
 			return false;
 		}
 		try {
-			// Only the first row of the whole table is looked at, whatever its url prefix.
+			// Every row is looked at; without a match the first row of the table is used.
 			List<ApiEntity> launchList = LitePal.findAll(ApiEntity.class);
 			if (launchList != null && launchList.size() > 0) {
 				ApiEntity launchInfo = launchList.get(0);
-				if (launchInfo != null && !TextUtils.isEmpty(launchInfo.domainUrl)) {
-					if (domain.startsWith(launchInfo.domainUrl)) {
+				for (int i = 0; i < launchList.size(); i++) {
+					ApiEntity m = launchList.get(i);
+					if (m != null && !TextUtils.isEmpty(m.domainUrl) && domain.startsWith(m.domainUrl)) {
+						launchInfo = m;
 						launchInfo.setCanUse(canUse);
+						break;
 					}
 				}
 				// The row is saved even when the domain did not match, so true does not mean the
