@@ -32,8 +32,9 @@ public abstract class BaseDialog {
         }
         // 设置大小
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(display.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
-        createContentView().setLayoutParams(layoutParams);
-        dialog.setContentView(createContentView());
+        View contentView = createContentView();
+        contentView.setLayoutParams(layoutParams);
+        dialog.setContentView(contentView, layoutParams);
         // Keeps the keyboard hidden when the dialog opens; subclasses that need it open it
         // explicitly after layout.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
