@@ -27,6 +27,7 @@ public class TransferPasswordDialog extends BaseDialog implements View.OnClickLi
     public Activity activity;
     public ImageView closeIv;
     public TextView errorText;
+    private boolean passwordSent;
 
     public TransferPasswordDialog(Activity context) {
         super(context);
@@ -73,7 +74,8 @@ public class TransferPasswordDialog extends BaseDialog implements View.OnClickLi
         @Override
         public void afterTextChanged(Editable s) {
             // At exactly six characters the listener is told, but the dialog stays open.
-            if(s != null && s.length() == 6) {
+            passwordSent = s != null && s.length() == 6;
+            if(passwordSent) {
                 listener.onConfirm(passwordInput.getPasswordString(), TransferPasswordDialog.this);
             }
         }
@@ -93,6 +95,7 @@ public class TransferPasswordDialog extends BaseDialog implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_confirm:
+                if (passwordSent) break;
                 // dismiss() clears the listener, so keep a reference first
                 PasswordConfirmListener confirmListener = listener;
                 dismiss();

@@ -65,8 +65,8 @@ public class TransferDialogsTest {
         assertEquals("", dialog.passwordInput.getPasswordString());
         dialog.passwordInput.setText("111111");
         dialog.confirmButton.performClick();
-        assertEquals("[654321, 111111, 111111]", results.toString());
-        assertFalse(dialog.isShowing());
+        assertEquals("[654321, 111111]", results.toString());
+        assertTrue(dialog.isShowing());
     }
 
     @Test
