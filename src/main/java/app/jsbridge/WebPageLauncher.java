@@ -86,13 +86,13 @@ public class WebPageLauncher {
         }
 
         if(intent != null) {
-            for(Map.Entry<String,String> entry: paramsMap.entrySet()) {
+            for(Map.Entry<String,?> entry: paramsMap.entrySet()) {
                 if(entry == null || PAGE_KEY.equals(entry.getKey())) {
                     continue;
                 }
 
                 String key = entry.getKey();
-                String value = entry.getValue();
+                String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
                 intent.putExtra(key, value);
             }
         }

@@ -93,6 +93,17 @@ public class BrowserBridgeTest extends WithStandInServer {
         tabMain.pause().stop().destroy();
     }
 
+    /** A page opens a local screen by name; its other values, a number too, go along as text. */
+    @Test
+    public void interfaceJumpOpensTheNamedScreenWithItsValues() throws Exception {
+        browser.jsBridge.interfaceJump("{\"page\":\"activity.BrowserActivity\",\"url\":\"https://example.org/a\",\"n\":5}");
+        Intent next = AppHarness.awaitNextStarted(2000);
+        assertNotNull(next);
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://example.org/a", next.getStringExtra("url"));
+        assertEquals("5.0", next.getStringExtra("n"));
+    }
+
     /** A page shares a link: the board's choice (its first platform) reaches the share handler, whose share reports a cancel. */
     @Test
     public void shareLinkBoardChoiceReachesTheShareHandler() {
