@@ -43,8 +43,8 @@ public class LanguageUtil {
         Configuration config = context.getResources().getConfiguration();
         final Locale locale;
         // An empty code falls back to the system locale, and getLocaleForLanguage does the same
-        // for an unsupported one. The saved value is the resolved locale's language, not the code
-        // passed in.
+        // for an unsupported one. The saved value is the code passed in when it is supported, else
+        // the resolved locale's language.
         if(!TextUtils.isEmpty(language)){
             locale = SupportLanguageUtil.getLocaleForLanguage(language);
         }else{
@@ -53,7 +53,7 @@ public class LanguageUtil {
         LogUtil.logDebugWithPrefix(TAG, "\u6700\u7ec8\u5224\u65ad\u8981\u4f7f\u7528\u7684\u8bed\u8a00\u662f\u2014\u2014>" + locale.getLanguage());
         
         //将该语言存储到sp
-        SpUtils.putString(context,"locale_language",locale.getLanguage());
+        SpUtils.putString(context,"locale_language",SupportLanguageUtil.isSupportedLanguage(language) ? language : locale.getLanguage());
         config.setLocale(locale);
         LogUtil.logDebugWithPrefix(TAG, "createConfigurationResources \u5f53\u524ddefault\u8bed\u8a00\u662f\u2014\u2014>" + Locale.getDefault().getLanguage());
         return context.createConfigurationContext(config);

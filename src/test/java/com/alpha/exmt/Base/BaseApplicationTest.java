@@ -10,6 +10,7 @@ import com.alpha.exmt.proto.ProtoBase;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -61,6 +62,12 @@ public class BaseApplicationTest {
         BaseApplication next = new BaseApplication();
         next.attachBaseContext(app.getBaseContext());
         assertEquals("en", next.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        // Traditional Chinese stays chosen from one start to the next.
+        SpUtils.putString(app, "locale_language", "zh-hant");
+        new BaseApplication().attachBaseContext(app.getBaseContext());
+        BaseApplication third = new BaseApplication();
+        third.attachBaseContext(app.getBaseContext());
+        assertEquals(Locale.TRADITIONAL_CHINESE, third.getResources().getConfiguration().getLocales().get(0));
         app.onCreate();
 
         assertEquals("http://h.test/report/", ProtoBase.reportUrl);
