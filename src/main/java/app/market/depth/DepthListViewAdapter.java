@@ -29,12 +29,13 @@ public class DepthListViewAdapter extends BaseListAdapter<DepthEntity> {
 
     /**
      * Replaces the rows and redraws the list. A null list is ignored and the current rows stay. An
-     * existing list is cleared and refilled in place, so the adapter keeps its own list object.
+     * existing list other than the given one is cleared and refilled in place, so the adapter keeps
+     * its own list object.
      */
     public void refreshData(List<DepthEntity> entities) {
         LogUtil.logVerbose(TAG, "refreshListData size->" + (entities == null ? 0 : entities.size()));
         if (entities != null) {
-            if (items != null) {
+            if (items != null && items != entities) {
                 items.clear();
                 items.addAll(entities);
             } else {
