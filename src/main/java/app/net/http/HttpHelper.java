@@ -66,7 +66,7 @@ public class HttpHelper {
                 .getSystemService(context.ACTIVITY_SERVICE);
         // Only the most recent task is asked for, since only its top activity matters here.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-        if (runningTaskInfos != null) {
+        if (runningTaskInfos != null && !runningTaskInfos.isEmpty() && runningTaskInfos.get(0).topActivity != null) {
             ComponentName componentName = runningTaskInfos.get(0).topActivity;
             String className = componentName.getClassName();
             if (StringUtils.isNotBlank(className)) {
