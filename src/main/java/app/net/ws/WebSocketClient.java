@@ -204,7 +204,7 @@ public class WebSocketClient implements WsConnection {
             setStatus(WsStatus.STATE_ERROR);
             return;
         }
-        setStatus(WsStatus.STATE_CONNECTING);
+        setStatus(WsStatus.STATE_ERROR);
         long delay = reconnectCount * RECONNECT_INTERVAL;
         mainHandler.postDelayed(reconnectRunnable, delay > RECONNECT_MAX_TIME ? RECONNECT_MAX_TIME : delay);
         reconnectCount++;

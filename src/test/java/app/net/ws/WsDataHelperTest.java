@@ -14,16 +14,20 @@ import com.alpha.exmt.R;
 import com.alpha.exmt.WithStandInServer;
 import com.alpha.exmt.activity.BrowserActivity;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.constants2.ApiEndpoints;
 import app.constants2.H5Urls;
 import app.data.trade.OpenOrderRequest;
+import app.net.callback.ConnectionErrorHandler;
 import app.net.callback.ResultCallback;
 import standin.Exchange;
 
@@ -89,6 +93,26 @@ public class WsDataHelperTest extends WithStandInServer {
             AppHarness.await(() -> ack.code >= 0);
             assertEquals(505, ack.code);
             assertEquals(activity.getString(R.string.code_505), ack.message);
+        } finally {
+            client.disconnect();
+        }
+    }
+
+    /** A socket whose handshake is refused is tried again: the scheduled reconnect connects anew. */
+    @Test
+    public void refusedHandshakeIsTriedAgain() throws Exception {
+        AtomicInteger failures = new AtomicInteger();
+        WebSocketClient client = new WebSocketClient.Builder(RuntimeEnvironment.getApplication())
+                .setUrl(server.httpBase().replace("http", "ws") + "/no-socket").setAutoReconnect(true).build();
+        client.setWsStatusListener(new ConnectionErrorHandler() {
+            @Override
+            public void handleError(Throwable throwable, okhttp3.Response response) {
+                failures.incrementAndGet();
+            }
+        });
+        client.connect();
+        try {
+            AppHarness.await(() -> failures.get() >= 2);
         } finally {
             client.disconnect();
         }
