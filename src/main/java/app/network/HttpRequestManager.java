@@ -13,6 +13,7 @@ import app.util.LogUtil;
 import app.util.SpUtils;
 import app.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -145,7 +146,7 @@ public class HttpRequestManager {
         try {
             LogUtil.logDebugWithPrefix(TAG, "refreshLocalApiList\uff0c\u8981\u66f4\u65b0\u7684api\u5217\u8868->" + new Gson().toJson(apiList));
             String localJson = SpUtils.getString(context, "local_api_list", "");
-            ArrayList<ApiEntity> localApiList = new Gson().fromJson(localJson, ArrayList.class);
+            ArrayList<ApiEntity> localApiList = new Gson().fromJson(localJson, new TypeToken<ArrayList<ApiEntity>>() {}.getType());
             if (localApiList == null) {
                 localApiList = new ArrayList<>();
             }
