@@ -56,7 +56,7 @@ public class PushNotificationHelper {
         }
 
         LogUtil.logDebugWithPrefix(TAG, "intent extras->" + intent.getExtras());
-        final PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        final PendingIntent pi = PendingIntent.getActivity(context, notifyId, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // A cancelAll extra of "1" clears every notification of this app and posts nothing new.
         if ("1".equals(intent.getStringExtra("cancelAll"))) {
             if (notificationManager != null) {
