@@ -24,8 +24,8 @@ public class PendingIntentHelper {
             return intent;
         }
         try {
-            Map<String, String> map = new Gson().fromJson(body, Map.class);
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            Map<String, Object> map = new Gson().fromJson(body, Map.class);
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
                 if (entry == null) {
                     continue;
                 }
@@ -33,7 +33,7 @@ public class PendingIntentHelper {
                 // The page value is appended to the app package to name the target Activity. An
                 // unknown class is skipped and later entries are still tried.
                 if (PAGE_KEY.equals(key)) {
-                    String target = entry.getValue();
+                    String target = entry.getValue() == null ? null : String.valueOf(entry.getValue());
                     if (target == null) {
                         continue;
                     }
@@ -54,13 +54,13 @@ public class PendingIntentHelper {
                 intent = new Intent(context, TabMainActivity.class);
             }
             //将除page以外的值放进将要跳转的activity中
-            for (Map.Entry<String, String> entry : map.entrySet()) {
+            for (Map.Entry<String, Object> entry : map.entrySet()) {
                 if (entry == null) {
                     continue;
                 }
                 String key = entry.getKey();
                 if (!PAGE_KEY.equals(key)) {
-                    String value = entry.getValue();
+                    String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
                     // Values are put as strings, and the page key itself is left out.
                     intent.putExtra(key, value);
                 }
