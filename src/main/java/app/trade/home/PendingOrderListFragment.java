@@ -486,6 +486,9 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
 
     @Override
     public void onLoadMore() {
+        if (isLoading) {
+            return;
+        }
         // fetchData undoes this increment when the new page comes back empty.
         pageIndex++;
         fetchData();
@@ -515,8 +518,10 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 refreshLayout.getmSwipeRefreshLayout().setRefreshing(true);
             }
         }
-        pageIndex = 1;
-        fetchData();
+        if (!isLoading) {
+            pageIndex = 1;
+            fetchData();
+        }
 
     }
 
@@ -610,6 +615,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
         if (StringUtils.isBlank(securityKey)) {
             ToastUtils.showShort(getHostContext(), getString(R.string.try_later));
             ProtoHelper.fetchSecurityKey(getHostContext());
+            dismissLoading();
             return;
         }
         // The same seconds timestamp goes into both the signature and the payload, so the two must
