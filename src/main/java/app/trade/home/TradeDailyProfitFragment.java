@@ -127,6 +127,9 @@ public class TradeDailyProfitFragment extends BaseListFragment2<TradeOrderEntity
 
     @Override
     public void onLoadMore() {
+        if(isFetching){
+            return;
+        }
         // The page is advanced before the fetch, and fetchData reads it when it builds the
         // request.
         pageIndex++;
@@ -158,8 +161,10 @@ public class TradeDailyProfitFragment extends BaseListFragment2<TradeOrderEntity
 
             // isFetching is not reset here, so a reload is skipped while another request is in
             // flight.
-            pageIndex=1;
-            fetchData();
+            if(!isFetching){
+                pageIndex=1;
+                fetchData();
+            }
         }
     }
 
