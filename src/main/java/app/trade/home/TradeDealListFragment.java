@@ -122,7 +122,10 @@ public class TradeDealListFragment extends BaseListFragment2<TradeOrderEntity> {
 
     @Override
     public void onLoadMore() {
-        // Advanced before the fetch. If a request is already running, the fetch returns at once.
+        // Nothing happens while a request is already running; otherwise advanced before the fetch.
+        if(isFetching){
+            return;
+        }
         pageIndex++;
         fetchData();
     }
@@ -140,8 +143,8 @@ public class TradeDealListFragment extends BaseListFragment2<TradeOrderEntity> {
     @Override
     public void onVisibilityChanged(boolean canVisible) {
         super.onVisibilityChanged(canVisible);
-        // Reloads page 1 whenever the fragment becomes visible while attached. The spinner is
-        // shown only for an empty list.
+        // Reloads page 1 whenever the fragment becomes visible while attached and no request is
+        // pending. The spinner is shown only for an empty list.
         if(canVisible&&isAdded()){
             if(dataList==null|| dataList.size()==0){
                 if(refreshLayout!=null&&refreshLayout.getmSwipeRefreshLayout()!=null){
@@ -149,8 +152,10 @@ public class TradeDealListFragment extends BaseListFragment2<TradeOrderEntity> {
                 }
             }
 
-            pageIndex=1;
-            fetchData();
+            if(!isFetching){
+                pageIndex=1;
+                fetchData();
+            }
         }
     }
 
