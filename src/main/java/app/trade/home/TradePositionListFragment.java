@@ -38,6 +38,7 @@ import app.statistics.StatisticKeys;
 import app.list.ItemViewHolder;
 import app.ui.recycler.RecyclerItemHost;
 
+import java.math.BigDecimal;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -419,10 +420,16 @@ public class TradePositionListFragment extends BaseListFragment2<TradeOrderEntit
             chiCangNumTv.setText(order.ticket + "");
 
             if (order.latestPrice != null) {
-                // This is a string comparison against the text left from the previous bind, so it
-                // has to run before currentPriceTv is overwritten below. Equal text hides the
-                // arrow.
-                int result = order.latestPrice.compareTo(currentPriceTv.getText() + "");
+                // This is a numeric comparison of the formatted price against the text left from
+                // the previous bind, so it has to run before currentPriceTv is overwritten below.
+                // An equal value hides the arrow.
+                int result;
+                try {
+                    result = new BigDecimal(DecimalFormatUtil.formatValue(order.latestPrice, digit))
+                            .compareTo(new BigDecimal(currentPriceTv.getText().toString()));
+                } catch (Exception e) {
+                    result = order.latestPrice.compareTo(currentPriceTv.getText() + "");
+                }
                 if (result == 0) {
                     arrowIv.setVisibility(View.INVISIBLE);
                 } else if (result > 0) {
