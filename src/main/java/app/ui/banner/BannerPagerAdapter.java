@@ -61,7 +61,9 @@ public class BannerPagerAdapter extends PagerAdapter {
 		// createBannerView returns null for a missing banner or a blank image URL.
 		Object o = createBannerView(container, position);
 		if (o == null) {
-			return super.instantiateItem(container, position);
+			View empty = new View(container.getContext());
+			container.addView(empty);
+			return empty;
 		} else {
 			return o;
 		}
@@ -100,7 +102,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		if (this.banners != null) {
 			this.banners.clear();
 		}
-		this.banners = banners;
+		this.banners = banners == null ? null : new ArrayList<BannerInfo>(banners);
 		if (context != null && banners != null && banners.size() > 1 && indicatorContainer == null) {
 
 		}
