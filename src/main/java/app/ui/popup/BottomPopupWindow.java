@@ -25,13 +25,13 @@ public class BottomPopupWindow extends PopupWindow {
         this.parent = parent;
     }
 
-    //雙重檢查鎖定的單例，只在第一次呼叫時建立
+    //雙重檢查鎖定的單例，在第一次呼叫或 context、parent 改變時建立
     public static BottomPopupWindow getInstance(Context context, ViewGroup parent, View contentView) {
-        // Only the first call's context, parent and content view are kept; later calls return that
-        // instance and ignore their arguments.
-        if(instance == null) {
+        // The instance is rebuilt when the context or parent changes; later calls with the same
+        // context and parent return that instance and ignore the content view.
+        if(instance == null || instance.context != context || instance.parent != parent) {
             synchronized (BottomPopupWindow.class) {
-                if(instance == null) {
+                if(instance == null || instance.context != context || instance.parent != parent) {
                     instance = new BottomPopupWindow(context, parent, contentView);
                 }
             }
