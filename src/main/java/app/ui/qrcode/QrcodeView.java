@@ -3,6 +3,7 @@ package app.ui.qrcode;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -190,11 +191,11 @@ public class QrcodeView
     {
         if (StringUtils.isNotBlank(title))
         {
-            // Titles longer than 24 characters get text size 2, which setTextSize(float) treats as
-            // sp. A blank title or content keeps the layout's default text.
+            // Titles longer than 24 characters are scaled down from the layout's size so they take
+            // about the width of 24 characters. A blank title or content keeps the layout's default text.
             if (title.length() > 24)
             {
-                titleText.setTextSize(2);
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleText.getTextSize() * 24f / title.length());
             }
             titleText.setText(title);
         }
