@@ -81,6 +81,9 @@ public class StatusBarOverlay implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        if (!enabled) {
+            return false;
+        }
         switch (msg.what) {
             case MSG_SHOW:
                 overlayView.setVisibility(View.VISIBLE);
@@ -155,7 +158,7 @@ public class StatusBarOverlay implements Handler.Callback {
     public void applyAlpha(float alpha) {
         if (enabled && Build.VERSION.SDK_INT >= 11) {
             overlayView.setAlpha(alpha);
-        } else {
+        } else if (enabled) {
             // A zero-length animation that fills after holds the view at the given alpha.
             AlphaAnimation animation = new AlphaAnimation(alpha, alpha);
             animation.setDuration(0);
