@@ -24,6 +24,7 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -112,6 +113,27 @@ public class ApkUpdateUtils {
     }
 
     /**
+     * 按分段比较版本号，数字段按数值比较
+     */
+    private static int compareVersion(String v1, String v2) {
+        String[] a = v1.split("\\.");
+        String[] b = v2.split("\\.");
+        int len = Math.max(a.length, b.length);
+        for (int i = 0; i < len; i++) {
+            String x = i < a.length ? a[i].trim() : "0";
+            String y = i < b.length ? b[i].trim() : "0";
+            int cmp;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                cmp = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                cmp = x.compareToIgnoreCase(y);
+            }
+            if (cmp != 0) return cmp;
+        }
+        return 0;
+    }
+
+    /**
      * 下载好apk之前，先进行去重检查，
      *
      * @param localNewestVersion 线上最新版本
@@ -136,7 +158,7 @@ public class ApkUpdateUtils {
             return false;
         }
         LogUtil.logErrorWithPrefix(TAG, "本地版本——>" + apkVersionInLocal + "  线上下载版本——>" + localNewestVersion);
-        if (apkVersionInLocal.compareToIgnoreCase(localNewestVersion) < 0) {
+        if (compareVersion(apkVersionInLocal, localNewestVersion) < 0) {
             LogUtil.logErrorWithPrefix(TAG, "checkExistedNewerApkInLocal 本地版本比下载版本低");
             return false;
         }
