@@ -332,25 +332,37 @@ public class AppUtils {
 		if (StringUtils.isBlank(lastVersionName) || StringUtils.isBlank(currentVersionName)) {
 			return false;
 		}
-		char[] oldChar = lastVersionName.toCharArray();// 已经记录的版本号
-		char[] newChar = currentVersionName.toCharArray(); // 新版本号
+		String[] oldParts = lastVersionName.split("\\.");// 已经记录的版本号
+		String[] newParts = currentVersionName.split("\\."); // 新版本号
 
 		//获取最小长度的值
-		int length = currentVersionName.length() < lastVersionName.length() ? currentVersionName.length() : lastVersionName.length();
+		int length = newParts.length < oldParts.length ? newParts.length : oldParts.length;
 
-		// Compares character codes up to the shorter length; the first difference decides, and an
-		// equal prefix such as "1.2" against "1.2.1" gives false.
+		// Compares dot-separated parts up to the shorter count, numerically when both are digits;
+		// the first difference decides, and an equal prefix such as "1.2" against "1.2.1" gives false.
 		for (int i = 0; i < length; i++) {
-			if (newChar[i] > oldChar[i]) {
+			int cmp = compareVersionPart(newParts[i], oldParts[i]);
+			if (cmp > 0) {
 				newVersion = true;
 				break;
-			} else if (newChar[i] < oldChar[i]) {
+			} else if (cmp < 0) {
 				newVersion = false;
 				break;
 			}
 
 		}
 		return newVersion;
+	}
+
+	private static int compareVersionPart(String a, String b) {
+		if (a.matches("\\d+") && b.matches("\\d+")) {
+			a = a.replaceFirst("^0+(?=.)", "");
+			b = b.replaceFirst("^0+(?=.)", "");
+			if (a.length() != b.length()) {
+				return a.length() - b.length();
+			}
+		}
+		return a.compareTo(b);
 	}
 
 	/**
