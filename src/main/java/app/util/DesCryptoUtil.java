@@ -58,7 +58,7 @@ public class DesCryptoUtil {
             SecretKey secretKey = keyFactory.generateSecret(desKeySpec);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(IV.getBytes()));
-            byte[] decryptData = cipher.doFinal(decodeBase64(data).getBytes());
+            byte[] decryptData = cipher.doFinal(Base64.decode(data, Base64.DEFAULT));
             return new String(decryptData);
         } catch (Exception e) {
             return "";
