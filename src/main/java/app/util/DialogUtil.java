@@ -469,6 +469,12 @@ public class DialogUtil {
                 mHandler.cancel();
             }
         });
+        alertBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                mHandler.cancel();
+            }
+        });
         final AlertDialog alertDialog = alertBuilder.create();
         alertDialog.show();
     }
