@@ -45,8 +45,8 @@ public class DisplayUtil {
         int mScreenWidth = getScreenWidth(mContext);
         float activity_horizontal_margin = mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
         float dp = activity_horizontal_margin * 2;
-        int px = DisplayUtil.dp2px(mContext, dp);
-        double v = mScreenWidth - px / 1.3914;
+        int px = (int) dp;
+        double v = (mScreenWidth - px) / 1.3914;
         int bannerHeightA = (int) v;
         LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
         return bannerHeightA;
@@ -60,8 +60,8 @@ public class DisplayUtil {
         int mScreenWidth = getScreenWidth(mContext);
         float activity_horizontal_margin = mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
         float dp = activity_horizontal_margin * 2;
-        int px = DisplayUtil.dp2px(mContext, dp);
-        double v = mScreenWidth - px / 1.3019;
+        int px = (int) dp;
+        double v = (mScreenWidth - px) / 1.3019;
         int bannerHeightA = (int) v;
         LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
         return bannerHeightA;
@@ -94,8 +94,8 @@ public class DisplayUtil {
         int mScreenWidth = getScreenWidth(mContext);
         float activity_horizontal_margin = mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
         float dp = activity_horizontal_margin * 2;
-        int px = DisplayUtil.dp2px(mContext, dp);
-        double v = mScreenWidth - px / 1.2567;
+        int px = (int) dp;
+        double v = (mScreenWidth - px) / 1.2567;
         int bannerHeightA = (int) v;
         LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
         return bannerHeightA;
