@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,7 +103,15 @@ public class QrSharePopupWindow extends PopupWindow {
 
                             shareIv.setImageBitmap(resource);
                         }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            super.onLoadFailed(e, errorDrawable);
+                            crossIv.setVisibility(View.VISIBLE);
+                        }
                     });
+        } else {
+            crossIv.setVisibility(View.VISIBLE);
         }
         shareIv.setOnClickListener(new View.OnClickListener() {
             @Override

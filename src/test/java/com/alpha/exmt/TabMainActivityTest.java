@@ -147,4 +147,22 @@ public class TabMainActivityTest extends WithStandInServer {
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(server.advert.link, next.getStringExtra("url"));
     }
+
+    /** An advert whose picture does not load can still be closed. */
+    @Test
+    public void advertWithoutItsPictureCanBeClosed() throws Exception {
+        StandInServer.Advert advert = server.advert;
+        server.advert = new StandInServer.Advert(server.httpBase() + "/uploads/none.bmp", advert.link, 1);
+        try {
+            startFromSplash(server);
+            assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof QrSharePopupWindow, 10000));
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            View close = popup.getContentView().findViewById(R.id.crossIv);
+            assertTrue(waitFor(() -> close.getVisibility() == View.VISIBLE, 10000));
+            close.performClick();
+            assertFalse(popup.isShowing());
+        } finally {
+            server.advert = advert;
+        }
+    }
 }
