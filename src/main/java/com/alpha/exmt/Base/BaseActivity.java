@@ -155,10 +155,6 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
         loadingView = null;
         loadingDialog = null;
 
-        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
-            finishAndRemoveTask();
-        }
-
 
         super.onDestroy();
         // Unregistering checks the same flag as registerEventBus. Changing eventBusEnabled after
@@ -323,7 +319,7 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
 
     /**
      * At the task root, back opens TabMainActivity instead of calling super, so the app does not
-     * drop to the launcher. In that branch this screen is not finished.
+     * drop to the launcher. In that branch this screen is finished too.
      */
     @Override
     public void onBackPressed() {
@@ -332,6 +328,7 @@ public abstract class BaseActivity extends UmengNotifyClickActivity {
         }
         if ( isTaskRoot() ) {
             startActivity(new Intent(this.getActivity(), TabMainActivity.class));
+            finish();
         } else {
             super.onBackPressed();
         }
