@@ -310,7 +310,7 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
         // The handheld ID page sends a different dir type than "userInfo"; holdFlag is passed
         // separately.
         if (isIdAuthenHold){
-            fileDirType="seniorInfo ";
+            fileDirType="seniorInfo";
         }
         commonProto.uploadFile(new CommonProto2.UploadFileRequest(fileDirType, file), uri,holdFlag,new ProtoBase.ResultCallback<UploadFileDao>() {
             @Override
