@@ -379,6 +379,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         //任务栈的根部
         if (isTaskRoot()) {
             startActivity(new Intent(getActivity(), TabMainActivity.class));
+            finish();
         } else {
             super.onBackPressed();
         }
@@ -413,9 +414,6 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     public void onDestroy() {
         loadingDialog = null;
         loadingView = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            finishAndRemoveTask();
-        }
         super.onDestroy();
         // helper is released after super.onDestroy and cleared, so it is released at most once.
         if (helper != null) {
