@@ -88,7 +88,7 @@ public class BaseShareActivity extends BaseActivity {
                     new ShareAction(getActivity()).setPlatform(share_media)
                             .withText(shareEntity.getTitle())
                             .setCallback(shareListener).share();
-                } else if (shareType != SHARE_TYPE_WEB && shareType == SHARE_TYPE_TEXT_OR_DEFAULT) {
+                } else if (shareType == SHARE_TYPE_WEB || shareType == SHARE_TYPE_TEXT_OR_DEFAULT) {
                     String text;
                     if (StringUtils.isNotBlank(shareEntity.getTitle())) {
                         text = shareEntity.getTitle();
