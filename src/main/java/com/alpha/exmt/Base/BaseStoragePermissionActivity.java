@@ -82,6 +82,10 @@ public class BaseStoragePermissionActivity extends BaseActivity implements EasyP
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PERMISSION_REQUEST_CODE && permissionCallback != null && permissions != null
+                && EasyPermissions.hasPermissions(this, permissions)) {
+            permissionCallback.onGranted();
+        }
     }
 
     @Override
