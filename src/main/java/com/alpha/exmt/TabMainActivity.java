@@ -125,6 +125,9 @@ public class TabMainActivity extends BasePhonePermissionActivity {
     //是否为首次的网络可用回调,首次回调不进行重连
     private boolean canReconnect = true;
 
+    //网络状态回调,页面销毁时注销
+    private ConnectivityManager.NetworkCallback networkCallback;
+
     /**
      * Static, so the two-second back-press window is shared by every instance of this screen.
      */
@@ -617,6 +620,14 @@ public class TabMainActivity extends BasePhonePermissionActivity {
     public void onDestroy() {
         //注销广播
         this.unregisterReceiver(apkInstallReceiver);
+        //注销网络回调
+        if (networkCallback != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = null;
+        }
         // The stop message ("0") can only go out while the socket is open, so it is sent before
         // close.
         if (personDataWsManager != null && personDataWsManager.isConnected()) {
@@ -816,7 +827,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
             // The request has no filters, so onAvailable fires for any network that becomes
             // usable.
             connectivityManager.requestNetwork(request,
-                    new ConnectivityManager.NetworkCallback() {
+                    networkCallback = new ConnectivityManager.NetworkCallback() {
                         @Override
                         public void onAvailable(android.net.Network network) {
                             super.onAvailable(network);
