@@ -689,19 +689,24 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
      */
     private void showShareBoardWithCopyLink() {
         LogUtil.logErrorWithPrefix("BrowserActivity", "showUmengShare");
-        ShareBoardConfig config = new ShareBoardConfig();
-        config.setTitleText("");
-        config.setIndicatorVisibility(false);
-        config.setCancelButtonText(getString(R.string.cancle_share));
-        PlatformName.WEIXIN = getString(R.string.wechat);
-        PlatformName.WEIXIN_CIRCLE = getString(R.string.wechat_circle);
-        PlatformName.SINA = getString(R.string.Weibo);
-        ShareAction shareAction = new ShareAction(getActivity()).withText(getString(R.string.share))
-                .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
-                .setShareboardclickCallback(shareBoardListener)
-                .addButton(getString(R.string.copy_link), "copy_link", "icon_copy", "icon_copy")
-                .setCallback(shareListener);
-        shareAction.open(config);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareBoardConfig config = new ShareBoardConfig();
+                config.setTitleText("");
+                config.setIndicatorVisibility(false);
+                config.setCancelButtonText(getString(R.string.cancle_share));
+                PlatformName.WEIXIN = getString(R.string.wechat);
+                PlatformName.WEIXIN_CIRCLE = getString(R.string.wechat_circle);
+                PlatformName.SINA = getString(R.string.Weibo);
+                ShareAction shareAction = new ShareAction(getActivity()).withText(getString(R.string.share))
+                        .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA)
+                        .setShareboardclickCallback(shareBoardListener)
+                        .addButton(getString(R.string.copy_link), "copy_link", "icon_copy", "icon_copy")
+                        .setCallback(shareListener);
+                shareAction.open(config);
+            }
+        });
     }
 
     private void shareBitmapToPlatform(Bitmap bitmap, SHARE_MEDIA platForm) {
@@ -989,7 +994,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         webSettings.setGeolocationDatabasePath(this.getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         long start = System.currentTimeMillis();
         LogUtil.logErrorWithPrefix("BrowserActivity", "开始加载，url——>" + url);
@@ -1152,7 +1157,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
     public void receiveMessage(WebviewEvent webviewEvent) {
         if (webView != null && webviewEvent != null) {
             LogUtil.logDebugWithPrefix(TAG, "receiveMessage进行回传调用");
-            webView.loadUrl("javascript:receiveMessage(" + webviewEvent.getUrl() + ")");
+            webView.loadUrl("javascript:receiveMessage(" + JSONObject.quote(webviewEvent.getUrl()) + ")");
         }
     }
 

@@ -116,6 +116,6 @@ public class BrowserBridgeTest extends WithStandInServer {
     public void postMessageReachesTheOpenPagesReceiveMessage() {
         browser.jsBridge.postMessage("{\"type\":\"paid\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:receiveMessage({\"type\":\"paid\"})", shadowOf(browser.webView).getLastLoadedUrl());
+        assertEquals("javascript:receiveMessage(\"{\\\"type\\\":\\\"paid\\\"}\")", shadowOf(browser.webView).getLastLoadedUrl());
     }
 }
