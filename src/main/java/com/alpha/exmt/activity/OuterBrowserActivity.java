@@ -429,7 +429,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
     public void receiveMessage(WebviewEvent event) {
         if (webView != null && event != null) {
             LogUtil.logDebugWithPrefix(LOG_TAG, "receiveMessage进行回传调用");
-            webView.loadUrl("javascript:receiveMessage(" + event.getUrl() + ")");
+            webView.loadUrl("javascript:receiveMessage(" + new Gson().toJson(event.getUrl()).replace("%", "\\u0025") + ")");
         }
     }
 
@@ -644,7 +644,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
         settings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath()); // 地理数据库路径
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND); // 插件按需启用
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //加载
@@ -869,14 +869,19 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
     private void showShareBoardWithCopyLink() {
         LogUtil.logErrorWithPrefix(LOG_TAG, "showUmengShare");
 
-        ShareBoardConfig config = new ShareBoardConfig();
-        config.setTitleText("");
-        config.setIndicatorVisibility(false);
-        config.setCancelButtonText(getString(R.string.cancle_share));
-        PlatformName.WEIXIN = getString(R.string.wechat);
-        PlatformName.WEIXIN_CIRCLE = getString(R.string.wechat_circle);
-        PlatformName.SINA = getString(R.string.Weibo);
-        new ShareAction(getActivity()).withText(getString(R.string.share)).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA).setShareboardclickCallback(shareBoardListener).addButton(getString(R.string.copy_link), "copy_link", "icon_copy", "icon_copy").setCallback(shareListener).open(config);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareBoardConfig config = new ShareBoardConfig();
+                config.setTitleText("");
+                config.setIndicatorVisibility(false);
+                config.setCancelButtonText(getString(R.string.cancle_share));
+                PlatformName.WEIXIN = getString(R.string.wechat);
+                PlatformName.WEIXIN_CIRCLE = getString(R.string.wechat_circle);
+                PlatformName.SINA = getString(R.string.Weibo);
+                new ShareAction(getActivity()).withText(getString(R.string.share)).setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.SINA).setShareboardclickCallback(shareBoardListener).addButton(getString(R.string.copy_link), "copy_link", "icon_copy", "icon_copy").setCallback(shareListener).open(config);
+            }
+        });
     }
 
     public UMShareListener shareListener = new UMShareListener() {
