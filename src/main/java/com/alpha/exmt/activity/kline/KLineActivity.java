@@ -28,6 +28,7 @@ import com.alpha.exmt.R;
 import com.alpha.exmt.activity.BrowserActivity;
 import com.alpha.exmt.activity.config.ConfigPageActivity;
 import com.alpha.exmt.activity.trade.TradeMarketEntryOrderHomeActivity;
+import com.alpha.exmt.activity.trade.depth.DepthFragment;
 import com.alpha.exmt.dao.BaseErr;
 import com.alpha.exmt.dao.kline.KLineListDao;
 import com.alpha.exmt.dao.kline.KLineTypeEntity;
@@ -265,6 +266,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
     public boolean firstLaunch = true;
     public boolean loggedIn;
     public boolean animationStarted;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -373,6 +375,13 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             // Drops a pending watchdog message so it cannot trigger a reconnect after the page is
             // destroyed.
             uiHandler.removeCallbacksAndMessages(null);
+        }
+        if (networkCallback != null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
+            networkCallback = null;
         }
     }
 
@@ -526,8 +535,8 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
      * 展示盘口的弹窗
      **/
     private void showDepthPopup() {
-        // Created once and reused, with the symbol captured at creation. The depth title is hidden
-        // while the popup is open and shown again in onClose.
+        // Created once and reused; loadTradeExchange hands a new symbol to its depth fragment.
+        // The depth title is hidden while the popup is open and shown again in onClose.
         if (depthPopup == null) {
             depthPopup = new DepthPopupWindow(KLineActivity.this, bottomGapView, tradeExchange, new ResultCallback() {
                 @Override
@@ -821,23 +830,27 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
                     switch (localTimeScope) {
                         case "1": {
                             selectionTv.setText(getString(R.string.one_m));
+                            klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
                             break;
                         }
                         case "15": {
                             selectionTv.setText(getString(R.string.fifteen_m));
+                            klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
 
                             break;
                         }
                         case "43200": {
                             selectionTv.setText(getString(R.string.month_k));
+                            klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
 
                             break;
                         }
                         case "10080": {
                             selectionTv.setText(getString(R.string.week_k));
+                            klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
 
                             break;
@@ -909,7 +922,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
     private void registerNetworkCallback() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
-            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), new ConnectivityManager.NetworkCallback() {
+            connectivityManager.requestNetwork(new NetworkRequest.Builder().build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     super.onAvailable(network);
@@ -1142,6 +1155,10 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
      **/
     private void loadTradeExchange(String newTradeExchange) {
         LogUtil.logDebugWithPrefix(TAG, "tradeExchange->" + newTradeExchange);
+        DepthFragment depthFragment = (DepthFragment) getSupportFragmentManager().findFragmentById(R.id.depthFragment);
+        if (depthFragment != null) {
+            depthFragment.setTradeExchange(newTradeExchange);
+        }
         //1、读取缓存的实时行情数据
         if (StringUtils.isNotBlank(newTradeExchange)) {
             // Shows cached quote and close price immediately, before the network request for

@@ -54,5 +54,15 @@ public class KLineActivityTest extends WithStandInServer {
             TextView price = list.getChildAt(0).findViewById(R.id.priceTv);
             assertEquals(close, Double.parseDouble(price.getText().toString()), close * 0.05);
         }
+
+        // Another symbol through a new intent: the popup, opened again, shows that symbol's book.
+        activity.depthPopup.dismiss();
+        activity.onNewIntent(new Intent(intent).putExtra("trade_exchange", "EURUSD"));
+        assertTrue(TabMainActivityTest.waitFor(() -> !activity.klineEntities.isEmpty()
+                && activity.klineEntities.get(activity.klineEntities.size() - 1).CLOSE < close / 10, 10000));
+        double eurClose = activity.klineEntities.get(activity.klineEntities.size() - 1).CLOSE;
+        activity.spreadDepthTv.performClick();
+        assertTrue(TabMainActivityTest.waitFor(() -> depth.leftListView.getChildCount() > 0 && Math.abs(Double.parseDouble(
+                ((TextView) depth.leftListView.getChildAt(0).findViewById(R.id.priceTv)).getText().toString()) - eurClose) < eurClose * 0.05, 10000));
     }
 }
