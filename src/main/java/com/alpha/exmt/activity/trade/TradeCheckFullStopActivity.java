@@ -374,6 +374,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
             if (StringUtils.isBlank(securityKey)) {
                 ToastUtils.showShort(getApplicationContext(), getString(R.string.try_later));
                 ProtoHelper.fetchSecurityKey(getApplicationContext());
+                dismissLoading();
                 return;
             }
             // One timestamp is used for both the sign and the request, so the two always match.
