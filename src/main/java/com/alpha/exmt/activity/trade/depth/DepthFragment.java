@@ -45,6 +45,8 @@ public class DepthFragment extends BaseFragment {
         rightListView = (ListView) view.findViewById(R.id.rightDepthLv);
         leftListView.setDivider(null);
         rightListView.setDivider(null);
+        leftAdapter = null;
+        rightAdapter = null;
 
         final Bundle arguments = getArguments();
         if (arguments != null) {
@@ -76,7 +78,7 @@ public class DepthFragment extends BaseFragment {
             List<DepthEntity> bids = DepthDataHelper.formatDepthData(depthDataDao.bids, true);
             if (bids != null) {
                 // The adapter is created on the first non-null list. Later updates reuse it, so
-                // setAdapter runs only once per side.
+                // setAdapter runs only once per side for each view.
                 if (leftAdapter == null) {
                     leftAdapter = new DepthListViewAdapter(bids, getActivity(), R.layout.listview_item_depth_left);
                     leftListView.setAdapter(leftAdapter);
@@ -106,7 +108,9 @@ public class DepthFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two must stay balanced, because
         // EventBus rejects registering the same subscriber twice.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The same sticky event is posted again each time the page becomes visible.
         EventBus.getDefault().postSticky(new NewStatusEvent(true));
 
