@@ -231,16 +231,13 @@ public class GoogleDoValidationActivity extends BaseActivity {
                     });
         } else if (operation.equals("suspend") || operation.equals("open")) {
             // "open" is sent as "bind" with the open-status request
-            if (operation.equals("open")) {
-                // The field itself is overwritten, so the callback below and any later submit both
-                // see "bind".
-                operation = "bind";
-            }
-            new GoogleVerifyApi().updateOpenStatus(new GoogleVerifyApi.UpdateOpenStatusRequest(operation),
+            // A local copy is used, so the callback below sees "bind" while the field keeps "open".
+            final String sentOp = operation.equals("open") ? "bind" : operation;
+            new GoogleVerifyApi().updateOpenStatus(new GoogleVerifyApi.UpdateOpenStatusRequest(sentOp),
                     new ProtoBase.ResultCallback<BaseDao>() {
                         @Override
                         public void onSuccess2(BaseDao obj) {
-                            onRequestResult(obj, operation);
+                            onRequestResult(obj, sentOp);
                         }
 
                         @Override
