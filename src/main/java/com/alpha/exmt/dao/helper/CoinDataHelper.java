@@ -117,7 +117,7 @@ public class CoinDataHelper {
             List<SimpleCoinInfo> list = CoinDataHelper.returnSimpleCoinInfoListFromLocal();
             if (list.size() > 0) {
                 for (SimpleCoinInfo info : list) {
-                    if (info.coin.toUpperCase().equals(coinName.toUpperCase())) {
+                    if (info != null && info.coin != null && info.coin.toUpperCase().equals(coinName.toUpperCase())) {
                         LogUtil.logErrorWithPrefix(CoinDataHelper.TAG, "更新本地的货币信息——>" + coinName + "  " + amount);
                         try {
                             // If either value is not a number, the balance is left as it was. The
