@@ -31,7 +31,7 @@ public class PushReceiver extends JPushMessageReceiver{
 
     @Override
     public void onNotifyMessageOpened(Context context, NotificationMessage notificationMessage) {
-        // Null or non-JSON extras, or a missing "url" key, throw here. The catch then hands the
+        // Null or non-JSON extras throw here. The catch then hands the
         // open to the parent receiver's default handling.
         try {
             Log.e(TAG, "onNotifyMessageOpened: " + notificationMessage);
@@ -40,7 +40,7 @@ public class PushReceiver extends JPushMessageReceiver{
 
             UrlHolder holder = new UrlHolder();
             JSONObject jsonObject = new JSONObject(notifyExtrasJson);
-            holder.setUrl(jsonObject.getString("url"));
+            holder.setUrl(jsonObject.optString("url", null));
             LogUtil.logErrorWithPrefix(TAG, "url is " + holder.url);
 
             // A null, empty or literal "null" URL counts as no URL and falls through to the text

@@ -42,6 +42,7 @@ public class PushReceiverTest {
         assertEquals(NotifyTextActivity.class.getName(), text.getComponent().getClassName());
         assertEquals("Market closes early", text.getStringExtra("text"));
         assertEquals("Notice", text.getStringExtra("text_title"));
+        assertEquals(NotifyTextActivity.class.getName(), open("{}", "Market closes early").getComponent().getClassName());
 
         Intent main = open("{\"url\":\"null\"}", "");
         assertEquals(TabMainActivity.class.getName(), main.getComponent().getClassName());
