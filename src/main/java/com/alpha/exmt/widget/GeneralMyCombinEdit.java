@@ -173,7 +173,7 @@ public class GeneralMyCombinEdit extends RelativeLayout {
         } else if (this.inputMode == TYPE_TEXT) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (this.inputMode == TYPE_EMAIL) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         } else if (this.inputMode == TYPE_PASSWORD) {
             editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else if (this.inputMode == TYPE_DECIMAL) {
