@@ -141,11 +141,15 @@ public class MConvenientBanner extends ConvenientBanner {
         // 存放banner数据
         if (this.banners == null)
             this.banners = new ArrayList<>();
-        this.banners.addAll(banners);
+        for (BannerInfo item : banners) {
+            if (item != null && StringUtils.isNotBlank(item.bannerUrl)) {
+                this.banners.add(item);
+            }
+        }
 
         // 更新数据
         List<String> url = new ArrayList<>();
-        // Null items and blank image URLs are skipped, so url can be shorter than this.banners.
+        // Null items and blank image URLs were skipped above, so url matches this.banners by index.
         for (int i=0;i < this.banners.size(); i++){
             if (this.banners.get(i) != null && StringUtils.isNotBlank(this.banners.get(i).bannerUrl)){
                 url.add(this.banners.get(i).bannerUrl);
