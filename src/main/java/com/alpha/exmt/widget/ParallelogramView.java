@@ -47,6 +47,7 @@ public class ParallelogramView extends View {
     protected void onDraw(Canvas canvas) {
         // Uses the size from onSizeChanged. For example, with width 220 the top edge starts at
         // x=100 and the bottom edge ends at x=120, so each slanted side spans 100 px.
+        path.reset();
         path.moveTo(width / slantRatio, 0);
         path.lineTo(width, 0);
         path.lineTo(width - width / slantRatio, height);
