@@ -165,12 +165,12 @@ public class PayPsdInputView extends AppCompatEditText {
     private void initPaints() {
         dotPaint = createPaint(5, Paint.Style.FILL, dotColor);
         if(!showDots){
-            // Underline paints are only this thick in text mode. focusedUnderlinePaint is created
-            // only on this branch.
+            // Underline paints are only this thick in text mode.
             underlinePaint = createPaint(12, Paint.Style.FILL, unfocusedLineColor);
             focusedUnderlinePaint = createPaint(12, Paint.Style.FILL, focusedLineColor);
         }else{
             underlinePaint = createPaint(2, Paint.Style.FILL, lineColor);
+            focusedUnderlinePaint = createPaint(2, Paint.Style.FILL, focusedLineColor);
         }
         boxPaint = createPaint(3, Paint.Style.FILL, boxColor);
         borderPaint = createPaint(borderWidth, Paint.Style.FILL, boxColor);
