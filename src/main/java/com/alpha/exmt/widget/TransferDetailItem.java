@@ -23,11 +23,11 @@ public class TransferDetailItem extends LinearLayout {
     public TextView nameView;
 
     /**
-     * This constructor inflates nothing, so contentView stays null. setContent needs the attribute
-     * constructor.
+     * This constructor passes no attributes to the attribute constructor. Title and content start
+     * null.
      */
     public TransferDetailItem(Context context) {
-        super(context);
+        this(context, null);
         this.context = context;
     }
 
