@@ -278,7 +278,7 @@ public class CombineEditText extends FrameLayout {
         } else if (inputType == TYPE_TEXT) {
             contentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (inputType == TYPE_EMAIL) {
-            contentEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            contentEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         } else if (inputType == TYPE_PASSWORD) {
             contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             // This replaces the filter array set in initView, so password fields keep only
@@ -420,9 +420,10 @@ public class CombineEditText extends FrameLayout {
         contentEdit.setFilters(new InputFilter[]{emojiFilter});
         leftIconView = view.findViewById(R.id.leftIv);
         rightIconView = view.findViewById(R.id.rightIv);
-        // The hint attribute is expected to be set; a null hint reaches the SpannableString
-        // constructor.
-        setHintWithSize(contentEdit, contentHint, hintTextSize);
+        // When the hint attribute is not set, no hint is applied.
+        if (contentHint != null) {
+            setHintWithSize(contentEdit, contentHint, hintTextSize);
+        }
         // bindViews must run before setupClearIcon so that the clear handler on the left icon
         // wins.
         bindViews();
