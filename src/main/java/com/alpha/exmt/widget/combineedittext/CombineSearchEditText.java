@@ -226,7 +226,7 @@ public class CombineSearchEditText extends FrameLayout {
         } else if (inputType == TYPE_TEXT) {
             contentEdit.setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (inputType == TYPE_EMAIL) {
-            contentEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            contentEdit.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | InputType.TYPE_CLASS_TEXT);
         } else if (inputType == TYPE_PASSWORD) {
             contentEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else if(inputType == TYPE_DECIMAL){
@@ -287,6 +287,10 @@ public class CombineSearchEditText extends FrameLayout {
     }
 
     public void setHintWithSize(final EditText editText, String hint,int size) {
+        if (hint == null) {
+            editText.setHint(null);
+            return;
+        }
         SpannableString hintSpan = new SpannableString(hint);
         AbsoluteSizeSpan ass = new AbsoluteSizeSpan(size,true);
         hintSpan.setSpan(ass, 0, hintSpan.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
