@@ -51,9 +51,17 @@ public class GestureIndicator extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getChildCount() == 0) {
+            initView();
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
-        // The inflated rows are removed on detach. Only the constructors inflate them, so a
-        // re-attached indicator shows no dots.
+        // The inflated rows are removed on detach. They are inflated again when the
+        // indicator is re-attached.
         removeAllViews();
         super.onDetachedFromWindow();
     }
