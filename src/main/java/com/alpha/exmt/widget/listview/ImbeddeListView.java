@@ -59,6 +59,7 @@ public class ImbeddeListView extends ListView implements AbsListView.OnScrollLis
             if (footerView != null) {
                 removeFooterView(footerView);
                 addFooterView(view);
+                footerView = view;
             }
         }
     }
@@ -76,7 +77,9 @@ public class ImbeddeListView extends ListView implements AbsListView.OnScrollLis
         footerView.post(new Runnable() {
             @Override
             public void run() {
-                footerView.findViewById(R.id.loading_layout).setVisibility(VISIBLE);
+                if (!customFooter) {
+                    footerView.findViewById(R.id.loading_layout).setVisibility(VISIBLE);
+                }
             }
         });
     }
@@ -110,7 +113,9 @@ public class ImbeddeListView extends ListView implements AbsListView.OnScrollLis
             if (scrollState == this.SCROLL_STATE_IDLE) {
                 if (!loading) {
                     loading=true;
-                    footerView.findViewById(R.id.loading_layout).setVisibility(VISIBLE);
+                    if (!customFooter) {
+                        footerView.findViewById(R.id.loading_layout).setVisibility(VISIBLE);
+                    }
                     // 加载跟多
                     if (loadMoreListener != null) {
                         loadMoreListener.onLoadMore();
