@@ -204,7 +204,7 @@ public class PullToRefreshRecycler extends FrameLayout implements SwipeRefreshLa
 
     public void setRefreshEnabled(boolean refreshEnabled) {
         this.refreshEnabled = refreshEnabled;
-        swipeRefreshLayout.setEnabled(false);
+        swipeRefreshLayout.setEnabled(refreshEnabled);
     }
 
     public void setLoadMoreEnabled(boolean loadMoreEnabled) {
