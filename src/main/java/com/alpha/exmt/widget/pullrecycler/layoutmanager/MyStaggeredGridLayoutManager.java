@@ -30,9 +30,13 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager imp
 
     @Override
     public int findLastVisiblePosition() {
-        // Passes null to d() and uses index 0 of the returned array as the count.
+        // Passes null to d() and uses the largest entry of the returned array.
         int[] sizes = findLastVisibleItemPositions((int[]) null);
-        return sizes[0];
+        int last = sizes[0];
+        for (int size : sizes) {
+            last = Math.max(last, size);
+        }
+        return last;
     }
 
     @Override
