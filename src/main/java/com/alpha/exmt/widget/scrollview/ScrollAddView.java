@@ -75,15 +75,6 @@ public class ScrollAddView extends NestedScrollView {
             distanceCache.get().put(view,distance);
         }
     }
-    @Override
-    public void onDetachedFromWindow() {
-        if(distanceCache!=null){
-            // This clears the reference, not the map. Afterwards get() returns null, so distances
-            // stop working even if the view is attached again.
-            distanceCache.clear();
-        }
-        super.onDetachedFromWindow();
-    }
 
     public static void handleFocusChanged(ScrollAddView scrollView,View focus) {
         scrollView.matchViewAndAutoScroll(focus);
