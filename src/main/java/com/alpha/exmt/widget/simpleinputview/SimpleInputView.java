@@ -267,7 +267,7 @@ public class SimpleInputView extends FrameLayout {
         }else if(inputType==InputType.TEXT.ordinal()){
             contentEt.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
         }else if(inputType==InputType.TEXT_EMAIL.ordinal()){
-            contentEt.setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            contentEt.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }else if(inputType==InputType.TEXT_PASS.ordinal()){
             contentEt.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }else if(inputType==InputType.NUMBER_DECIMAL.ordinal()){
