@@ -258,6 +258,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             if (StringUtils.isBlank(securityKey)) {
                 ToastUtils.showShort(getHostContext(), getString(R.string.try_later));
                 ProtoHelper.fetchSecurityKey(getHostContext());
+                dismissLoading();
                 return;
             }
 

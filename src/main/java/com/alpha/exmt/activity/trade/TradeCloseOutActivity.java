@@ -456,6 +456,7 @@ public class TradeCloseOutActivity extends BaseActivity {
         if (StringUtils.isBlank(securityKey)) {
             ToastUtils.showShort(getApplicationContext(), getString(R.string.try_later));
             ProtoHelper.fetchSecurityKey(getApplicationContext());
+            dismissLoading();
             return;
         }
         // The same second-based timestamp goes into the signature and the payload.

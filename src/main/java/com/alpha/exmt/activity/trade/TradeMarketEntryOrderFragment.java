@@ -217,6 +217,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
             if(StringUtils.isBlank(key)){
                 ToastUtils.showShort(getHostContext(),getString(R.string.try_later));
                 ProtoHelper.fetchSecurityKey(getHostContext());
+                dismissLoading();
                 return;
             }
             long timeStamp= DesCryptoUtil.currentTimeSeconds();
@@ -249,6 +250,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
             if(StringUtils.isBlank(key)){
                 ToastUtils.showShort(getHostContext(),getString(R.string.try_later));
                 ProtoHelper.fetchSecurityKey(getHostContext());
+                dismissLoading();
                 return;
             }
             long timeStamp= DesCryptoUtil.currentTimeSeconds();
