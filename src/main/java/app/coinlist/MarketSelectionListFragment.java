@@ -163,7 +163,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
      * 自选币种列表变化时更新列表
      * @param productDetailEntity
      */
-    @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshSelectionOp(ProductDetailEntity productDetailEntity) {
         LogUtil.logDebugWithPrefix("MarketSelectionListFragment", "refreshSelectionOp");
 
