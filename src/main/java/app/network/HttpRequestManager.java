@@ -36,7 +36,7 @@ public class HttpRequestManager {
         // timeoutMillis to 0 turns the check off.
         if (0 == maxSamples
                 || 0 == timeoutMillis
-                || !ProtoBase.isTestEnv()) {
+                || !ProtoBase.isProductionEnv()) {
             return false;
         }
         if (BaseApplication.getContext() != null) {

@@ -34,7 +34,7 @@ public class ProtoBase {
      * Returns false when reportUrl equals the fourth domain plus REPORT_PATH, and true otherwise,
      * including when there are fewer than four domains.
      */
-    public static boolean isTestEnv() {
+    public static boolean isProductionEnv() {
         if (domains.length > 3 && reportUrl.equals(domains[3] + REPORT_PATH)) {
             LogUtil.logErrorWithPrefix(TAG,"当前是测试环境");
             return false;
