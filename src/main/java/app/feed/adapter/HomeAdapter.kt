@@ -18,8 +18,8 @@ import java.io.IOException
 import java.io.InputStreamReader
 
 class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(context) {
-    private var multiImageType = 0
-    private val singleImageType = 1
+    private var singleImageType = 0
+    private val multiImageType = 1
     var context3 = context
 
     /**
@@ -29,10 +29,10 @@ class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(con
     override fun getItemViewType(position: Int): Int {
         //是否显示单张图片
         if (getItem(position).singleImage){
-            return multiImageType
+            return singleImageType
         }
 
-        return singleImageType
+        return multiImageType
     }
 
     /**
@@ -41,9 +41,9 @@ class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(con
     override fun getLayoutId(): Int {
         //加载不同的布局
         return when (currentBindType) {
-            multiImageType -> R.layout.adapter_home_single_img
+            singleImageType -> R.layout.adapter_home_single_img
 
-            singleImageType -> R.layout.adapter_home
+            multiImageType -> R.layout.adapter_home
             else -> R.layout.adapter_home
         }
     }
@@ -58,7 +58,7 @@ class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(con
 
         // Only type 1 binds iv2 and iv3; type 0 rows set just iv1.
         when(getItemViewType(position)) {
-            singleImageType -> {
+            multiImageType -> {
                 var iv2 = holder.getView<ImageView>(R.id.iv2)
                 var iv3 = holder.getView<ImageView>(R.id.iv3)
                 iv2.loadUrlRoundFillet(item.image2,0,10)
