@@ -161,11 +161,11 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
         public LinearLayout middleLayout;
 
         /**
-         * Despite the name, true hides the middle section and shows the down arrow. The flag
+         * True hides the middle section and shows the down arrow. The flag
          * belongs to the holder, not the order, so a recycled holder keeps its toggle state for
          * the new row.
          */
-        public boolean expanded = true;
+        public boolean collapsed = true;
 
         public OrderViewHolder(View itemView) {
             super(itemView);
@@ -231,14 +231,14 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 }
             });
 
-            arrowButton.setImageResource(expanded ? R.mipmap.icon_drop_down_black : R.mipmap.icon_drop_up_black);
-            middleLayout.setVisibility(expanded ? View.GONE : View.VISIBLE);
+            arrowButton.setImageResource(collapsed ? R.mipmap.icon_drop_down_black : R.mipmap.icon_drop_up_black);
+            middleLayout.setVisibility(collapsed ? View.GONE : View.VISIBLE);
             arrowButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    expanded = !expanded;
-                    arrowButton.setImageResource(expanded ? R.mipmap.icon_drop_down_black : R.mipmap.icon_drop_up_black);
-                    middleLayout.setVisibility(expanded ? View.GONE : View.VISIBLE);
+                    collapsed = !collapsed;
+                    arrowButton.setImageResource(collapsed ? R.mipmap.icon_drop_down_black : R.mipmap.icon_drop_up_black);
+                    middleLayout.setVisibility(collapsed ? View.GONE : View.VISIBLE);
                 }
             });
 
