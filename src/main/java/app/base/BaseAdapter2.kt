@@ -16,7 +16,7 @@ abstract class BaseAdapter2<T>(
     private val list: MutableList<T> = ArrayList()
     private var itemClick: ItemClickListener? = null
 
-    var currentBindType = 0
+    var lastCreatedViewType = 0
 
     /**
      * @return layoutId
@@ -95,7 +95,7 @@ abstract class BaseAdapter2<T>(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // Holds the type of the most recently created holder, not the type of the row being bound.
-        currentBindType = viewType
+        lastCreatedViewType = viewType
         return ViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false))
     }
 

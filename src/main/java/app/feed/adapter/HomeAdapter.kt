@@ -36,11 +36,11 @@ class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(con
     }
 
     /**
-     * Chooses by currentBindType; any unknown type falls back to adapter_home.
+     * Chooses by lastCreatedViewType; any unknown type falls back to adapter_home.
      */
     override fun getLayoutId(): Int {
         //加载不同的布局
-        return when (currentBindType) {
+        return when (lastCreatedViewType) {
             singleImageType -> R.layout.adapter_home_single_img
 
             multiImageType -> R.layout.adapter_home
