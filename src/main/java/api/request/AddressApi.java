@@ -17,7 +17,7 @@ public class AddressApi extends ProtoBase {
      * 创建联系人地址 address/createContactAddress.do
      */
     public void createContactAddress(CreateAddressRequest paramRequest, ResultCallback<AddressListDao> callback) {
-        HttpUtil.a(reportUrl + urlCreateContactAddress, paramRequest, new CreateAddressHandler(AddressListDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlCreateContactAddress, paramRequest, new CreateAddressHandler(AddressListDao.class, callback));
     }
 
     public static class CreateAddressRequest extends RequestParams {
@@ -48,7 +48,7 @@ public class AddressApi extends ProtoBase {
      * 获取联系人地址 address/getContactAddressList.do
      */
     public void getContactAddressList(AddressListRequest paramRequest, ResultCallback<AddressListDao> callback) {
-        HttpUtil.a(reportUrl + urlGetContactAddressList, paramRequest, new AddressListHandler(AddressListDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlGetContactAddressList, paramRequest, new AddressListHandler(AddressListDao.class, callback));
     }
 
     public static class AddressListRequest extends RequestParams {
@@ -77,7 +77,7 @@ public class AddressApi extends ProtoBase {
      * 更新联系人地址 address/updateContactAddress.do
      */
     public void updateContactAddress(UpdateAddressRequest paramRequest, ResultCallback<BaseDao> callback) {
-        HttpUtil.a(reportUrl + urlUpdateContactAddress, paramRequest, new UpdateAddressHandler(BaseDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlUpdateContactAddress, paramRequest, new UpdateAddressHandler(BaseDao.class, callback));
     }
 
     public static class UpdateAddressRequest extends RequestParams {
@@ -115,7 +115,7 @@ public class AddressApi extends ProtoBase {
      * 删除联系人地址 address/deleteContactAddress.do
      */
     public void deleteContactAddress(DeleteAddressRequest paramRequest, ResultCallback<BaseDao> callback) {
-        HttpUtil.a(reportUrl + urlDeleteContactAddress, paramRequest, new DeleteAddressHandler(BaseDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlDeleteContactAddress, paramRequest, new DeleteAddressHandler(BaseDao.class, callback));
     }
 
     public static class DeleteAddressRequest extends RequestParams {

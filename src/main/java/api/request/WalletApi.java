@@ -53,7 +53,7 @@ public class WalletApi extends ProtoBase {
      * 查询用户OTC余额 wallet/queryUserOtcAmount.do
      */
     public void queryUserOtcAmount(UserOtcAmountRequest paramRequest, ResultCallback<HengXingBalanceDao> callback) {
-        HttpUtil.a(reportUrl + urlOtcAmount, paramRequest,
+        HttpUtil.sendRequest(reportUrl + urlOtcAmount, paramRequest,
                 new UserOtcAmountHandler(HengXingBalanceDao.class, callback));
     }
 
@@ -77,7 +77,7 @@ public class WalletApi extends ProtoBase {
      * 获取钱包余额 wallet/queryBalance.do
      */
     public void queryBalance(CoinBalanceRequest paramRequest, ResultCallback<CoinBalanceDao> callback) {
-        HttpUtil.a(reportUrl + urlBalance, paramRequest, new CoinBalanceHandler(CoinBalanceDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlBalance, paramRequest, new CoinBalanceHandler(CoinBalanceDao.class, callback));
     }
 
     public static class CoinBalanceRequest extends RequestParams {
@@ -101,7 +101,7 @@ public class WalletApi extends ProtoBase {
      */
     public void queryCoinBalanceInfo(CoinBalanceInfoRequest paramRequest,
             ResultCallback<CoinBalanceSimpleInfoListDao> callback) {
-        HttpUtil.a(reportUrl + urlCoinBalanceInfo, paramRequest,
+        HttpUtil.sendRequest(reportUrl + urlCoinBalanceInfo, paramRequest,
                 new CoinBalanceInfoHandler(CoinBalanceSimpleInfoListDao.class, callback));
     }
 
@@ -126,7 +126,7 @@ public class WalletApi extends ProtoBase {
      * 转账 wallet/transferInWallet.do
      */
     public void transferInWallet(TransferInRequest paramRequest, ResultCallback<BaseDao> callback) {
-        HttpUtil.a(reportUrl + urlTransferIn, paramRequest, new TransferInHandler(BaseDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlTransferIn, paramRequest, new TransferInHandler(BaseDao.class, callback));
     }
 
     public static class TransferInRequest extends RequestParams {
@@ -161,7 +161,7 @@ public class WalletApi extends ProtoBase {
      * 转账 wallet/transferInOutWallet.do
      */
     public void transferInOutWallet(TransferInOutRequest paramRequest, ResultCallback<TransferInOutDao> callback) {
-        HttpUtil.a(reportUrl + urlTransferInOut, paramRequest, new TransferInOutHandler(TransferInOutDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlTransferInOut, paramRequest, new TransferInOutHandler(TransferInOutDao.class, callback));
     }
     public static class TransferInOutRequest extends RequestParams {
         @JsonName(name = "coinAddr")
@@ -200,7 +200,7 @@ public class WalletApi extends ProtoBase {
      * 转出 wallet/outGold.do
      */
     public void outGold(OutGoldRequest paramRequest, ResultCallback<TransferInOutDao> callback) {
-        HttpUtil.a(reportUrl + urlOutGold, paramRequest, new OutGoldHandler(TransferInOutDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlOutGold, paramRequest, new OutGoldHandler(TransferInOutDao.class, callback));
     }
     public static class OutGoldRequest extends RequestParams {
         @JsonName(name = "coinName")
@@ -234,7 +234,7 @@ public class WalletApi extends ProtoBase {
      * 转入 wallet/inGold.do
      */
     public void inGold(InGoldRequest paramRequest, ResultCallback<TransferInOutDao> callback) {
-        HttpUtil.a(reportUrl + urlInGold, paramRequest, new InGoldHandler(TransferInOutDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlInGold, paramRequest, new InGoldHandler(TransferInOutDao.class, callback));
     }
     public static class InGoldRequest extends RequestParams {
         @JsonName(name = "coinName")
@@ -260,7 +260,7 @@ public class WalletApi extends ProtoBase {
      * 获取钱包地址 wallet/walletAddr.do
      */
     public void queryWalletAddr(CoinAddrRequest paramRequest, ResultCallback<CoinAddrDao> callback) {
-        HttpUtil.a(reportUrl + urlWalletAddr, paramRequest, new CoinAddrHandler(CoinAddrDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlWalletAddr, paramRequest, new CoinAddrHandler(CoinAddrDao.class, callback));
     }
 
     public static class CoinAddrRequest extends RequestParams {
@@ -284,7 +284,7 @@ public class WalletApi extends ProtoBase {
      */
     public void isCoinAddrInWallet(CoinAddrInWalletRequest paramRequest,
             ResultCallback<IsCoinAddrInWalletDao> callback) {
-        HttpUtil.a(reportUrl + urlIsCoinAddrInWallet, paramRequest,
+        HttpUtil.sendRequest(reportUrl + urlIsCoinAddrInWallet, paramRequest,
                 new CoinAddrInWalletHandler(IsCoinAddrInWalletDao.class, callback));
     }
 
@@ -324,7 +324,7 @@ public class WalletApi extends ProtoBase {
      * 查询交易列表 wallet/tradeList.do
      */
     public void queryTradeList(TradeListRequest paramRequest, ResultCallback<TradeHistoryDao> callback) {
-        HttpUtil.a(reportUrl + urlTradeList, paramRequest, new TradeListHandler(TradeHistoryDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlTradeList, paramRequest, new TradeListHandler(TradeHistoryDao.class, callback));
     }
 
     public static class TradeListRequest extends RequestParams {
@@ -364,7 +364,7 @@ public class WalletApi extends ProtoBase {
      * 查询单个交易详情 wallet/tradeDetail.do
      */
     public void queryTradeDetail(TradeDetailRequest paramRequest, ResultCallback<TradeHistoryDetailDao> callback) {
-        HttpUtil.a(reportUrl + urlTradeDetail, paramRequest, new TradeDetailHandler(TradeHistoryDetailDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlTradeDetail, paramRequest, new TradeDetailHandler(TradeHistoryDetailDao.class, callback));
     }
 
     public static class TradeDetailRequest extends RequestParams {
@@ -387,7 +387,7 @@ public class WalletApi extends ProtoBase {
      * 获取钱包地址列表 wallet/walletAddrs.do
      */
     public void queryWalletAddrs(WalletListRequest paramRequest, ResultCallback<WalletListDao> callback) {
-        HttpUtil.a(reportUrl + urlWalletAddrs, paramRequest, new WalletListHandler(WalletListDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlWalletAddrs, paramRequest, new WalletListHandler(WalletListDao.class, callback));
     }
 
     public static class WalletListRequest extends RequestParams {
@@ -405,7 +405,7 @@ public class WalletApi extends ProtoBase {
      * 校验实名认证 wallet/checkAuditRealAuth.do
      */
     public void checkAuditRealAuth(RealAuthRequest realAuthRequest, ResultCallback<BaseDao> callback) {
-        HttpUtil.a(reportUrl + urlCheckAuditRealAuth, realAuthRequest, new RealAuthHandler(BaseDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlCheckAuditRealAuth, realAuthRequest, new RealAuthHandler(BaseDao.class, callback));
     }
 
     public static class RealAuthRequest extends RequestParams {
@@ -433,7 +433,7 @@ public class WalletApi extends ProtoBase {
      * 获取币币/划转类型列表
      */
     public void getTransferTypeList(TransferTypeListRequest request, ResultCallback<TradeTypeListDao> callback) {
-        HttpUtil.a(reportUrl + urlTransferTypeList, request, new TransferTypeListHandler(TradeTypeListDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlTransferTypeList, request, new TransferTypeListHandler(TradeTypeListDao.class, callback));
     }
 
     public static class TransferTypeListRequest extends RequestParams {
@@ -451,7 +451,7 @@ public class WalletApi extends ProtoBase {
      * 修改币种关注状态
      */
     public void changeCoinFollowStatus(FollowStatusRequest request, ResultCallback<BaseDao> callback) {
-        HttpUtil.a(reportUrl + urlChangeCoinFollowStatus, request, new FollowStatusHandler(BaseDao.class, callback));
+        HttpUtil.sendRequest(reportUrl + urlChangeCoinFollowStatus, request, new FollowStatusHandler(BaseDao.class, callback));
     }
 
     public static class FollowStatusRequest extends RequestParams {

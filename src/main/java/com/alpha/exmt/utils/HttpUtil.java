@@ -296,10 +296,6 @@ public class HttpUtil {
         });
     }
 
-    public static void a(String url, RequestParams params, StringCallback callback) {
-        postAsync(url, params, callback);
-    }
-
     public static void sendRequest(String url, RequestParams params, StringCallback callback) {
         postAsync(url, params, callback);
     }
