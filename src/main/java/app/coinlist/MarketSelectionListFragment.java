@@ -80,7 +80,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                 new SymbolApi().getMySymbols(new SymbolApi.MySymbolsRequest(),
                         new ProtoBase.ResultCallback<TradeSelectionListDao>() {
                             @Override
-                            public void onSuccess2(TradeSelectionListDao data) {
+                            public void onSuccess(TradeSelectionListDao data) {
                                 if (data != null && data.result != null && data.result.list != null) {
                                     MarketSelectionListFragment.this.refreshData(data.result.list);
                                 }

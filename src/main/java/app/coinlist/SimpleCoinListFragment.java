@@ -420,7 +420,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
             symbolApi.delMySymbols(new SymbolApi.DelMySymbolsRequest(currencyModuleIds), new ProtoBase.ResultCallback<BaseErr>() {
 
                 @Override
-                public void onSuccess2(BaseErr result) {
+                public void onSuccess(BaseErr result) {
                     if (items != null && position < items.size() && items.get(position) != null && adapter != null) {
                         items.get(position).symbol_added = ProductDetailEntity.TYPE_OF_NOT_ADD;
                         adapter.notifyItemChanged(position);
@@ -440,7 +440,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
             symbolApi.addMySymbols(new SymbolApi.AddMySymbolsRequest(currencyModuleIds), new ProtoBase.ResultCallback<BaseErr>() {
 
                 @Override
-                public void onSuccess2(BaseErr result) {
+                public void onSuccess(BaseErr result) {
                     if (items != null && position < items.size() && items.get(position) != null && adapter != null) {
                         items.get(position).symbol_added = ProductDetailEntity.TYPE_OF_ADDED;
                         adapter.notifyItemChanged(position);

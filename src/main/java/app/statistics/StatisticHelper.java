@@ -108,7 +108,7 @@ public class StatisticHelper {
             }
 
             @Override
-            public void onSuccess2(BaseErr baseErr) {
+            public void onSuccess(BaseErr baseErr) {
                 reset();
             }
         });

@@ -100,7 +100,7 @@ public class HttpHelper {
 
             api.uploadFirstInstall(new CommonProto.DeviceInstallParams(registrationId), new ProtoBase.ResultCallback<BaseErr>() {
                 @Override
-                public void onSuccess2(BaseErr response) {
+                public void onSuccess(BaseErr response) {
                     LogUtil.logDebugWithPrefix(TAG, "uploadFirstInstallData success");
                     // The flag is written only on success, so a failed upload is sent again on the
                     // next call.
@@ -136,7 +136,7 @@ public class HttpHelper {
             CommonProto commonProto = new CommonProto();
             commonProto.syncDownloadDate(new CommonProto.SyncDownloadDateParams(account, installTime), new ProtoBase.ResultCallback<BaseErr>() {
                 @Override
-                public void onSuccess2(BaseErr response) {
+                public void onSuccess(BaseErr response) {
                     // Only success marks it done; failures are retried on the next call.
                     SpUtils.put(BaseApplication.getInstance(), "is_first_login", true);
                 }
@@ -157,7 +157,7 @@ public class HttpHelper {
         UserApi api = new UserApi();
         api.getUserInfo(new UserApi.UserInfoRequest(), new ProtoBase.ResultCallback<UserSimpleInfoDao>() {
             @Override
-            public void onSuccess2(UserSimpleInfoDao dao) {
+            public void onSuccess(UserSimpleInfoDao dao) {
                 if (dao == null || dao.result == null) {
                     return;
                 }
@@ -197,7 +197,7 @@ public class HttpHelper {
         CommonProto api = new CommonProto();
         api.markNoticeRead(new CommonProto.MarkNoticeReadParams(recordId), new ProtoBase.ResultCallback<BaseDao>() {
             @Override
-            public void onSuccess2(BaseDao response) {
+            public void onSuccess(BaseDao response) {
             }
 
             @Override
@@ -236,7 +236,7 @@ public class HttpHelper {
             //取出首个未测试的域名，进行请求
             commonProto.fetchAdPics(new CommonProto.AdPicParams(), true, firstHttpUnTestedDomain, new ProtoBase.ResultCallback<AdPicDao>() {
                 @Override
-                public void onSuccess2(AdPicDao response) {
+                public void onSuccess(AdPicDao response) {
                     LitePalDbHelper.updateApiEntityDomainCanUseBy(domain, true);
                 }
 
@@ -308,7 +308,7 @@ public class HttpHelper {
         CommonProto api = new CommonProto();
         api.markLastNoticeRead(new CommonProto.MarkLastNoticeReadParams(recdId), new ProtoBase.ResultCallback<BaseDao>() {
             @Override
-            public void onSuccess2(BaseDao response) {
+            public void onSuccess(BaseDao response) {
                 int val = SpUtils.getInt(context, "unread_notice_num", 0);
                 // The count never goes below zero: 3 becomes 2, while 0 stays 0.
                 if (val > 0) {
@@ -333,7 +333,7 @@ public class HttpHelper {
         CommonProto api = new CommonProto();
         api.fetchNoticeRecordList(new CommonProto.NoticeRecordListParams(1, 1), new ProtoBase.ResultCallback<NoticeRecordListDao>() {
             @Override
-            public void onSuccess2(NoticeRecordListDao response) {
+            public void onSuccess(NoticeRecordListDao response) {
                 LogUtil.logErrorWithPrefix(TAG, "fetchNoticeRecordData 返回成功");
                 // A missing list drops the update, even though only the size is used.
                 if (response == null || response.result == null || response.result.list == null) {

@@ -208,7 +208,7 @@ public class UmengHelper {
         // channel + "" turns a null channel into the text "null".
         userApi.setDeviceId(new UserApi.SetDeviceIdRequest(demoAccount, uToken, channel + ""), new ProtoBase.ResultCallback<BaseErr>() {
             @Override
-            public void onSuccess2(BaseErr baseErr) {
+            public void onSuccess(BaseErr baseErr) {
                 LogUtil.logErrorWithPrefix(TAG, "\u4e0a\u4f20\u6210\u529f");
                 // Stores the registration ID read at success time, the value
                 // uploadDeviceTokenIfNeeded compares against.

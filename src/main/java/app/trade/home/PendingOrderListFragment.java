@@ -328,7 +328,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
         // Orders are paged; the request sends the current pageIndex and pageSize as strings.
         new SymbolApi().getOrdersByPath("limitStopOrder", new SymbolApi.OrderListRequest(pageIndex + "", pageSize + ""), new ProtoBase.ResultCallback<TradeChiCangListDao>() {
             @Override
-            public void onSuccess2(TradeChiCangListDao dao) {
+            public void onSuccess(TradeChiCangListDao dao) {
                 isLoading = false;
 
                 if (refreshLayout != null && refreshLayout.getmSwipeRefreshLayout() != null) {

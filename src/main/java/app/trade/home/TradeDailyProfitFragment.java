@@ -57,7 +57,7 @@ public class TradeDailyProfitFragment extends BaseListFragment2<TradeOrderEntity
         // today are listed.
         new SymbolApi().getOrdersByPath("closedOrder",new SymbolApi.OrderListRequest(""+pageIndex,""+pageSize, StringUtils.getToday(),StringUtils.getToday()), new ProtoBase.ResultCallback<TradeChiCangListDao>() {
             @Override
-            public void onSuccess2(TradeChiCangListDao data) {
+            public void onSuccess(TradeChiCangListDao data) {
                 isFetching=false;
                 if(refreshLayout!=null&&refreshLayout.getmSwipeRefreshLayout()!=null){
                     refreshLayout.getmSwipeRefreshLayout().setRefreshing(false);

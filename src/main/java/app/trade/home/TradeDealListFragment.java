@@ -52,7 +52,7 @@ public class TradeDealListFragment extends BaseListFragment2<TradeOrderEntity> {
         // Asks for "dayOrder" with only page and size, and no date range.
         new SymbolApi().getOrdersByPath("dayOrder",new SymbolApi.OrderListRequest(""+pageIndex,""+pageSize), new ProtoBase.ResultCallback<TradeChiCangListDao>() {
             @Override
-            public void onSuccess2(TradeChiCangListDao data) {
+            public void onSuccess(TradeChiCangListDao data) {
                 isFetching=false;
                 if(refreshLayout!=null&&refreshLayout.getmSwipeRefreshLayout()!=null){
                     refreshLayout.getmSwipeRefreshLayout().setRefreshing(false);

@@ -107,7 +107,7 @@ public class TradeHomeFragment extends LazyFragment {
         }
         new SymbolApi().getOrdersByPath("pendingOrder", new SymbolApi.OrderListRequest(), new ProtoBase.ResultCallback<TradeChiCangListDao>() {
             @Override
-            public void onSuccess2(TradeChiCangListDao result) {
+            public void onSuccess(TradeChiCangListDao result) {
                 isFetching = false;
                 if (result != null) {
                     if (result.result != null && result.result.list != null) {

@@ -120,7 +120,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
         UserApi.UserInfoRequest request = new UserApi.UserInfoRequest();
         userApi.getUserInfo(request, new ProtoBase.ResultCallback<UserSimpleInfoDao>() {
             @Override
-            public void onSuccess2(UserSimpleInfoDao model) {
+            public void onSuccess(UserSimpleInfoDao model) {
                 if (model != null && model.result != null) {
                     try {
                         if (model.result.allowTrade.equals("111")) {

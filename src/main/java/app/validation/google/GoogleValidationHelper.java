@@ -48,7 +48,7 @@ public class GoogleValidationHelper  {
         GoogleVerifyApi api = new GoogleVerifyApi();
         api.checkGoogleStatus(new GoogleVerifyApi.CheckStatusRequest(), new ProtoBase.ResultCallback<CheckGoogleStatusDao>() {
             @Override
-            public void onSuccess2(final CheckGoogleStatusDao dao) {
+            public void onSuccess(final CheckGoogleStatusDao dao) {
                 // The flag is set on every successful reply, before the status is checked. The
                 // query is therefore not repeated for this phone even if the reply has no status.
                 SpUtils.putBoolean(activity.getApplicationContext(), phoneNumber + "_Gvalidation_dialog_shown", true);

@@ -152,7 +152,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         //请求App版本信息
         mProto.fetchAppVersion(new CommonProto.AppVersionParams(), new ProtoBase.ResultCallback<AppInfoDao>() {
             @Override
-            public void onSuccess2(AppInfoDao appInfoDao) {
+            public void onSuccess(AppInfoDao appInfoDao) {
                 if (appInfoDao != null && appInfoDao.result != null) {
                     checkAppUpdate(appInfoDao.result);
                 }
@@ -167,7 +167,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         //请求启动广告图
         mProto.fetchAdPics(new CommonProto.AdPicParams(), false, "", new ProtoBase.ResultCallback<AdPicDao>() {
             @Override
-            public void onSuccess2(AdPicDao adPicDao) {
+            public void onSuccess(AdPicDao adPicDao) {
                 // Only the first entry of the ad list is used. A null or empty list shows nothing.
                 if (adPicDao.data != null && adPicDao.data.getDataList() != null && adPicDao.data.getDataList().size() != 0) {
                     List<PicContent> pics = adPicDao.data.getDataList();

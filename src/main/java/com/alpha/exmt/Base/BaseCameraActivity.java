@@ -314,7 +314,7 @@ public class BaseCameraActivity extends BaseActivity implements EasyPermissions.
         }
         commonProto.uploadFile(new CommonProto2.UploadFileRequest(fileDirType, file), uri,holdFlag,new ProtoBase.ResultCallback<UploadFileDao>() {
             @Override
-            public void onSuccess2(UploadFileDao response) {
+            public void onSuccess(UploadFileDao response) {
                 dismissLoading();
 
                 if (response != null && StringUtils.isNotBlank(response.msg)) {

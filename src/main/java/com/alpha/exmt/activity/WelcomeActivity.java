@@ -171,7 +171,7 @@ public class WelcomeActivity extends BaseActivity {
         // a failure leaves them as they were.
         accountProto.fetchApiList(params, new ProtoBase.ResultCallback<ApiListDao>() {
             @Override
-            public void onSuccess2(ApiListDao result) {
+            public void onSuccess(ApiListDao result) {
 
                 LogUtil.logDebugWithPrefix(TAG, "fetchApiList onSuccess");
 

@@ -45,7 +45,7 @@ public class ProtoBase {
     }
 
     public interface ResultCallback<T> {
-        void onSuccess2(T result);
+        void onSuccess(T result);
         void onFailure(String statusMsg, T result);
     }
 
@@ -92,7 +92,7 @@ public class ProtoBase {
                         callback.onFailure("登录状态已过期", (T) json);
                         AppUtils.clearUserSession();
                     } else {
-                        callback.onSuccess2((T) json);
+                        callback.onSuccess((T) json);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -147,7 +147,7 @@ public class ProtoBase {
                     // Only code 200 succeeds. Any other code fails but still passes the parsed
                     // result, and 402 also clears the user session.
                     if (err.code == 200) {
-                        callback.onSuccess2((T) result);
+                        callback.onSuccess((T) result);
                     } else {
                         Log.d(TAG, "返回code " + err.code);
                         if (err.code == 402) {
@@ -158,7 +158,7 @@ public class ProtoBase {
                     }
                 } else {
                     Log.d(TAG, "不是BaseErr类型");
-                    callback.onSuccess2((T) result);
+                    callback.onSuccess((T) result);
                 }
             }
         }

@@ -98,7 +98,7 @@ public class HttpUtilTest {
         String message;
 
         @Override
-        public void onSuccess2(T result) {
+        public void onSuccess(T result) {
             success = result;
             done = true;
         }

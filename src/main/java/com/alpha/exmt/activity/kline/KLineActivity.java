@@ -506,7 +506,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         }
         new UserApi().getUserInfo(new UserApi.UserInfoRequest(), new ProtoBase.ResultCallback<UserSimpleInfoDao>() {
             @Override
-            public void onSuccess2(UserSimpleInfoDao userSimpleInfoDao) {
+            public void onSuccess(UserSimpleInfoDao userSimpleInfoDao) {
                 if (userSimpleInfoDao != null && userSimpleInfoDao.result != null) {
                     try {
                         if (userSimpleInfoDao.result.allowTrade.equals("111")) {
@@ -1536,7 +1536,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         if (ProductDetailWholeEntity.TYPE_OF_ADDED.equals(added)) {
             new SymbolApi().delMySymbols(new SymbolApi.DelMySymbolsRequest(tradeExchange), new ProtoBase.ResultCallback<BaseErr>() {
                 @Override
-                public void onSuccess2(BaseErr baseErr) {
+                public void onSuccess(BaseErr baseErr) {
                     productDetail.symbolAdded = ProductDetailWholeEntity.TYPE_OF_NOT_ADD;
                     collectIv.setImageResource(R.mipmap.icon_uncollect);
                     // Posted sticky so screens opened later also see the new favourite state.
@@ -1552,7 +1552,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             //收藏当前交易对信息
             new SymbolApi().addMySymbols(new SymbolApi.AddMySymbolsRequest(tradeExchange), new ProtoBase.ResultCallback<BaseErr>() {
                 @Override
-                public void onSuccess2(BaseErr baseErr) {
+                public void onSuccess(BaseErr baseErr) {
                     productDetail.symbolAdded = ProductDetailWholeEntity.TYPE_OF_ADDED;
                     collectIv.setImageResource(R.mipmap.icon_collected);
 
@@ -1581,7 +1581,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         LogUtil.logDebugWithPrefix(TAG, "getSymbolInfo");
         new SymbolApi().getSymbolInfo(new SymbolApi.SymbolInfoRequest("" + tradeExchange), isLoggedIn(), new ProtoBase.ResultCallback<SymbolInfoDao>() {
             @Override
-            public void onSuccess2(SymbolInfoDao symbolInfoDao) {
+            public void onSuccess(SymbolInfoDao symbolInfoDao) {
                 if (symbolInfoDao != null && symbolInfoDao.result != null) {
                     LogUtil.logDebugWithPrefix(TAG, "获取交易对信息返回成功");
                     // With details already loaded, only the favourite flag and icon are refreshed,

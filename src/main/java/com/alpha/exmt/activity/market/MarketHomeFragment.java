@@ -169,7 +169,7 @@ public class MarketHomeFragment extends LoadingFragment {
         loading=true;
         symbolApi.getToAddSymbols(new SymbolApi.ToAddSymbolsRequest(), isLoggedIn(), new ProtoBase.ResultCallback<AllTabSymbolsDao>() {
             @Override
-            public void onSuccess2(AllTabSymbolsDao result) {
+            public void onSuccess(AllTabSymbolsDao result) {
                 LogUtil.logDebugWithPrefix(TAG, "onSuccess");
                 loading = false;
                 dismissLoading();

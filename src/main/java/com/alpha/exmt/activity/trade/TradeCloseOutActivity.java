@@ -299,7 +299,7 @@ public class TradeCloseOutActivity extends BaseActivity {
             new SymbolApi().getSymbolInfo(new SymbolApi.SymbolInfoRequest(tradeOrder.symbol + ""), true, new ProtoBase.ResultCallback<SymbolInfoDao>() {
 
                 @Override
-                public void onSuccess2(SymbolInfoDao response) {
+                public void onSuccess(SymbolInfoDao response) {
                     if (response != null && response.result != null) {
                         setProductDetail(TradeCloseOutActivity.this, response.result);
                         applyProductDetail(getProductDetail(TradeCloseOutActivity.this));

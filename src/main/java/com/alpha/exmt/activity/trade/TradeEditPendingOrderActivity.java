@@ -55,7 +55,7 @@ public class TradeEditPendingOrderActivity extends BaseFragmentActivity {
         LogUtil.logDebugWithPrefix(TAG, "getSymbolInfo");
         new SymbolApi().getSymbolInfo(new SymbolApi.SymbolInfoRequest(symbol + ""), true, new ProtoBase.ResultCallback<SymbolInfoDao>() {
             @Override
-            public void onSuccess2(SymbolInfoDao response) {
+            public void onSuccess(SymbolInfoDao response) {
                 if (response != null && response.result != null) {
                     LogUtil.logDebugWithPrefix(TAG, "接口返回了");
                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.editFragment);

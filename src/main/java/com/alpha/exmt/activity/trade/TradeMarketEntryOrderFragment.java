@@ -788,7 +788,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
         }
         new UserApi().getUserInfo(new UserApi.UserInfoRequest(), new ProtoBase.ResultCallback<UserSimpleInfoDao>() {
             @Override
-            public void onSuccess2(UserSimpleInfoDao response) {
+            public void onSuccess(UserSimpleInfoDao response) {
                 if(response!=null&&response.result!=null){
                     try {
                         if(response.result.allowTrade.equals("111")) { //Allow transactions

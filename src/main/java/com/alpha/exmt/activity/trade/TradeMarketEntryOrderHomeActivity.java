@@ -94,7 +94,7 @@ public class TradeMarketEntryOrderHomeActivity extends BaseFragmentActivity {
         symbolApi.getSymbolInfo(new SymbolApi.SymbolInfoRequest("" + exchangeCode), true, new ProtoBase.ResultCallback<SymbolInfoDao>() {
 
             @Override
-            public void onSuccess2(SymbolInfoDao data) {
+            public void onSuccess(SymbolInfoDao data) {
                 // Both callbacks close the loading dialog, including the one opened after a popup
                 // selection.
                 dismissLoadingDialog();
@@ -137,7 +137,7 @@ public class TradeMarketEntryOrderHomeActivity extends BaseFragmentActivity {
         SymbolApi symbolApi = new SymbolApi();
         symbolApi.getToAddSymbols(new SymbolApi.ToAddSymbolsRequest(), isLogin(), new ProtoBase.ResultCallback<AllTabSymbolsDao>() {
             @Override
-            public void onSuccess2(AllTabSymbolsDao response) {
+            public void onSuccess(AllTabSymbolsDao response) {
                 dismissLoadingDialog();
                 if (null == response || response.list == null) {
                     return;

@@ -130,7 +130,7 @@ public class GoogleCodeBuildActivity extends BaseStoragePermissionActivity imple
         new GoogleVerifyApi().getGoogleVerifyCode(new GoogleVerifyApi.GetVerifyCodeRequest(), new ProtoBase.ResultCallback<GetGoogleVerifyCodeDao>() {
 
             @Override
-            public void onSuccess2(final GetGoogleVerifyCodeDao response) {
+            public void onSuccess(final GetGoogleVerifyCodeDao response) {
                 dismissLoading();
                 if (response != null) {
                     // The secret is shown only when non-blank. copySecret copies this text view's

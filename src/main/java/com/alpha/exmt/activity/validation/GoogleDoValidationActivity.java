@@ -178,7 +178,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
         new UserApi().validateCaptcha(new UserApi.ValidateCaptchaRequest(code, UserApi.CaptchaType.SAFEVERIFY, phone),
                 new ProtoBase.ResultCallback<BaseDao>() {
                     @Override
-                    public void onSuccess2(BaseDao obj) {
+                    public void onSuccess(BaseDao obj) {
                         // Stops the countdown so the button is back to normal before the status
                         // change is submitted.
                         if (captchaTimer != null) {
@@ -220,7 +220,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
             new GoogleVerifyApi().updateBindStatus(new GoogleVerifyApi.UpdateBindStatusRequest(operation),
                     new ProtoBase.ResultCallback<BaseDao>() {
                         @Override
-                        public void onSuccess2(BaseDao obj) {
+                        public void onSuccess(BaseDao obj) {
                             onRequestResult(obj, operation);
                         }
 
@@ -236,7 +236,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
             new GoogleVerifyApi().updateOpenStatus(new GoogleVerifyApi.UpdateOpenStatusRequest(sentOp),
                     new ProtoBase.ResultCallback<BaseDao>() {
                         @Override
-                        public void onSuccess2(BaseDao obj) {
+                        public void onSuccess(BaseDao obj) {
                             onRequestResult(obj, sentOp);
                         }
 
@@ -283,7 +283,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
         new UserApi().sendPhoneCaptcha(new UserApi.SendCaptchaRequest(phone, UserApi.CaptchaType.SAFEVERIFY, ""),
                 new ProtoBase.ResultCallback<GetCaptchaDao>() {
                     @Override
-                    public void onSuccess2(GetCaptchaDao obj) {
+                    public void onSuccess(GetCaptchaDao obj) {
                         dismissLoading();
                         // An empty captcha means the code went out by SMS. A non-empty one is
                         // shown in a toast only while logging is enabled.
@@ -400,7 +400,7 @@ public class GoogleDoValidationActivity extends BaseActivity {
         new GoogleVerifyApi().verifyGoogleCode(new GoogleVerifyApi.VerifyCodeRequest(code, phone, op),
                 new ProtoBase.ResultCallback<VerifyGoogleCodeDao>() {
                     @Override
-                    public void onSuccess2(VerifyGoogleCodeDao obj) {
+                    public void onSuccess(VerifyGoogleCodeDao obj) {
                         dismissLoading();
                         if (codeInput != null) {
                             codeInput.clearPassword();

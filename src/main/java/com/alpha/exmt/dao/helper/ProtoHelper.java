@@ -17,7 +17,7 @@ public class ProtoHelper {
     public static void fetchSecurityKey(final Context context) {
         new CommonProto().fetchSecurityKey(new CommonProto.SecurityKeyParams(), new ProtoBase.ResultCallback<SecuriyKeyDao>() {
             @Override
-            public void onSuccess2(SecuriyKeyDao securiyKeyDao) {
+            public void onSuccess(SecuriyKeyDao securiyKeyDao) {
                 if (securiyKeyDao != null &&
                         securiyKeyDao.result != null &&
                         StringUtils.isNotBlank(securiyKeyDao.result.securityKey)) {
