@@ -284,7 +284,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
                 StatisticHelper.addTabActionCount(arg0);
                 // Page index 4 is the mine page. Selecting it pushes an empty WebviewEvent to that
                 // fragment.
-                if (arg0 == 4 && pagerAdapter != null && pagerAdapter.getMineFragment() != null) {
+                if (arg0 == MainTabAdapter.TAB_MINE && pagerAdapter != null && pagerAdapter.getMineFragment() != null) {
                     pagerAdapter.getMineFragment().receiveMessage(new WebviewEvent(""));
                 }
 
@@ -514,7 +514,7 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         // any other tab they chose.
         String pushOpen = intent.getStringExtra("pushOpen");
         if (pushOpen != null && pushOpen.equals("pushOpen")) {
-            setCurrentItem(0);
+            setCurrentItem(TAB_FIRST);
         }
 
     }
@@ -752,10 +752,10 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         }
 
         //当前需要进行页签切换
-        setCurrentItem(2);
+        setCurrentItem(TAB_THIRD);
         //如果是交易首页执行交易页面的切换
-        if (pagerAdapter.getFragment(2) instanceof TradeHomeFragment) {
-            ((TradeHomeFragment) pagerAdapter.getFragment(2)).switchToChildPage(tradePosition);
+        if (pagerAdapter.getFragment(TAB_THIRD) instanceof TradeHomeFragment) {
+            ((TradeHomeFragment) pagerAdapter.getFragment(TAB_THIRD)).switchToChildPage(tradePosition);
         }
     }
 
