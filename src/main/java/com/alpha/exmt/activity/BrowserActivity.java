@@ -98,7 +98,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
     public String pageTitle = "";
     public boolean returnToMain = false;
     public ShareEntity shareEntity = new ShareEntity();
-    public int shareType = 0;//0->直接分享链接 1->分享截图 2->分享文本
+    public int shareType = SHARE_TYPE_LINK;//0->直接分享链接 1->分享截图 2->分享文本
     public boolean shareReady = false;
     public String shareImageBase64 = "";
     public Bitmap shareBitmap;
@@ -153,7 +153,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                     }
                 }
             } else {
-                if (AppInstallUtils.isInstalled(share_media.getName(), getActivity()) && StringUtils.isNotBlank(shareEntity.getTitle()) && shareType == 2) {
+                if (AppInstallUtils.isInstalled(share_media.getName(), getActivity()) && StringUtils.isNotBlank(shareEntity.getTitle()) && shareType == SHARE_TYPE_TEXT) {
                     //已安装对应客户端
                     LogUtil.logErrorWithPrefix("BrowserActivity", "分享类型是——>文本   " + shareEntity.getTitle());
                     new ShareAction(BrowserActivity.this).setPlatform(share_media).withText(shareEntity.getTitle()).setCallback(shareListener).share();
@@ -165,7 +165,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                     return;
                 }
                 LogUtil.logErrorWithPrefix("BrowserActivity", "分享的内容——>" + new Gson().toJson(shareEntity));
-                if (shareType == 1) {
+                if (shareType == SHARE_TYPE_CAPTURE) {
                     showSimpleLoading();
                     //截图分享
                     if (!shareReady) {
@@ -186,7 +186,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                         }
                         shareBitmapToPlatform(shareBitmap, share_media);
                     }
-                } else if (shareType == 0) {
+                } else if (shareType == SHARE_TYPE_LINK) {
                     MobclickAgent.onEvent(context, "invite_chooseSharePlatform");
                     String shareText = "";
 
@@ -374,7 +374,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
             }
             if (shareEntity != null && !StringUtils.isBlank(shareEntity.getWebUrl()) && shareEntity.getWebUrl().startsWith("http")) {
                 shareReady = false;
-                shareType = 1;
+                shareType = SHARE_TYPE_CAPTURE;
                 if (permissionGranted) {
                     LogUtil.logErrorWithPrefix("BrowserActivity", "已获取存储权限");
                     MobclickAgent.onEvent(context, "invite_shareEventFromH5");
@@ -412,7 +412,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                 return;
             }
             shareReady = false;
-            shareType = 0;
+            shareType = SHARE_TYPE_LINK;
             MobclickAgent.onEvent(context, "invite_shareEventFromH5");
             showShareBoardWithCopyLink();
         }
@@ -426,7 +426,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
             }
             shareImageBase64 = base64String;
             shareReady = true;
-            shareType = 1;
+            shareType = SHARE_TYPE_CAPTURE;
             if (permissionGranted) {
                 LogUtil.logErrorWithPrefix("BrowserActivity", "已获取存储权限");
                 showShareBoardWithCopyLink();
@@ -443,7 +443,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
                 return;
             }
             shareReady = true;
-            shareType = 2;
+            shareType = SHARE_TYPE_TEXT;
             shareEntity = new ShareEntity();
             shareEntity.setTitle(shareText);
             shareEntity.setContent("");
