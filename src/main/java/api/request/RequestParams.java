@@ -21,11 +21,10 @@ public class RequestParams {
 		// intermediate superclass is never sent.
 		Field[] fields = this.getClass().getDeclaredFields();
 		Map<String, Object> map = new HashMap();
-		Field[] fieldArray = fields;
 		int fieldCount = fields.length;
 
 		for (int index = 0; index < fieldCount; ++index) {
-			Field field = fieldArray[index];
+			Field field = fields[index];
 			JsonName jsonName = field.getAnnotation(JsonName.class);
 			if (jsonName != null) {
 				try {

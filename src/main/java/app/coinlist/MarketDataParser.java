@@ -48,7 +48,7 @@ public class MarketDataParser {
                 while(iterator.hasNext()){
                     String productCode =(String) iterator.next();
 
-                    JSONArray jsList =(JSONArray) oldObject.getJSONArray(productCode);
+                    JSONArray jsList = oldObject.getJSONArray(productCode);
                     //创建productdetailentity的列表
                     List<ProductDetailEntity>  newList = new ArrayList<>();
 

@@ -34,7 +34,6 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -98,8 +97,8 @@ public class AppUtils {
 		GsonBuilder builder = new GsonBuilder();
 		// Registered for both the boxed and the primitive type so Boolean and boolean fields both
 		// go through the adapter.
-		builder.registerTypeAdapter((Type) Boolean.class, (Object) booleanAdapter);
-		builder.registerTypeAdapter((Type) Boolean.TYPE, (Object) booleanAdapter);
+		builder.registerTypeAdapter(Boolean.class, booleanAdapter);
+		builder.registerTypeAdapter(Boolean.TYPE, booleanAdapter);
 		builder.excludeFieldsWithoutExposeAnnotation();
 		return builder;
 	}
@@ -405,8 +404,7 @@ public class AppUtils {
 		String appScheme = "alp";
 		if (!TextUtils.isEmpty(realAppName) && !TextUtils.isEmpty(appScheme)) {
 			// "alp1028" with "alp" removed gives "1028".
-			String substring = realAppName.replace(appScheme, "");
-			return substring;
+			return realAppName.replace(appScheme, "");
 		}
 		return "";
 	}
@@ -414,8 +412,7 @@ public class AppUtils {
 	public static String getTodayDate() {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date(System.currentTimeMillis()); // system current time of mobile
-		String todayDate = simpleDateFormat.format(date);
-		return todayDate;
+		return simpleDateFormat.format(date);
 	}
 
 	/**

@@ -883,11 +883,10 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         webViewClient = new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                String url2 = url;
-                if (StringUtils.isNotBlank(url2)) {
-                    BrowserActivity.this.url = url2;
+                if (StringUtils.isNotBlank(url)) {
+                    BrowserActivity.this.url = url;
                     if (shareEntity != null) {
-                        shareEntity.setJumpUrl(url2);
+                        shareEntity.setJumpUrl(url);
                     }
                 }
                 return false;

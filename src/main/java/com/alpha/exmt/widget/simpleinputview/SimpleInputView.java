@@ -191,7 +191,7 @@ public class SimpleInputView extends FrameLayout {
     private void initViews(Context context) {
         // Any layoutMode other than 0 picks the wide layout. No parent is passed, so layout
         // attributes on the inflated root are not applied.
-        rootView = LayoutInflater.from(context).inflate(layoutMode==0?R.layout.layout_simple_input_view:R.layout.layout_simple_input_view_mode_wide, null);
+        rootView = LayoutInflater.from(context).inflate(layoutMode==LAYOUT_NORMAL?R.layout.layout_simple_input_view:R.layout.layout_simple_input_view_mode_wide, null);
         titleTv = rootView.findViewById(R.id.titleTv);
         lineView = rootView.findViewById(R.id.lineView);
         contentEt = rootView.findViewById(R.id.contentEt);
