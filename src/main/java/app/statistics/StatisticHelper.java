@@ -55,8 +55,8 @@ public class StatisticHelper {
      */
     public static void reportStatistics() {
         List<String> tabKeys = Arrays.asList(StatisticKeys.TabKeys.ALL);
-        StringBuilder stringBuilder1 = new StringBuilder();
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder codes = new StringBuilder();
+        StringBuilder nums = new StringBuilder();
 
         //添加标签的值
         for(int i =0; i<tabKeys.size(); i++) {
@@ -66,11 +66,11 @@ public class StatisticHelper {
                     continue;
                 }
 
-                stringBuilder1.append(tabKeys.get(i));
-                stringBuilder2.append(num);
+                codes.append(tabKeys.get(i));
+                nums.append(num);
 
-                stringBuilder1.append(",");
-                stringBuilder2.append(",");
+                codes.append(",");
+                nums.append(",");
             }
         }
         Field field[] = StatisticKeys.ActionKeys.class.getDeclaredFields();
@@ -82,25 +82,25 @@ public class StatisticHelper {
                     continue;
                 }
 
-                stringBuilder1.append(key);
-                stringBuilder2.append(num);
-                stringBuilder1.append((i==field.length-1)? "":",");
-                stringBuilder2.append((i==field.length-1)? "":",");
+                codes.append(key);
+                nums.append(num);
+                codes.append((i==field.length-1)? "":",");
+                nums.append((i==field.length-1)? "":",");
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
         }
-        LogUtil.logDebugWithPrefix(TAG,"codes ->"+stringBuilder1.toString());
-        LogUtil.logDebugWithPrefix(TAG,"nums  ->"+stringBuilder2.toString());
+        LogUtil.logDebugWithPrefix(TAG,"codes ->"+codes.toString());
+        LogUtil.logDebugWithPrefix(TAG,"nums  ->"+nums.toString());
 
-        if(stringBuilder1.toString().length() == 0) {
+        if(codes.toString().length() == 0) {
             return;
         }
 
         CommonProto protoBase = new CommonProto();
 
         CommonProto.StatisticsParams params = new CommonProto.StatisticsParams(
-                stringBuilder1.toString(),stringBuilder2.toString());
+                codes.toString(),nums.toString());
         protoBase.uploadStatistics(params, new ProtoBase.ResultCallback<BaseErr>() {
             @Override
             public void onFailure(String msg, BaseErr error) {

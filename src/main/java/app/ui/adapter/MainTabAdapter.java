@@ -177,12 +177,12 @@ public class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
         if (iconView == null) return;
 
         // One 800 ms run: a full turn while scaling up to 1.4x and back, with accelerating timing.
-        ObjectAnimator xr = ObjectAnimator.ofFloat(iconView, "rotation", 0.0F, 360.0F);
-        ObjectAnimator xa = ObjectAnimator.ofFloat(iconView, "scaleX", 1.0F, 1.4F, 1.0F);
-        ObjectAnimator xb = ObjectAnimator.ofFloat(iconView, "scaleY", 1.0F, 1.4F, 1.0F);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(iconView, "rotation", 0.0F, 360.0F);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(iconView, "scaleX", 1.0F, 1.4F, 1.0F);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(iconView, "scaleY", 1.0F, 1.4F, 1.0F);
 
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(xr, xa, xb);
+        set.playTogether(rotate, scaleX, scaleY);
         set.setInterpolator(new AccelerateInterpolator());
         set.setDuration(800);
         set.start();

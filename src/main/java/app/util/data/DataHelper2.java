@@ -16,20 +16,20 @@ public class DataHelper2 {
     /**
      * 填充点差值
      */
-    public static void fillSpread(ProductDetailEntity detailEntity, String bi, String bo) {
+    public static void fillSpread(ProductDetailEntity detailEntity, String ask, String bid) {
         if (detailEntity == null) return;
         try {
             if (StringUtils.isNotBlank(detailEntity.digits)
-                    && StringUtils.isNotBlank(bo)
-                    && StringUtils.isNotBlank(bi)) {
+                    && StringUtils.isNotBlank(bid)
+                    && StringUtils.isNotBlank(ask)) {
                 long level = Long.parseLong(detailEntity.digits) - 1;
                 long multiple = StringUtils.powerOfTen(level);
                 String spread = BigDecimalUtils.multiplyStrings(
-                        BigDecimalUtils.subtractStrings(bi, bo), "" + multiple);
+                        BigDecimalUtils.subtractStrings(ask, bid), "" + multiple);
                detailEntity.spread = StringUtils.stripTrailingZeros(spread);
                 if (Long.parseLong(detailEntity.digits) == 0) {
                    detailEntity.spread = StringUtils.stripTrailingZeros(BigDecimalUtils.multiplyStrings(
-                            BigDecimalUtils.subtractStrings(bi, bo), "0.1"));
+                            BigDecimalUtils.subtractStrings(ask, bid), "0.1"));
                 }
             }
         } catch (Exception e) {
@@ -40,16 +40,16 @@ public class DataHelper2 {
     /**
      * 计算点差
      */
-    public static String computeSpread(String digits, String bo, String bi) {
+    public static String computeSpread(String digits, String ask, String bid) {
         try {
             if (StringUtils.isNotBlank(digits)
-                    && StringUtils.isNotBlank(bi)
-                    && StringUtils.isNotBlank(bo)) {
+                    && StringUtils.isNotBlank(bid)
+                    && StringUtils.isNotBlank(ask)) {
                 long level = Long.parseLong(digits) - 1;
                 long multiple = StringUtils.powerOfTen(level);
-                String spread = BigDecimalUtils.multiplyStrings(BigDecimalUtils.subtractStrings(bo, bi), "" + multiple);
+                String spread = BigDecimalUtils.multiplyStrings(BigDecimalUtils.subtractStrings(ask, bid), "" + multiple);
                 if (Long.parseLong(digits) == 0) {
-                    return StringUtils.stripTrailingZeros(BigDecimalUtils.multiplyStrings(BigDecimalUtils.subtractStrings(bo, bi), "0.1"));
+                    return StringUtils.stripTrailingZeros(BigDecimalUtils.multiplyStrings(BigDecimalUtils.subtractStrings(ask, bid), "0.1"));
                 }
                 return StringUtils.stripTrailingZeros(spread);
             }

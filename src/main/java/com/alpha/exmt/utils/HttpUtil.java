@@ -172,19 +172,19 @@ public class HttpUtil {
             e.printStackTrace();
         }
 
-        FormBody.Builder body1 = new FormBody.Builder();
+        FormBody.Builder formBuilder = new FormBody.Builder();
 
         if (params != null) {
             Map<String, Object> paramsMap = params.toMap();
             if (paramsMap.size() > 0) {
                 for (String key : paramsMap.keySet()) {
                     // Every value is stringified, so a null value is sent as "null".
-                    body1.add(key, String.valueOf(paramsMap.get(key)));
+                    formBuilder.add(key, String.valueOf(paramsMap.get(key)));
                 }
             }
         }
 
-        FormBody body = body1.build();
+        FormBody body = formBuilder.build();
 
         Request request = new Request.Builder().headers(headerBuilder.build()).url(url).post(body).build();
 

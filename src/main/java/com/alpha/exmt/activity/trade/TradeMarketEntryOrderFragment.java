@@ -421,12 +421,12 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
             public void onClick(View view) {
                 if(!weekMode&&getActivity()!=null){
                     weekMode=true;
-                    Drawable drawable1 = getResources().getDrawable(R.mipmap.icon_selected);
-                    Drawable drawable2 = getResources().getDrawable(R.mipmap.icon_unselect);
-                    weekTab.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable1, null, null, null);
+                    Drawable selectedIcon = getResources().getDrawable(R.mipmap.icon_selected);
+                    Drawable unselectedIcon = getResources().getDrawable(R.mipmap.icon_unselect);
+                    weekTab.setCompoundDrawablesRelativeWithIntrinsicBounds(selectedIcon, null, null, null);
                     weekTab.setTextColor(ContextCompat.getColor(getActivity(),R.color.mt_text_dark_blue));
 
-                    dayTab.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable2, null, null, null);
+                    dayTab.setCompoundDrawablesRelativeWithIntrinsicBounds(unselectedIcon, null, null, null);
                     dayTab.setTextColor(ContextCompat.getColor(getActivity(),R.color.mt_text_gray));
                 }
             }
@@ -436,12 +436,12 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
             public void onClick(View view) {
                 if(weekMode&&getActivity()!=null){
                     weekMode=false;
-                    Drawable drawable1 = getResources().getDrawable(R.mipmap.icon_selected);
-                    Drawable drawable2 = getResources().getDrawable(R.mipmap.icon_unselect);
-                    weekTab.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable2, null, null, null);
+                    Drawable selectedIcon = getResources().getDrawable(R.mipmap.icon_selected);
+                    Drawable unselectedIcon = getResources().getDrawable(R.mipmap.icon_unselect);
+                    weekTab.setCompoundDrawablesRelativeWithIntrinsicBounds(unselectedIcon, null, null, null);
                     weekTab.setTextColor(ContextCompat.getColor(getActivity(),R.color.mt_text_gray));
 
-                    dayTab.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable1, null, null, null);
+                    dayTab.setCompoundDrawablesRelativeWithIntrinsicBounds(selectedIcon, null, null, null);
                     dayTab.setTextColor(ContextCompat.getColor(getActivity(),R.color.mt_text_dark_blue));
                 }
             }
