@@ -250,7 +250,7 @@ public class PendingOrderListFragment extends BaseListFragment2<TradeOrderEntity
                 @Override
                 public void onClick(View view) {
                     if (getActivity() != null) {
-                        StatisticHelper.addPageActionCount("app_change_order");
+                        StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CHANGE_ORDER);
                         startActivity(new Intent(getActivity(), TradeEditPendingOrderActivity.class).putExtra("trade_order_entity", order)
                                 .putExtra("trade_exchange", order.symbol + "")
                                 .putExtra("symbol_show", order.symbolShow + ""));

@@ -198,9 +198,9 @@ public class TradeHomeFragment extends LazyFragment {
                     fetchData();
                 }
                 if (position == 2) {
-                    StatisticHelper.addPageActionCount("app_day_transaction");
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.DAY_TRANSACTION);
                 } else if (position == 3) {
-                    StatisticHelper.addPageActionCount("app_daily_profi_loss");
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.DAILY_PROFIT_LOSS);
                 }
             }
 

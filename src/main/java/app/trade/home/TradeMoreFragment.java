@@ -22,6 +22,7 @@ import app.ui.base.BaseListFragment2;
 import app.util.StringUtils;
 import app.constants2.H5Urls;
 import app.statistics.StatisticHelper;
+import app.statistics.StatisticKeys;
 import app.list.ItemViewHolder;
 import app.ui.recycler.RecyclerItemHost;
 
@@ -119,7 +120,7 @@ public class TradeMoreFragment extends BaseListFragment2<SimpleTitleUrlEntity> {
                 public void onClick(View view) {
                     // The statistic is counted on every tap, before the activity check and even
                     // when the url is blank.
-                    StatisticHelper.addPageActionCount("app_history_profi_loss");
+                    StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.HISTORY_PROFIT_LOSS);
                     if (getActivity()==null)return;
                     // The entry is read again at click time, and a blank url means the tap opens
                     // nothing.

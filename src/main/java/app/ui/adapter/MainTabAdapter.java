@@ -21,6 +21,7 @@ import com.shizhefei.view.indicator.IndicatorViewPager;
 
 import app.constants2.H5Urls;
 import app.statistics.StatisticHelper;
+import app.statistics.StatisticKeys;
 import app.trade.home.TradeHomeFragment;
 import app.util.LogUtil;
 import app.util.StringUtils;
@@ -90,7 +91,7 @@ public class MainTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAda
         if (position == TAB_HOME) {
             // The home visit is counted on every call for this position, not only when the
             // fragment is first created.
-            StatisticHelper.addPageActionCount("app_home_visit");
+            StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.HOME_VISIT);
             if (homeFragment == null) {
                 homeFragment = new BrowserFragment();
                 if (tabUrls.length > TAB_HOME && StringUtils.isNotBlank(tabUrls[TAB_HOME])) {

@@ -67,6 +67,7 @@ import app.constants2.ApiEndpoints;
 import app.constants2.H5Urls;
 import app.util.data.DataHelper2;
 import app.statistics.StatisticHelper;
+import app.statistics.StatisticKeys;
 import app.webshare.DepthPopupWindow;
 import app.webshare.KLineSelectionTypePopWindow;
 import app.dialog.transfer.KLineIndexDialog;
@@ -1112,7 +1113,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         initDrawSettings();
         initTitleListeners();
 
-        StatisticHelper.addPageActionCount("app_chart");
+        StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.CHART);
 
         //注册网络变化监听
         registerNetworkCallback();
