@@ -82,10 +82,10 @@ public class LanguageUtil {
         // Configuration.setLocale exists from API 17; older versions set the locale field. From
         // 24, createLocalizedContext also saves a value, but the save below overwrites it with the
         // converted code.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             config.setLocale(locale);
             createLocalizedContext(context,language);
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(locale);
             res.updateConfiguration(config, res.getDisplayMetrics());
         } else {

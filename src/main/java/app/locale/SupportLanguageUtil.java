@@ -87,7 +87,7 @@ public class SupportLanguageUtil {
         Locale locale;
         // Takes the first preferred locale with both a language and a country, else the first in
         // the list. Before API 24 only the default locale is read.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleList localeList = LocaleList.getDefault();
             locale = localeList.get(0);
             for (int i = 0; i < LocaleList.getDefault().size(); i++) {

@@ -191,7 +191,7 @@ public class ApkUpdateUtils {
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
             // 此处：AUTHORITY为manifest中provider的值
             Uri uri = FileProvider.getUriForFile(context, AUTHORITY, apkFile);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -227,7 +227,7 @@ public class ApkUpdateUtils {
         Uri uri = downloadManager.getUriForDownloadedFile(downloadApkId);
         if (uri != null) {
             LogUtil.logError("file location " + uri.toString());
-            if (Build.VERSION.SDK_INT >= 24) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果SDK版本>=24，即：Build.VERSION.SDK_INT >= 24
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

@@ -547,7 +547,7 @@ public class AppUtils {
 		Configuration config = resources.getConfiguration();
 		// Configuration.setLocale exists from API 17; older versions set the locale field
 		// directly.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			config.setLocale(locale);
 		} else {
 			config.locale = locale;

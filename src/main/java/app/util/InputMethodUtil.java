@@ -23,7 +23,7 @@ public class InputMethodUtil {
     public static void showKeyboard(View view) {
         InputMethodManager imm;
         // The class-based lookup exists from API 23; older versions use the name lookup and cast.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             imm = view.getContext().getSystemService(InputMethodManager.class);
         } else {
             imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

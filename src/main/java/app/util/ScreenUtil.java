@@ -122,7 +122,7 @@ public class ScreenUtil {
 
         // API 11 added View.setAlpha. Older versions hold the alpha with a zero-length animation
         // that keeps its end state.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view.setAlpha(alpha);
         } else {
             AlphaAnimation alphaAnimation = new AlphaAnimation(alpha, alpha);
@@ -141,7 +141,7 @@ public class ScreenUtil {
         if (statusBarFlag != -1) {
             return statusBarFlag;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             statusBarFlag = 0;
             return statusBarFlag;
         }

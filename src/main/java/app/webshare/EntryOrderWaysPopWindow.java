@@ -74,7 +74,7 @@ public class EntryOrderWaysPopWindow {
 
         cardView = view.findViewById(R.id.cardView);
         // setElevation is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardView.setElevation(10);
         }
         limitPriceTv = view.findViewById(R.id.limitPriceTv);

@@ -31,7 +31,7 @@ public class FullScreenPopupWindow extends PopupWindow {
     }
 
     public void keepImmersive(final Window window) {
-        window.getDecorView().setSystemUiVisibility(0x00000002);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // Re-applies the UI visibility flags on every system UI visibility change. The value
         // depends on whether the API level is at least KITKAT.
         window.getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {

@@ -67,7 +67,7 @@ public class KLineSelectionTypePopWindow {
     private void populateItems(View view) {
 
         cardView = view.findViewById(R.id.cardView);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cardView.setElevation(10);
         }
         container = view.findViewById(R.id.containerLl);

@@ -45,7 +45,7 @@ public class WebSharePopup extends PopupWindow {
 
     private void initView() {
         //允许绘制整个网页，以便截取完整内容
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             WebView.enableSlowWholeDocumentDraw();
 
         View contentView = LayoutInflater.from(context).inflate(R.layout.webview_share_popupwindow, null);
@@ -88,7 +88,7 @@ public class WebSharePopup extends PopupWindow {
         webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         mSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 

@@ -160,7 +160,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 		view.setLayoutParams(viewLayoutParams);
 		view.setRadius(DisplayUtil.dp2px(context, context.getResources().getDimension(R.dimen.activity_horizontal_margin_least_super)));
 		// View elevation exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			view.setElevation(DisplayUtil.dp2px(context, context.getResources().getDimension(R.dimen.activity_horizontal_margin_little)));
 			view.setMaxCardElevation(DisplayUtil.dp2px(context, context.getResources().getDimension(R.dimen.activity_horizontal_margin_little)));
 		}

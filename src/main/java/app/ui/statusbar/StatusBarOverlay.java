@@ -32,7 +32,7 @@ public class StatusBarOverlay implements Handler.Callback {
     public boolean enabled;
     public Handler handler;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public StatusBarOverlay(final Window window, final boolean enabled) {
         ViewGroup contentParent = (ViewGroup) window.getDecorView();
         // Enabled only when the caller asks and ScreenUtil.getStatusBarFlag() is 1.
@@ -154,9 +154,9 @@ public class StatusBarOverlay implements Handler.Callback {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void applyAlpha(float alpha) {
-        if (enabled && Build.VERSION.SDK_INT >= 11) {
+        if (enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             overlayView.setAlpha(alpha);
         } else if (enabled) {
             // A zero-length animation that fills after holds the view at the given alpha.
@@ -199,7 +199,7 @@ public class StatusBarOverlay implements Handler.Callback {
         @SuppressLint("NewApi")
         private float computeSmallestWidth(Window window) {
             DisplayMetrics outMetrics = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 window.getWindowManager().getDefaultDisplay()
                         .getRealMetrics(outMetrics);
             } else {

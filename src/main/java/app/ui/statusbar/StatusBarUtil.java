@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -41,7 +42,7 @@ public class StatusBarUtil {
     /**
      * 设置叠加层，如果系统需要的话就设置一下叠加层的控制活动和颜色
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void apply() {
         // Otherwise overlay stays null, and later setMode and setOverlayVisible calls leave the
         // screen untouched.
@@ -74,7 +75,7 @@ public class StatusBarUtil {
      * 设置状态栏的背景颜色（API 21 及以上）
      */
     public static void setColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(color);
         }
@@ -87,14 +88,14 @@ public class StatusBarUtil {
         } else if (mode == 2) {
             setMeizuDarkIcon(activity.getWindow(), true);
         } else if (mode == 3) {
-            activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+            activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
     /**
      * 设置叠加层的颜色
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void setMode(int mode) {
         // When disabled, currentMode is left unchanged.
         if (!enabled) {
@@ -136,13 +137,13 @@ public class StatusBarUtil {
     public static int setDarkStatusBar(Activity activity) {
         // Tries MIUI, then Meizu, then the platform call on API 23+, and the first success wins.
         // Below API 19 it returns 0 without trying. Keep the result for applyDarkMode.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (setMiuiDarkIcon(activity, true)) {
                 return 1;
             } else if (setMeizuDarkIcon(activity.getWindow(), true)) {
                 return 2;
-            } else if (Build.VERSION.SDK_INT >= 23) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 return 3;
             }
         }
@@ -221,9 +222,9 @@ public class StatusBarUtil {
             // Also sets the platform flags on API 23+. Failures here are ignored, and the result
             // stays true once the MIUI call succeeded.
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (darkmode) {
-                        activity.getWindow().getDecorView().setSystemUiVisibility(9216);
+                        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {
                         activity.getWindow().getDecorView().setSystemUiVisibility(0);
                     }

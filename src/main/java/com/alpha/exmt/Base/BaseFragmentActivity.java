@@ -391,7 +391,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
         // Locks every subclass to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // getSystemService(Class) exists only from API 23. Older devices use the string name.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             inputMethodManager = getSystemService(InputMethodManager.class);
         } else {
             inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

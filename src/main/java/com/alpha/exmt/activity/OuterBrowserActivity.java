@@ -643,7 +643,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
         settings.setDatabasePath(this.getDir("databases", 0).getPath()); // 数据库路径
         settings.setGeolocationDatabasePath(this.getDir("geolocation", 0).getPath()); // 地理数据库路径
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND); // 插件按需启用
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -163,7 +163,7 @@ public class BrowserFragment extends LoadingFragment {
 			//SDK19以上版本兼容
 			String jsReal = "window.localStorage.setItem('cptAppAccount','"+status+"');";
 			String jsFake = "javascript:(function(){ var localStorage = window.localStorage;localStorage.setItem('cptAppAccount','"+status+"') })()";
-			if (Build.VERSION.SDK_INT >= 19) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				webView.evaluateJavascript(jsReal,null);
 			} else {
 				webView.loadUrl(jsFake);
@@ -335,7 +335,7 @@ public class BrowserFragment extends LoadingFragment {
 		}
 
 		webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
@@ -356,7 +356,7 @@ public class BrowserFragment extends LoadingFragment {
 		CookieSyncManager.createInstance(getActivity());
 		CookieSyncManager.getInstance().sync();
 		//允许第三方Cookie
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
 		}
 	}
