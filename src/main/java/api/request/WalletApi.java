@@ -214,10 +214,10 @@ public class WalletApi extends ProtoBase {
         @JsonName(name = "token")
         public String token;
 
-        public OutGoldRequest(String coinName, String amount, String fundPwdMd5, String remark,String token) {
+        public OutGoldRequest(String coinName, String amount, String fundPwd, String remark,String token) {
             this.coinName = coinName;
             this.amount = amount;
-            this.fundPwdMd5 = getCryptoHelper().md5(fundPwdMd5);
+            this.fundPwdMd5 = getCryptoHelper().md5(fundPwd);
             this.remark = remark;
             this.token = token;
         }

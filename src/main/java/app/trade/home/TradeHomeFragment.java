@@ -370,11 +370,11 @@ public class TradeHomeFragment extends LazyFragment {
             // usedAmount, rounded to 2 places. For example, balance 1000, floating -50 and used
             // 200 give equity 950 and available 750.00.
             double netBalance = Double.parseDouble(StringUtils.isBlank(positionResult.balance) ? "0" : positionResult.balance);
-            double ans = netBalance + floatingProfit;
+            double equity = netBalance + floatingProfit;
             double totalAmount = Double.parseDouble(positionResult.usedAmount);
-            totalAmount = BigDecimalUtils.subtract2(ans, totalAmount);
+            totalAmount = BigDecimalUtils.subtract2(equity, totalAmount);
             totalAmount = BigDecimalUtils.round(totalAmount, 2);
-            BaseApplication.defaultValue = String.valueOf(totalAmount);
+            BaseApplication.availableBalance = String.valueOf(totalAmount);
             if (isInit)
                 EventBus.getDefault().postSticky(new BalanceEvent(String.valueOf(totalAmount)));
             balanceLoaded = true;
@@ -386,16 +386,15 @@ public class TradeHomeFragment extends LazyFragment {
             }
             totalProfitView.setText(formatMoney(floatingProfit));
             //显示净值
-            netValueView.setText(formatMoney(ans));
+            netValueView.setText(formatMoney(equity));
             //显示使用金额
             usedAmountView.setText(formatMoney(Double.parseDouble(positionResult.usedAmount)));
             //保证金比例
             if (Double.parseDouble(positionResult.usedAmount) > 0) {
-                double totalCapital = ans;
-                double bond = Double.parseDouble(positionResult.usedAmount);
-                bond = new BigDecimal(bond).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-                double cal = BigDecimalUtils.divide2(100 * totalCapital, bond, 2);
-                BigDecimal showValue = BigDecimalUtils.toBigDecimalScaled(cal, 2);
+                double usedMargin = Double.parseDouble(positionResult.usedAmount);
+                usedMargin = new BigDecimal(usedMargin).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                double marginRatioPercent = BigDecimalUtils.divide2(100 * equity, usedMargin, 2);
+                BigDecimal showValue = BigDecimalUtils.toBigDecimalScaled(marginRatioPercent, 2);
                 forceCloseAmountView.setText(showValue + "%");
             } else {
                 forceCloseAmountView.setText("--");

@@ -230,7 +230,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
         buyLadderView = (LadderTextView) rootView.findViewById(R.id.buyLadderTv);
         balanceText = (TextView) rootView.findViewById(R.id.balanceTv);
         kLineView = (ImageView) rootView.findViewById(R.id.kLineIv);
-        showBalance(BaseApplication.defaultValue);//默认值
+        showBalance(BaseApplication.availableBalance);//默认值
 
         loadAllowTrade();
     }

@@ -68,7 +68,7 @@ public class BaseApplication extends LitePalApplication {
     public static ConcurrentHashMap<String, ProductDetailEntity> productDetailCache = new ConcurrentHashMap<>();
     public static boolean enabledFlag                        = false;
 
-    public static String defaultValue = "0";
+    public static String availableBalance = "0";
 
 
     /**

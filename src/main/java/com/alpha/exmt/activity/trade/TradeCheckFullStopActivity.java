@@ -117,7 +117,7 @@ public class TradeCheckFullStopActivity extends BaseActivity {
             }
         }
         // Shows the default balance until a BalanceEvent arrives.
-        setBalance(BaseApplication.defaultValue);
+        setBalance(BaseApplication.availableBalance);
         // Connects early without sending, so a later submit can go out immediately on an open
         // socket.
         initWebSocket(false);

@@ -228,7 +228,7 @@ public class TradeCloseOutActivity extends BaseActivity {
                 updateFloatingProfit(String.valueOf(tradeOrder.floatProfit));
             }
         }
-        updateBalance(BaseApplication.defaultValue);
+        updateBalance(BaseApplication.availableBalance);
         // This connects ahead of time without sending, so a submit can go out on an open socket.
         initWebSocket(false);
 

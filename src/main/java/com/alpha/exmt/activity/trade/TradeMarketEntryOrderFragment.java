@@ -133,7 +133,7 @@ public class TradeMarketEntryOrderFragment extends LoadingFragment {
 
 
         //Init balance
-        updateBalance(BaseApplication.defaultValue);
+        updateBalance(BaseApplication.availableBalance);
         //Data refresh
         ConcurrentHashMap kLineCache=BaseApplication.klineCache;
         if(kLineCache!=null){
