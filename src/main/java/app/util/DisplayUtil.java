@@ -44,12 +44,12 @@ public class DisplayUtil {
     public static int getBannerHeightA(Context mContext) {
         int mScreenWidth = getScreenWidth(mContext);
         float activity_horizontal_margin = mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
-        float dp = activity_horizontal_margin * 2;
-        int px = (int) dp;
+        float marginsPx = activity_horizontal_margin * 2;
+        int px = (int) marginsPx;
         double v = (mScreenWidth - px) / 1.3914;
-        int bannerHeightA = (int) v;
-        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
-        return bannerHeightA;
+        int bannerHeight = (int) v;
+        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeight);
+        return bannerHeight;
     }
 
 
@@ -59,12 +59,12 @@ public class DisplayUtil {
     public static int getBannerHeightB(Context mContext) {
         int mScreenWidth = getScreenWidth(mContext);
         float activity_horizontal_margin = mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
-        float dp = activity_horizontal_margin * 2;
-        int px = (int) dp;
+        float marginsPx = activity_horizontal_margin * 2;
+        int px = (int) marginsPx;
         double v = (mScreenWidth - px) / 1.3019;
-        int bannerHeightA = (int) v;
-        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
-        return bannerHeightA;
+        int bannerHeight = (int) v;
+        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeight);
+        return bannerHeight;
     }
 
     /**
@@ -72,9 +72,9 @@ public class DisplayUtil {
      */
     public static int getBannerHeightC(Context mContext) {
         double v = getScreenWidth(mContext) / 2.68;
-        int bannerHeightA = (int) v;
-        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
-        return bannerHeightA ;
+        int bannerHeight = (int) v;
+        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeight);
+        return bannerHeight ;
     }
 
     /**
@@ -82,9 +82,9 @@ public class DisplayUtil {
      */
     public static int getBannerHeightD(Context mContext) {
         double v = getScreenWidth(mContext) / 2.1;
-        int bannerHeightA = (int) v;
-        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
-        return bannerHeightA ;
+        int bannerHeight = (int) v;
+        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeight);
+        return bannerHeight ;
     }
 
     /**
@@ -93,12 +93,12 @@ public class DisplayUtil {
     public static int getBannerHeightE(Context mContext) {
         int mScreenWidth = getScreenWidth(mContext);
         float activity_horizontal_margin = mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
-        float dp = activity_horizontal_margin * 2;
-        int px = (int) dp;
+        float marginsPx = activity_horizontal_margin * 2;
+        int px = (int) marginsPx;
         double v = (mScreenWidth - px) / 1.2567;
-        int bannerHeightA = (int) v;
-        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeightA);
-        return bannerHeightA;
+        int bannerHeight = (int) v;
+        LogUtil.logErrorWithPrefix(TAG,"banner的高度为——>"+bannerHeight);
+        return bannerHeight;
     }
 
     /**
@@ -107,8 +107,8 @@ public class DisplayUtil {
     public static int getRecommendItemWidth(Context mContext) {
         int mScreenWidth = getScreenWidth(mContext);
         float activity_horizontal_margin = mContext.getResources().getDimension(R.dimen.activity_horizontal_margin);
-        float dp = activity_horizontal_margin * 2;
-        double v = mScreenWidth - dp;
+        float marginsPx = activity_horizontal_margin * 2;
+        double v = mScreenWidth - marginsPx;
         int size = (int) (v / 4);
         LogUtil.logErrorWithPrefix(TAG,"推荐的应用item宽度——>" + size);
         return size;

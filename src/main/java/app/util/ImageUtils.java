@@ -111,10 +111,10 @@ public class ImageUtils {
         File outputImage = new File(Environment.getExternalStorageDirectory(), "tokenewdownload" + File.separator + "authpic.png");
         LogUtil.logErrorWithPrefix("outputImageUrl", Environment.getExternalStorageDirectory().toString());
         try {
-            File file1 = new File(Environment.getExternalStorageDirectory(),
+            File downloadDir = new File(Environment.getExternalStorageDirectory(),
                     "tokenewdownload");
-            if (!file1.exists()) {
-                file1.mkdirs();
+            if (!downloadDir.exists()) {
+                downloadDir.mkdirs();
             }
             if (outputImage.exists()) {
                 outputImage.delete();
@@ -189,18 +189,18 @@ public class ImageUtils {
         int w = newOpts.outWidth;
         int h = newOpts.outHeight;
         LogUtil.logErrorWithPrefix(TAG, "图片的宽高为——>" + w + "   " + h);
-        float hh = 800f;//这里设置高度为800f
-        float ww = 480f;//这里设置宽度为480f
+        float maxHeight = 800f;//这里设置高度为800f
+        float maxWidth = 480f;//这里设置宽度为480f
         //缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
-        int be = 1;//be=1表示不缩放
-        if (w >= h && w > ww) {//如果宽度大的话根据宽度固定大小缩放
-            be = (int) (newOpts.outWidth / ww);
-        } else if (w < h && h > hh) {//如果高度高的话根据高度固定大小缩放
-            be = (int) (newOpts.outHeight / hh);
+        int sampleSize = 1;//sampleSize=1表示不缩放
+        if (w >= h && w > maxWidth) {//如果宽度大的话根据宽度固定大小缩放
+            sampleSize = (int) (newOpts.outWidth / maxWidth);
+        } else if (w < h && h > maxHeight) {//如果高度高的话根据高度固定大小缩放
+            sampleSize = (int) (newOpts.outHeight / maxHeight);
         }
-        if (be <= 0) be = 1;
-        newOpts.inSampleSize = be;//设置缩放比例
-        LogUtil.logErrorWithPrefix(TAG, "图片的缩放比例为——>" + be);
+        if (sampleSize <= 0) sampleSize = 1;
+        newOpts.inSampleSize = sampleSize;//设置缩放比例
+        LogUtil.logErrorWithPrefix(TAG, "图片的缩放比例为——>" + sampleSize);
         //重新读入图片，注意此时已经把options.inJustDecodeBounds 设回false了
         bitmap = BitmapFactory.decodeFile(imagePath, newOpts);
         return compressBitmap(bitmap, callback);//压缩好比例大小后再进行质量压缩
@@ -217,21 +217,21 @@ public class ImageUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, baos);//质量压缩方法，把压缩后的数据存放到baos中
         LogUtil.logErrorWithPrefix(TAG, "baos的大小是——>" + baos.toByteArray().length / 1024);
 
-        int options = 70;
+        int quality = 70;
         //循环判断如果压缩后图片是否大于120kb,大于继续压缩
-        while (baos.toByteArray().length / 1024 > 120 && options > 10) {
+        while (baos.toByteArray().length / 1024 > 120 && quality > 10) {
             baos.reset();//重置baos即让下一次的写入覆盖之前的内容
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);//如果质量压缩后大于120kb，则降低10%继续压缩
-            options -= 10; //每次缩小10%
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//如果质量压缩后大于120kb，则降低10%继续压缩
+            quality -= 10; //每次缩小10%
             LogUtil.logErrorWithPrefix(TAG, "baos的大小是——>" + baos.toByteArray().length / 1024);
         }
 
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());//把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap1 = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
-        LogUtil.logErrorWithPrefix(TAG, "生成的bitmap大小是——>" + bitmap1.getByteCount() / 1024 + "  options——>" + options);
+        Bitmap compressedBitmap = BitmapFactory.decodeStream(isBm, null, null);//把ByteArrayInputStream数据生成图片
+        LogUtil.logErrorWithPrefix(TAG, "生成的bitmap大小是——>" + compressedBitmap.getByteCount() / 1024 + "  options——>" + quality);
         LogUtil.logErrorWithPrefix(TAG, "compressImage end");
-        callback.onResult(bitmap1);
-        return bitmap1;
+        callback.onResult(compressedBitmap);
+        return compressedBitmap;
     }
 
 }

@@ -14,7 +14,7 @@ import com.apzx.epzx.R
  * @des: 论股坛
  */
 class ForumAdapter (context: Context) : BaseAdapter2<ArticleData>(context) {
-    val context2 = context
+    val context = context
 
     override fun bindHolder(holder: ViewHolder, position: Int) {
         var item = getItem(position)
@@ -43,7 +43,7 @@ class ForumAdapter (context: Context) : BaseAdapter2<ArticleData>(context) {
 
         lastClickTime = System.currentTimeMillis()
         // The whole ArticleData goes under forumBean, relying on it being Serializable.
-        context2.startActivity(Intent(context2, ForumCenterDetailActivity::class.java)
+        context.startActivity(Intent(context, ForumCenterDetailActivity::class.java)
             .putExtra("forumBean", getItem(position)))
     }
 }

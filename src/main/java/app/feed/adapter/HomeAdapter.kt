@@ -20,7 +20,7 @@ import java.io.InputStreamReader
 class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(context) {
     private var singleImageType = 0
     private val multiImageType = 1
-    var context3 = context
+    var context = context
 
     /**
      * singleImage true returns type 0, which getLayoutId maps to adapter_home_single_img;
@@ -75,12 +75,12 @@ class HomeAdapter constructor(context: Context) : BaseAdapter2<HomeItemData>(con
         }
 
         lastClickTime = System.currentTimeMillis()
-        context3.startActivity(Intent(context3, BrowserActivity::class.java)
+        context.startActivity(Intent(context, BrowserActivity::class.java)
             .putExtra("url", getItem(position).contentUrl))
     }
 
     fun loadData(){
-        var jsonStr = readAssetJson(context3)
+        var jsonStr = readAssetJson(context)
         // Empty means the asset could not be read; nothing is added.
         if (jsonStr.isEmpty()){
             return

@@ -14,7 +14,7 @@ class NewChildAdapter(context: Context): BaseAdapter2<NewsData>(context) {
     /**
      * Kept because startActivity and image loading need the constructor context.
      */
-    val context4 = context
+    val context = context
 
     override fun bindHolder(holder: ViewHolder, position: Int) {
         var item = getItem(position)
@@ -22,7 +22,7 @@ class NewChildAdapter(context: Context): BaseAdapter2<NewsData>(context) {
         holder.setText(R.id.tv_desc, item.keywords)
 
         var iv = holder.getView<ImageView>(R.id.iv1)
-        Picasso.with(context4).load(item.coverUrl).into(iv)
+        Picasso.with(context).load(item.coverUrl).into(iv)
 
     }
 
@@ -40,7 +40,7 @@ class NewChildAdapter(context: Context): BaseAdapter2<NewsData>(context) {
         }
 
         lastClickTime = System.currentTimeMillis()
-        context4.startActivity(Intent(context4, BrowserActivity::class.java)
+        context.startActivity(Intent(context, BrowserActivity::class.java)
             .putExtra("url", getItem(position).articleUrl))
     }
 }
