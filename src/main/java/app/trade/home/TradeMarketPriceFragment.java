@@ -313,14 +313,14 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                 handNumHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                 showHint("");
                 if (klineEntity != null && StringUtils.isNotBlank(klineEntity.BID) && StringUtils.isNotBlank(klineEntity.ASK)) {            //行情存在
-                    String string = DataHelper2.computeStopLimitPrice(productDetail.digits, productDetail.stopLimitDistance);
-                    double dd = Double.parseDouble(string);
+                    String stopLimitDistance = DataHelper2.computeStopLimitPrice(productDetail.digits, productDetail.stopLimitDistance);
+                    double stopLimitDistanceValue = Double.parseDouble(stopLimitDistance);
                     if (sellMode) {//止盈止损价格的范围提示
-                        holdDamageHintText.setText(getString(R.string.min_is) + BigDecimalUtils.addStrings(klineEntity.ASK, string));
-                        holdProfitHintText.setText(getString(R.string.max_is) + BigDecimalUtils.subtractStrings(klineEntity.ASK, string));
+                        holdDamageHintText.setText(getString(R.string.min_is) + BigDecimalUtils.addStrings(klineEntity.ASK, stopLimitDistance));
+                        holdProfitHintText.setText(getString(R.string.max_is) + BigDecimalUtils.subtractStrings(klineEntity.ASK, stopLimitDistance));
                         if (StringUtils.isNotBlank(holdDamageView.getContent())) {
                             double limitPrice = Double.parseDouble(klineEntity.ASK);
-                            if (Double.parseDouble(holdDamageView.getContent()) >= limitPrice + dd) {
+                            if (Double.parseDouble(holdDamageView.getContent()) >= limitPrice + stopLimitDistanceValue) {
                                 showHint("");
                                 holdDamageHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {
@@ -333,7 +333,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                         }
                         if (StringUtils.isNotBlank(holdProfitView.getContent())) {
                             double limitPrice = Double.parseDouble(klineEntity.ASK);
-                            if (Double.parseDouble(holdProfitView.getContent()) <= limitPrice - dd) {
+                            if (Double.parseDouble(holdProfitView.getContent()) <= limitPrice - stopLimitDistanceValue) {
                                 showHint("");
                                 holdProfitHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {
@@ -346,12 +346,12 @@ public class TradeMarketPriceFragment extends LoadingFragment {
                         }
 
                     } else {
-                        holdDamageHintText.setText(getString(R.string.max_is) + BigDecimalUtils.subtractStrings(klineEntity.BID, string));
-                        holdProfitHintText.setText(getString(R.string.min_is) + BigDecimalUtils.addStrings(klineEntity.BID, string));
+                        holdDamageHintText.setText(getString(R.string.max_is) + BigDecimalUtils.subtractStrings(klineEntity.BID, stopLimitDistance));
+                        holdProfitHintText.setText(getString(R.string.min_is) + BigDecimalUtils.addStrings(klineEntity.BID, stopLimitDistance));
 
                         if (StringUtils.isNotBlank(holdDamageView.getContent())) {
                             double limitPrice = Double.parseDouble(klineEntity.BID);
-                            if (Double.parseDouble(holdDamageView.getContent()) <= limitPrice - dd) {
+                            if (Double.parseDouble(holdDamageView.getContent()) <= limitPrice - stopLimitDistanceValue) {
                                 showHint("");
                                 holdDamageHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {
@@ -365,7 +365,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
 
                         if (StringUtils.isNotBlank(holdProfitView.getContent())) {
                             double limitPrice = Double.parseDouble(klineEntity.BID);
-                            if (Double.parseDouble(holdProfitView.getContent()) >= limitPrice + dd) {
+                            if (Double.parseDouble(holdProfitView.getContent()) >= limitPrice + stopLimitDistanceValue) {
                                 showHint("");
                                 holdProfitHintText.setTextColor(ContextCompat.getColor(getHostContext(), R.color.mt_text_gray));
                             } else {

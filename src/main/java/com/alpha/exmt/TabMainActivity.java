@@ -269,30 +269,30 @@ public class TabMainActivity extends BasePhonePermissionActivity {
         // whichever of them wrote last.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
-                LogUtil.logDebugWithPrefix(TAG8, "onPageScrolled->" + arg0);
-                currentPosition = arg0;
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                LogUtil.logDebugWithPrefix(TAG8, "onPageScrolled->" + position);
+                currentPosition = position;
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                LogUtil.logDebugWithPrefix(TAG8, "onPageSelected->" + arg0);
-                StatisticHelper.addTabActionCount(arg0);
+            public void onPageSelected(int position) {
+                LogUtil.logDebugWithPrefix(TAG8, "onPageSelected->" + position);
+                StatisticHelper.addTabActionCount(position);
                 // Page index 4 is the mine page. Selecting it pushes an empty WebviewEvent to that
                 // fragment.
-                if (arg0 == MainTabAdapter.TAB_MINE && pagerAdapter != null && pagerAdapter.getMineFragment() != null) {
+                if (position == MainTabAdapter.TAB_MINE && pagerAdapter != null && pagerAdapter.getMineFragment() != null) {
                     pagerAdapter.getMineFragment().receiveMessage(new WebviewEvent(""));
                 }
 
-                if (arg0 == TAB_THIRD && pagerAdapter != null) {
+                if (position == TAB_THIRD && pagerAdapter != null) {
                     pagerAdapter.animateIcon();
                 }
 
-                if (arg0 == TAB_SECOND) {
+                if (position == TAB_SECOND) {
                     StatisticHelper.addPageActionCount(StatisticKeys.ActionKeys.MARKET_OPTIONAL);
                 }
             }
