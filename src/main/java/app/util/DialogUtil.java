@@ -179,11 +179,11 @@ public class DialogUtil {
         redPacketDialog.show();
     }
 
-    public static void showListDialog(Context mContext,final String A, final String B, final ResultCallback callback) {
-        final String[] ITEM = {A, B};
+    public static void showListDialog(Context mContext,final String firstItem, final String secondItem, final ResultCallback callback) {
+        final String[] items = {firstItem, secondItem};
         int defaultChoose = -1;//默认不选择任何一项
         new Builder(mContext)
-                .setSingleChoiceItems(ITEM,defaultChoose,
+                .setSingleChoiceItems(items,defaultChoose,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -367,10 +367,10 @@ public class DialogUtil {
     /**
      * 显示单选框，并自动 dismiss
      */
-    public static void showSingleChoiceDialog(Context context,final String A, final String B, int choice, final ResultCallback callback) {
-        String[] ITEM = {A, B};
+    public static void showSingleChoiceDialog(Context context,final String firstItem, final String secondItem, int choice, final ResultCallback callback) {
+        String[] items = {firstItem, secondItem};
         new Builder(context)
-                .setSingleChoiceItems(ITEM,choice,
+                .setSingleChoiceItems(items,choice,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

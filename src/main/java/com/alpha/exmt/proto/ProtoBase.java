@@ -109,27 +109,27 @@ public class ProtoBase {
                         // ProtoCallback<Foo>(...){}. For a plain instance the superclass is
                         // Object, the cast throws, and the generic server error is reported.
                         Type genericSuperclass = getClass().getGenericSuperclass();
-                        ParameterizedType p1 = (ParameterizedType) genericSuperclass;
-                        Class c = (Class) p1.getActualTypeArguments()[0];
-                        LogUtil.logDebugWithPrefix(TAG,"T的类型是->" + c);
+                        ParameterizedType parameterizedSuperclass = (ParameterizedType) genericSuperclass;
+                        Class resultClass = (Class) parameterizedSuperclass.getActualTypeArguments()[0];
+                        LogUtil.logDebugWithPrefix(TAG,"T的类型是->" + resultClass);
                         // T needs a public no-arg constructor and public "code" and "msg" fields,
                         // because getField sees only public members.
-                        Object obj = c.newInstance();
-                        if (obj instanceof BaseErr){
+                        Object probe = resultClass.newInstance();
+                        if (probe instanceof BaseErr){
                             BaseErr err = gson.fromJson(json, BaseErr.class);
                             if (err != null) {
-                                Object obj2 = c.newInstance();
-                                Field _code = c.getField("code");
+                                Object errorResult = resultClass.newInstance();
+                                Field _code = resultClass.getField("code");
                                 _code.setAccessible(true);
-                                _code.set(obj2,err.code);
+                                _code.set(errorResult,err.code);
 
-                                Field _msg = c.getField("msg");
+                                Field _msg = resultClass.getField("msg");
                                 _msg.setAccessible(true);
                                 // Appending "" turns a null msg into the text "null".
-                                _msg.set(obj2,err.msg + "");
+                                _msg.set(errorResult,err.msg + "");
 
-                                LogUtil.logDebugWithPrefix(TAG,"反射转换后的实体->"+new Gson().toJson(obj2));
-                                callback.onFailure(err.msg + "", (T) obj2);
+                                LogUtil.logDebugWithPrefix(TAG,"反射转换后的实体->"+new Gson().toJson(errorResult));
+                                callback.onFailure(err.msg + "", (T) errorResult);
                                 return;
                             }
                             LogUtil.logDebugWithPrefix(TAG,"BaseErr解析失败");

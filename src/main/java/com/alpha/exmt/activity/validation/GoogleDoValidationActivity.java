@@ -103,12 +103,12 @@ public class GoogleDoValidationActivity extends BaseActivity {
         codeInput.setComparePassword(new PayPsdInputView.PasswordListener() {
 
             @Override
-            public void onMatched(String score) {
+            public void onMatched(String password) {
 
             }
 
             @Override
-            public void onMismatched(String old1, String old2) {
+            public void onMismatched(String comparePassword, String password) {
 
             }
 
