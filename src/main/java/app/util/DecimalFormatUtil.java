@@ -29,8 +29,7 @@ public class DecimalFormatUtil {
         for (int i = 0; i < num; i++) {
             arr.append("0");
         }
-        DecimalFormat format = new DecimalFormat(arr.toString());
-        return format;
+        return new DecimalFormat(arr.toString());
     }
 
     /**

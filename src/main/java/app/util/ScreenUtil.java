@@ -107,7 +107,7 @@ public class ScreenUtil {
     public static int dpToPx(float dp) {
         // Rounds to the nearest pixel: 10dp at density 1.5 is 15px, and 3dp at density 1.5 is 4.5,
         // which becomes 5px.
-        return (int) Math.round(dp * density);
+        return Math.round(dp * density);
     }
 
     /**

@@ -128,9 +128,9 @@ public class StatusBarOverlay implements Handler.Callback {
         // are not removed, so they still run in due-time order.
         showing = visible;
         if (visible) {
-            handler.sendEmptyMessageDelayed(MSG_SHOW, (long) visibleDelay);
+            handler.sendEmptyMessageDelayed(MSG_SHOW, visibleDelay);
         } else {
-            handler.sendEmptyMessageDelayed(MSG_HIDE, (long) visibleDelay);
+            handler.sendEmptyMessageDelayed(MSG_HIDE, visibleDelay);
         }
     }
 

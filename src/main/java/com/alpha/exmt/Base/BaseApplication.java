@@ -185,7 +185,7 @@ public class BaseApplication extends LitePalApplication {
         AppCache.getInstance().load(this);
 
         //判断第一次进入的标志
-        long firstInstallTime = (long) SpUtils.getLong(this, "first_install_time", (long) 0);
+        long firstInstallTime = SpUtils.getLong(this, "first_install_time", (long) 0);
         // The value is stored in seconds (millis / 1000), e.g. 12345678 ms is stored as 12345. It
         // is written only when missing or not positive, so later launches keep the first value.
         if (firstInstallTime <= 0) {
