@@ -109,12 +109,12 @@ public class GeneralMyCombinEdit extends RelativeLayout {
         //获取属性集合
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GeneralMyCombinEdit);
         //提取出属性
-        iconDrawable = typedArray.getDrawable(2);
-        hint = typedArray.getString(1);
-        // Index 0 holds the input mode. When it is absent the mode falls back to TYPE_NUMBER, not
+        iconDrawable = typedArray.getDrawable(R.styleable.GeneralMyCombinEdit_gmceIcon);
+        hint = typedArray.getString(R.styleable.GeneralMyCombinEdit_gmceHint);
+        // When the input mode is absent it falls back to TYPE_NUMBER, not
         // to the field's initial TYPE_TEXT. Values outside 0–5 leave the layout's own input type
         // in place.
-        inputMode = typedArray.getInt(0, TYPE_NUMBER);
+        inputMode = typedArray.getInt(R.styleable.GeneralMyCombinEdit_gmceInputMode, TYPE_NUMBER);
         //循环利用
         typedArray.recycle();
     }

@@ -71,11 +71,11 @@ public class GeneralSettingItem extends LinearLayout {
     private void readAttributes(AttributeSet attrs) {
         //获取属性集合
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GeneralSettingItem);
-        name = typedArray.getString(2);
-        hint=typedArray.getString(0);
+        name = typedArray.getString(R.styleable.GeneralSettingItem_gsiName);
+        hint=typedArray.getString(R.styleable.GeneralSettingItem_gsiHint);
         // When the icon attribute is missing it falls back to ic_launcher, so an XML-built row
         // always shows some image.
-        iconRes = typedArray.getResourceId(1, R.drawable.ic_launcher);
+        iconRes = typedArray.getResourceId(R.styleable.GeneralSettingItem_gsiIcon, R.drawable.ic_launcher);
 
         //循环利用
         typedArray.recycle();

@@ -295,20 +295,18 @@ public class PayPsdInputView extends AppCompatEditText {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        // The numeric indexes are positions in R.styleable.PayPsdInputView and must follow that
-        // array's attribute order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PayPsdInputView);
-        maxLength = ta.getInt(7, maxLength);
-        dotColor = ta.getColor(2, dotColor);
-        lineColor = ta.getColor(1, lineColor);
-        dotRadius = ta.getDimensionPixelOffset(9, dotRadius);
-        borderWidth = ta.getDimensionPixelSize(4, borderWidth);
-        borderColor = ta.getColor(3, borderColor);
-        mode = ta.getInt(8, mode);
-        cornerRadius = ta.getDimensionPixelOffset(10, cornerRadius);
-        borderSelectedColor = ta.getColor(5, borderSelectedColor);
-        autoShowKeyboard = ta.getBoolean(0, autoShowKeyboard);
-        showDots = ta.getBoolean(6, showDots);
+        maxLength = ta.getInt(R.styleable.PayPsdInputView_ppivMaxLength, maxLength);
+        dotColor = ta.getColor(R.styleable.PayPsdInputView_ppivDotColor, dotColor);
+        lineColor = ta.getColor(R.styleable.PayPsdInputView_ppivLineColor, lineColor);
+        dotRadius = ta.getDimensionPixelOffset(R.styleable.PayPsdInputView_ppivDotRadius, dotRadius);
+        borderWidth = ta.getDimensionPixelSize(R.styleable.PayPsdInputView_ppivBorderWidth, borderWidth);
+        borderColor = ta.getColor(R.styleable.PayPsdInputView_ppivBorderColor, borderColor);
+        mode = ta.getInt(R.styleable.PayPsdInputView_ppivMode, mode);
+        cornerRadius = ta.getDimensionPixelOffset(R.styleable.PayPsdInputView_ppivCornerRadius, cornerRadius);
+        borderSelectedColor = ta.getColor(R.styleable.PayPsdInputView_ppivBorderSelectedColor, borderSelectedColor);
+        autoShowKeyboard = ta.getBoolean(R.styleable.PayPsdInputView_ppivAutoShowKeyboard, autoShowKeyboard);
+        showDots = ta.getBoolean(R.styleable.PayPsdInputView_ppivShowDots, showDots);
 
         ta.recycle();
 

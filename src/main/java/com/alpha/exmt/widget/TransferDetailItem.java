@@ -32,15 +32,14 @@ public class TransferDetailItem extends LinearLayout {
     }
 
     /**
-     * Indexes are positions in R.styleable.TransferDetailItem. A missing title or content is null;
-     * the colour falls back to FONT_BLACK.
+     * A missing title or content is null; the colour falls back to FONT_BLACK.
      */
     private void initAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs,
                 R.styleable.TransferDetailItem);
-        title = ta.getString(2);
-        content = ta.getString(0);
-        contentColor = ta.getColor(1, getResources().getColor(R.color.FONT_BLACK));
+        title = ta.getString(R.styleable.TransferDetailItem_tdiTitle);
+        content = ta.getString(R.styleable.TransferDetailItem_tdiContent);
+        contentColor = ta.getColor(R.styleable.TransferDetailItem_tdiContentColor, getResources().getColor(R.color.FONT_BLACK));
         ta.recycle();
     }
 

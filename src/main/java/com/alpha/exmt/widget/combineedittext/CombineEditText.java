@@ -394,18 +394,18 @@ public class CombineEditText extends FrameLayout {
 
     private void initAttributes(AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CombineEditText);
-        titleText = ta.getString(8);
-        subTitleText = ta.getString(7);
-        hintText = ta.getString(0);
-        contentHint = ta.getString(1);
-        unitText = ta.getString(9);
+        titleText = ta.getString(R.styleable.CombineEditText_cetTitle);
+        subTitleText = ta.getString(R.styleable.CombineEditText_cetSubTitle);
+        hintText = ta.getString(R.styleable.CombineEditText_cetHint);
+        contentHint = ta.getString(R.styleable.CombineEditText_cetContentHint);
+        unitText = ta.getString(R.styleable.CombineEditText_cetUnit);
 
-        leftDrawable = ta.getDrawable(3);
-        rightDrawable = ta.getDrawable(5);
+        leftDrawable = ta.getDrawable(R.styleable.CombineEditText_cetLeftDrawable);
+        rightDrawable = ta.getDrawable(R.styleable.CombineEditText_cetRightDrawable);
         // The defaults are text input (2), no clear icon and no length limit (-1).
-        inputType = ta.getInt(2, 2);
-        showClearIcon = ta.getBoolean(6, false);
-        maxLength = ta.getInt(4, -1);
+        inputType = ta.getInt(R.styleable.CombineEditText_cetInputType, 2);
+        showClearIcon = ta.getBoolean(R.styleable.CombineEditText_cetShowClearIcon, false);
+        maxLength = ta.getInt(R.styleable.CombineEditText_cetMaxLength, -1);
         LogUtil.logErrorWithPrefix(TAG, "initAttributeSets maxCount——>" + maxLength);
         ta.recycle();
     }

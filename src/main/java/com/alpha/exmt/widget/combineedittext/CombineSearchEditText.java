@@ -131,16 +131,14 @@ public class CombineSearchEditText extends FrameLayout {
     }
 
     private void loadAttributes(AttributeSet attrs) {
-        // Indices follow the styleable's attribute order: 0 start text, 1 hint, 2 inputType, 3
-        // left drawable, 4 maxLength, 5 right drawable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CombineSearchEditText);
-        startText = typedArray.getString(0);
-        hintText = typedArray.getString(1);
-        leftDrawable = typedArray.getDrawable(3);
-        rightDrawable = typedArray.getDrawable(5);
-        inputType = typedArray.getInt(2, TYPE_TEXT);
+        startText = typedArray.getString(R.styleable.CombineSearchEditText_csetStartText);
+        hintText = typedArray.getString(R.styleable.CombineSearchEditText_csetHint);
+        leftDrawable = typedArray.getDrawable(R.styleable.CombineSearchEditText_csetLeftDrawable);
+        rightDrawable = typedArray.getDrawable(R.styleable.CombineSearchEditText_csetRightDrawable);
+        inputType = typedArray.getInt(R.styleable.CombineSearchEditText_csetInputType, TYPE_TEXT);
         // -1 means no limit, since truncation below only runs for maxLength > 0.
-        maxLength = typedArray.getInt(4, -1);
+        maxLength = typedArray.getInt(R.styleable.CombineSearchEditText_csetMaxLength, -1);
         typedArray.recycle();
     }
 

@@ -161,22 +161,21 @@ public class SimpleInputView extends FrameLayout {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            // The numeric indices are positions in the R.styleable.SimpleInputView array and must
-            // track it. This runs before initViews because layoutMode picks the layout file.
+            // This runs before initViews because layoutMode picks the layout file.
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleInputView);
-            titleText = typedArray.getString(7);
-            hintText = typedArray.getString(4);
-            showLine = typedArray.getBoolean(0, true);
+            titleText = typedArray.getString(R.styleable.SimpleInputView_sivTitle);
+            hintText = typedArray.getString(R.styleable.SimpleInputView_sivHint);
+            showLine = typedArray.getBoolean(R.styleable.SimpleInputView_sivShowLine, true);
             if(titleIconRes<0){
                 titleIv.setVisibility(GONE);
-            }else titleIconRes=typedArray.getResourceId(8,-1);
+            }else titleIconRes=typedArray.getResourceId(R.styleable.SimpleInputView_sivTitleIcon,-1);
             // Missing attributes fall back to a shown line, TEXT input, mode -1 (plain), digitNum
             // -1 (no decimal limit) and the normal layout.
-            dropDownIconRes=typedArray.getResourceId(3,R.mipmap.icon_drop_down_black);
-            inputType=typedArray.getInteger(2,InputType.TEXT.ordinal());
-            mode=typedArray.getInteger(5,-1);
-            digitNum=typedArray.getInt(1,-1);
-            layoutMode=typedArray.getInt(6,LAYOUT_NORMAL);
+            dropDownIconRes=typedArray.getResourceId(R.styleable.SimpleInputView_sivDropDownIcon,R.mipmap.icon_drop_down_black);
+            inputType=typedArray.getInteger(R.styleable.SimpleInputView_sivInputType,InputType.TEXT.ordinal());
+            mode=typedArray.getInteger(R.styleable.SimpleInputView_sivMode,-1);
+            digitNum=typedArray.getInt(R.styleable.SimpleInputView_sivDigitNum,-1);
+            layoutMode=typedArray.getInt(R.styleable.SimpleInputView_sivLayoutMode,LAYOUT_NORMAL);
             typedArray.recycle();
         }
     }
