@@ -51,6 +51,8 @@ import com.google.gson.Gson;
 
 import api.request.SymbolApi;
 import api.request.UserApi;
+import app.kline.KLinePeriod;
+import app.constants2.PrefKeys;
 import app.net.ws.WebSocketClient;
 import app.net.ws.WsManagerHelper;
 import app.net.callback.ConnectionErrorHandler;
@@ -318,7 +320,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
                         LogUtil.logDebugWithPrefix(TAG, "选择了" + kLineTypeEntity.getName() + " " + kLineTypeEntity.getTimeScope());
                         klineType = kLineTypeEntity;
                         SpUtils.put(getActivity(), "kline_type_name", kLineTypeEntity.getName());//选择的类型
-                        SpUtils.put(getActivity(), "kline_time_scope", kLineTypeEntity.getTimeScope());
+                        SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, kLineTypeEntity.getTimeScope());
                         if (klineType != null && StringUtils.isNotBlank(klineType.getName())) {
                             selectionTv.setText(klineType.getName());
                         }
@@ -821,7 +823,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             findViewById(R.id.selectionFl).setVisibility(View.VISIBLE);
 
             // Defaults to "1440", the day period.
-            String localTimeScope = SpUtils.get(this, "kline_time_scope", "1440");;
+            String localTimeScope = SpUtils.get(this, PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_1440);
 
             // Landscape-only periods (1, 15, week, month) have no tab in portrait. When returning,
             // they are shown through the "more" selector so the current period stays highlighted.
@@ -829,27 +831,27 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             if (localTimeScope != null) {
                 if (!timeDivision) {
                     switch (localTimeScope) {
-                        case "1": {
+                        case KLinePeriod.MINUTE_1: {
                             selectionTv.setText(getString(R.string.one_m));
                             klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
                             break;
                         }
-                        case "15": {
+                        case KLinePeriod.MINUTE_15: {
                             selectionTv.setText(getString(R.string.fifteen_m));
                             klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
 
                             break;
                         }
-                        case "43200": {
+                        case KLinePeriod.MINUTE_43200: {
                             selectionTv.setText(getString(R.string.month_k));
                             klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
 
                             break;
                         }
-                        case "10080": {
+                        case KLinePeriod.MINUTE_10080: {
                             selectionTv.setText(getString(R.string.week_k));
                             klineType = new KLineTypeEntity(selectionTv.getText().toString(), localTimeScope);
                             selectTab(selectionTv.getId());
@@ -884,26 +886,26 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             findViewById(R.id.selectionLineView).setVisibility(View.GONE);
             findViewById(R.id.selectionFl).setVisibility(View.GONE);
 
-            String timeScope1 = SpUtils.get(this, "kline_time_scope", "1440");;
+            String timeScope1 = SpUtils.get(this, PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_1440);
 
             // In landscape, a stored landscape-only period is mapped back to its own tab. Nothing
             // is reselected in time-division mode.
             if (timeScope1 != null) {
                 if (!timeDivision) {
                     switch (timeScope1) {
-                        case "1": {
+                        case KLinePeriod.MINUTE_1: {
                             selectTab(oneMinuteHideTv.getId());
                             break;
                         }
-                        case "15": {
+                        case KLinePeriod.MINUTE_15: {
                             selectTab(fifteenMinuteHideTv.getId());
                             break;
                         }
-                        case "43200": {
+                        case KLinePeriod.MINUTE_43200: {
                             selectTab(monthHideTv.getId());
                             break;
                         }
-                        case "10080": {
+                        case KLinePeriod.MINUTE_10080: {
                             selectTab(weekHideTv.getId());
 
                             break;
@@ -1192,7 +1194,7 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
         } else {
             LogUtil.logDebugWithPrefix(TAG, "是K线图");
             String newTypeName = SpUtils.get(getActivity(), "kline_type_name", "");//选择的类型
-            String newTimeScope = SpUtils.get(getActivity(), "kline_time_scope", "");
+            String newTimeScope = SpUtils.get(getActivity(), PrefKeys.KlineKeys.klineTimeScope, "");
 
             LogUtil.logDebugWithPrefix(TAG, "之前保存的config->" + newTypeName + " " + newTimeScope);
             //更新选择的tab的范围
@@ -1337,37 +1339,37 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             case R.id.fenText:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(true);
-                sendKLineMessage("1");
+                sendKLineMessage(KLinePeriod.MINUTE_1);
                 break;
             case R.id.fiveMinuteTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("5");
-                SpUtils.put(getActivity(), "kline_time_scope", "5");
+                sendKLineMessage(KLinePeriod.MINUTE_5);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_5);
                 break;
             case R.id.thirtyMinuteTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("30");
-                SpUtils.put(getActivity(), "kline_time_scope", "30");
+                sendKLineMessage(KLinePeriod.MINUTE_30);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_30);
                 break;
             case R.id.oneHourTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("60");
-                SpUtils.put(getActivity(), "kline_time_scope", "60");
+                sendKLineMessage(KLinePeriod.MINUTE_60);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_60);
                 break;
             case R.id.fourHourTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("240");
-                SpUtils.put(getActivity(), "kline_time_scope", "240");
+                sendKLineMessage(KLinePeriod.MINUTE_240);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_240);
                 break;
             case R.id.dayTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("1440");
-                SpUtils.put(getActivity(), "kline_time_scope", "1440");
+                sendKLineMessage(KLinePeriod.MINUTE_1440);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_1440);
                 break;
             case R.id.selectionTv:
                 // With no scope chosen in the "more" popup, no request is sent and the chart keeps
@@ -1381,32 +1383,32 @@ public class KLineActivity extends BaseActivity implements View.OnClickListener 
             case R.id.oneMinuteHideTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("1");
-                SpUtils.put(getActivity(), "kline_time_scope", "1");
+                sendKLineMessage(KLinePeriod.MINUTE_1);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_1);
                 break;
             case R.id.fifteenMinuteHideTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("15");
-                SpUtils.put(getActivity(), "kline_time_scope", "15");
+                sendKLineMessage(KLinePeriod.MINUTE_15);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_15);
                 break;
             case R.id.twoHourHideTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("120");
-                SpUtils.put(getActivity(), "kline_time_scope", "120");
+                sendKLineMessage(KLinePeriod.MINUTE_120);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_120);
                 break;
             case R.id.weekHideTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("10080");
-                SpUtils.put(getActivity(), "kline_time_scope", "10080");
+                sendKLineMessage(KLinePeriod.MINUTE_10080);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_10080);
                 break;
             case R.id.monthHideTv:
                 kLineChartView.hideSelectData();
                 kLineChartView.setMainDrawLine(false);
-                sendKLineMessage("43200");
-                SpUtils.put(getActivity(), "kline_time_scope", "43200");
+                sendKLineMessage(KLinePeriod.MINUTE_43200);
+                SpUtils.put(getActivity(), PrefKeys.KlineKeys.klineTimeScope, KLinePeriod.MINUTE_43200);
                 break;
             default:
                 break;
