@@ -8,8 +8,6 @@ import okhttp3.ResponseBody
 class LogInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
 
-        val requestBuilder = chain.request().newBuilder()
-
         //读取返回值
         val response: Response = chain.proceed(chain.request())
         val responseBody: ResponseBody? = response.body()
