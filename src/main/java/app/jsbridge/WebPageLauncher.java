@@ -10,6 +10,7 @@ import app.util.StringUtils;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import java.util.Objects;
 
 public class WebPageLauncher {
     public static final String PAGE_KEY = "page";
@@ -92,7 +93,7 @@ public class WebPageLauncher {
                 }
 
                 String key = entry.getKey();
-                String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
+                String value = Objects.toString(entry.getValue(), null);
                 intent.putExtra(key, value);
             }
         }

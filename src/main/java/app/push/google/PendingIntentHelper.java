@@ -9,6 +9,7 @@ import com.alpha.exmt.TabMainActivity;
 import com.google.gson.Gson;
 
 import java.util.Map;
+import java.util.Objects;
 
 public class PendingIntentHelper {
     public static final String TAG = "PendingIntentHelper";
@@ -33,7 +34,7 @@ public class PendingIntentHelper {
                 // The page value is appended to the app package to name the target Activity. An
                 // unknown class is skipped and later entries are still tried.
                 if (PAGE_KEY.equals(key)) {
-                    String target = entry.getValue() == null ? null : String.valueOf(entry.getValue());
+                    String target = Objects.toString(entry.getValue(), null);
                     if (target == null) {
                         continue;
                     }
@@ -60,7 +61,7 @@ public class PendingIntentHelper {
                 }
                 String key = entry.getKey();
                 if (!PAGE_KEY.equals(key)) {
-                    String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
+                    String value = Objects.toString(entry.getValue(), null);
                     // Values are put as strings, and the page key itself is left out.
                     intent.putExtra(key, value);
                 }
