@@ -29,6 +29,7 @@ import com.github.fujianlian.klinechart.KLineEntity;
 import app.ui.base.BaseListFragment2;
 import api.request.SymbolApi;
 import app.net.ws.WsDataHelper;
+import app.util.BigDecimalUtils;
 import app.util.DecimalFormatUtil;
 import app.util.LogUtil;
 import app.util.StringUtils;
@@ -414,7 +415,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                 }
 
                 if (entity.LASTPRICE != null && entity.priceChangeRatio != null && entity.priceChangeRatio.length() > 0) {
-                    int result = SimpleCoinListFragment.comparePrice(entity.LASTPRICE, latestPriceTv.getText() + "");
+                    int result = BigDecimalUtils.comparePrice(entity.LASTPRICE, latestPriceTv.getText() + "");
 
                     latestPriceTv.setText("" + (entity.LASTPRICE));
                     upDownScopeTv.setText(StringUtils.roundToString(entity.priceChangeRatio, 2) + "%");
@@ -450,7 +451,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                     buyPriceTv.setText("-");
                 } else {
                     if (StringUtils.isNotBlank(buyPriceTv.getText().toString()) && !buyPriceTv.getText().toString().equals("-")) {
-                        int result = SimpleCoinListFragment.comparePrice(entity.ASK, buyPriceTv.getText().toString());
+                        int result = BigDecimalUtils.comparePrice(entity.ASK, buyPriceTv.getText().toString());
                         if (result > 0) {
                             buyPriceTv.setBackgroundResource(R.drawable.shape_btn_checked_green_least_round);
                         } else if (result < 0) {
@@ -467,7 +468,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                     sellPriceTv.setText("-");
                 } else {
                     if (StringUtils.isNotBlank(sellPriceTv.getText().toString()) && !sellPriceTv.getText().toString().equals("-")) {
-                        int result = SimpleCoinListFragment.comparePrice(entity.BID, sellPriceTv.getText().toString());
+                        int result = BigDecimalUtils.comparePrice(entity.BID, sellPriceTv.getText().toString());
                         if (result > 0) {
                             sellPriceTv.setBackgroundResource(R.drawable.shape_btn_checked_green_least_round);
                         } else if (result < 0) {

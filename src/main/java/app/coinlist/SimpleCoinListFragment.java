@@ -29,6 +29,7 @@ import api.request.SymbolApi;
 import app.net.ws.WsDataHelper;
 import app.statistics.StatisticHelper;
 import app.statistics.StatisticKeys;
+import app.util.BigDecimalUtils;
 import app.util.DecimalFormatUtil;
 import app.util.LogUtil;
 import app.util.StringUtils;
@@ -141,11 +142,11 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                     // A direction is stored only when it is non-zero, so the last up or down
                     // colour stays through unchanged ticks. It must be compared before BID and ASK
                     // are overwritten below.
-                    int sellComparision = comparePrice(entity.BID, items.get(i).BID);
+                    int sellComparision = BigDecimalUtils.comparePrice(entity.BID, items.get(i).BID);
                     if (sellComparision != 0) {
                         items.get(i).sellPriceComparision = sellComparision;
                     }
-                    int buyComparision = comparePrice(entity.ASK, items.get(i).ASK);
+                    int buyComparision = BigDecimalUtils.comparePrice(entity.ASK, items.get(i).ASK);
                     if (buyComparision != 0) {
                         items.get(i).buyPriceComparision = buyComparision;
                     }
@@ -183,14 +184,6 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    static int comparePrice(String a, String b) {
-        try {
-            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
-        } catch (Exception e) {
-            return a.compareTo(b);
         }
     }
 
@@ -295,7 +288,7 @@ public class SimpleCoinListFragment extends BaseListFragment2<ProductDetailEntit
                 if (item.LASTPRICE != null && item.priceChangeRatio != null && item.priceChangeRatio.length() > 0) {
                     // Compares with the text still shown from the previous bind; this must happen
                     // before latestPrice is set below.
-                    int result = comparePrice(item.LASTPRICE, "" + latestPrice.getText());//最新行情发生变化，不等于0
+                    int result = BigDecimalUtils.comparePrice(item.LASTPRICE, "" + latestPrice.getText());//最新行情发生变化，不等于0
                     if (item.priceChangeRatio.charAt(0) == '-') {
                         if (!isSelectionMode) {
                             upDownScope.setBackgroundResource(R.drawable.shape_btn_checked_red_least_round);

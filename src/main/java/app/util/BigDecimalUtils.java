@@ -8,6 +8,17 @@ import java.math.RoundingMode;
  */
 public class BigDecimalUtils {
 
+    /**
+     * Compares two prices by value; where either is not a number they are compared as text.
+     */
+    public static int comparePrice(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (Exception e) {
+            return a.compareTo(b);
+        }
+    }
+
     public static String addStrings(String v1, String v2) {
         return orZero(v1).add(orZero(v2)).toPlainString();
     }
