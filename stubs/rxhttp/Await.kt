@@ -28,8 +28,8 @@ fun RxHttp.toStr(): IAwait<String> = object : IAwait<String> {
 }
 
 /**
- * Downloads the body to destPath and returns that path. The transfer runs in context (Dispatchers.IO
- * when null); progress is reported, each time the percentage changes, in the coroutine that awaits.
+ * Downloads the body to destPath on Dispatchers.IO and returns that path. Progress is reported,
+ * each time the percentage changes, in context (in the coroutine that awaits when null).
  * A failed download leaves no file behind.
  */
 fun RxHttp.toDownload(
@@ -39,7 +39,7 @@ fun RxHttp.toDownload(
 ): IAwait<String> = object : IAwait<String> {
     override suspend fun await(): String = coroutineScope {
         val updates = Channel<Progress>(Channel.CONFLATED)
-        val transfer = async(context ?: Dispatchers.IO) {
+        val transfer = async(Dispatchers.IO) {
             try {
                 download(this@toDownload, destPath) { updates.trySend(it) }
             } finally {
@@ -47,7 +47,7 @@ fun RxHttp.toDownload(
             }
         }
         for (update in updates) {
-            progress(update)
+            if (context == null) progress(update) else withContext(context) { progress(update) }
         }
         transfer.await()
     }

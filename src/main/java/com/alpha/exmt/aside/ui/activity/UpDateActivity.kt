@@ -59,7 +59,7 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
                 launch {
                     RxHttp.get(downLoadUrl)
                         .addHeader("Accept-Encoding", "identity").toDownload(
-                            filePath, Dispatchers.IO
+                            filePath, Dispatchers.Main
                         ) { progress: Progress ->
                             val progress1 = progress.progress //获取进度信息
                             val currentSize = progress.currentSize //获取已下载的字节大小
