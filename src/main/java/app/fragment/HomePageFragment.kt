@@ -1,6 +1,7 @@
 package app.fragment
 
 import android.content.Intent
+import android.os.Bundle
 import app.base.BaseFragment
 import android.widget.ImageView
 import android.widget.TextView
@@ -10,7 +11,14 @@ import app.feed.model.BannerData as HomePageBean
 import com.apzx.epzx.R
 import com.alpha.exmt.activity.BrowserActivity
 
-class HomePageFragment(private val bean: HomePageBean) : BaseFragment() {
+class HomePageFragment() : BaseFragment() {
+
+    // Kept in the arguments, so the fragment the system rebuilds after a restart shows the same page.
+    constructor(bean: HomePageBean) : this() {
+        arguments = Bundle().apply { putSerializable("bean", bean) }
+    }
+
+    private val bean get() = requireArguments().getSerializable("bean") as HomePageBean
 
     override fun bindLayout(): Int = R.layout.fragment_home_page
 

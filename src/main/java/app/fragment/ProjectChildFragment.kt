@@ -1,6 +1,7 @@
 package app.fragment
 
 import android.content.Intent
+import android.os.Bundle
 import app.base.BaseFragment
 import android.view.View
 import android.widget.ImageView
@@ -8,9 +9,14 @@ import app.extension.setDebouncedOnClickListener
 import com.apzx.epzx.R
 import com.alpha.exmt.aside.ui.activity.UnderStandProjectActivity
 
-class ProjectChildFragment(vararg resId: Int) : BaseFragment() {
+class ProjectChildFragment() : BaseFragment() {
 
-    var intArray: IntArray? = resId
+    // Kept in the arguments, so the fragment the system rebuilds after a restart shows the same images.
+    constructor(vararg resId: Int) : this() {
+        arguments = Bundle().apply { putIntArray("resId", resId) }
+    }
+
+    val intArray: IntArray? get() = arguments?.getIntArray("resId")
 
     override fun bindLayout(): Int = R.layout.fragment_project_child
 

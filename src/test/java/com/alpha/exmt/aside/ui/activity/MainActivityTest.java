@@ -159,6 +159,30 @@ public class MainActivityTest extends WithStandInServer {
     }
 
     @Test
+    public void recreatedScreenRebuildsTheBannerAndProjectPages() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.get().findViewById(R.id.ll_project_center).performClick();
+        idle();
+        MainActivity activity = controller.recreate().get();
+        idle();
+        int banners = 0, projects = 0;
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                if (page instanceof app.fragment.HomePageFragment && page.getView() != null) {
+                    banners++;
+                    assertTrue(((android.widget.TextView) page.requireView().findViewById(R.id.tv_content)).getText().length() > 0);
+                } else if (page instanceof app.fragment.ProjectChildFragment) {
+                    projects++;
+                    assertTrue(((app.fragment.ProjectChildFragment) page).getIntArray().length > 0);
+                }
+            }
+        }
+        assertTrue(banners > 0 && projects > 0);
+    }
+
+    @Test
     public void backTwiceExits() {
         MainActivity activity = start();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
