@@ -40,6 +40,7 @@ public class LazyFragment extends BaseFragment {
                 });
             }
         }
+        if (textView == null) return;
         if (color > 0) {
             textView.setTextColor(androidx.core.content.ContextCompat.getColor(getHostContext(), color));
         }
@@ -70,7 +71,7 @@ public class LazyFragment extends BaseFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (eventBusEnabled) {
+        if (eventBusEnabled && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
     }
