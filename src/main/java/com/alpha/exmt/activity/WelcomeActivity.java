@@ -309,7 +309,7 @@ public class WelcomeActivity extends BaseActivity {
 
     /**
      * Routing starts only when UrlFetcher succeeds. If every attempt fails, the whole fetch
-     * repeats after 3 seconds until one succeeds.
+     * repeats after 3 seconds until one succeeds. Once the splash is closed, neither happens.
      */
     public void reportAppStart() {
         // The fetcher is created once and restarted on each retry.
@@ -317,12 +317,12 @@ public class WelcomeActivity extends BaseActivity {
             splashAdHelper = new UrlFetcher(new UrlFetcher.FetchCallback() {
                 @Override
                 public void onUrlsLoaded() {
-                    routeToNextScreen();
+                    if (!isFinishing()) routeToNextScreen();
                 }
 
                 @Override
                 public void onAllFailed() {
-                    launchHandler.sendEmptyMessageDelayed(0, 3000);
+                    if (!isFinishing()) launchHandler.sendEmptyMessageDelayed(0, 3000);
                 }
             });
         }

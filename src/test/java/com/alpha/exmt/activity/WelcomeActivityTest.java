@@ -80,6 +80,15 @@ public class WelcomeActivityTest extends WithStandInServer {
     }
 
     @Test
+    public void backBeforeTheAddressesArriveOpensNothing() throws Exception {
+        synchronized (server.requests) { // the server takes a request only once it has noted it
+            start(null).onKeyDown(android.view.KeyEvent.KEYCODE_BACK, null);
+        }
+        AppHarness.await(() -> server.requests.contains("Home/getUrl"));
+        assertNull(AppHarness.awaitNextStarted(2000));
+    }
+
+    @Test
     public void laterRunsOpenTheTabsAfterTheDelayOrThroughTheAd() throws Exception {
         knownVersion();
         WelcomeActivity plain = start(null);
