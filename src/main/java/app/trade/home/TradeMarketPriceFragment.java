@@ -385,6 +385,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            return false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -605,6 +606,7 @@ public class TradeMarketPriceFragment extends LoadingFragment {
         if (!isAdded()) return;
         LogUtil.logDebugWithPrefix(TAG, "setTradeExchange->" + tradeExchange);
         this.tradeExchange = tradeExchange;
+        klineEntity = null;
         coinNameText.setText(coinName + "");//币种名称
         sellLadderView.setTextContent(getString(R.string.sell_out) + "  ");
         buyLadderView.setTextContent("  " + getString(R.string.buy_in));

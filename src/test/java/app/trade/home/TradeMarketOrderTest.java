@@ -1,6 +1,7 @@
 package app.trade.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ui.adapter.MainTabAdapter;
 import app.util.AppUtils;
@@ -131,6 +133,12 @@ public class TradeMarketOrderTest {
         View price = page(controller.visible().get().getSupportFragmentManager().getFragments(), TradeMarketPriceFragment.class);
         assertTrue(TabMainActivityTest.waitFor(() -> AppHarness.visibleTexts(price).toString().matches(".*\\d\\.\\d{5} .*")
                 && AppHarness.visibleTexts(price).toString().contains("0.01～50"), 10000));
+        // A lone decimal point as the stop loss is no price: nothing goes to the server, which would refuse it.
+        SimpleInputView.getEditTextOf(price.findViewById(R.id.holdDamageSiv)).setText(".");
+        int toasts = ShadowToast.shownToastCount();
+        price.findViewById(R.id.submitBtn).performClick();
+        assertFalse(TabMainActivityTest.waitFor(() -> ShadowToast.shownToastCount() > toasts, 3000));
+        SimpleInputView.getEditTextOf(price.findViewById(R.id.holdDamageSiv)).setText("");
         price.findViewById(R.id.submitBtn).performClick();
         assertTrue(TabMainActivityTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.orderIdTv) != null, 10000));
