@@ -17,7 +17,7 @@ public class PageParams implements Serializable {
 
 
     public String getPageUrl() {
-        return param;
+        return pageUrl;
     }
 
     public String getUrl() {
@@ -29,7 +29,7 @@ public class PageParams implements Serializable {
     }
 
     public String getParam() {
-        return pageUrl;
+        return param;
     }
 
     public String getNative() {

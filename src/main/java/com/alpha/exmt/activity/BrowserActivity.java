@@ -41,6 +41,7 @@ import com.alpha.exmt.TabMainActivity;
 import com.alpha.exmt.activity.photobrowser.PhotoBrowserActivity;
 import com.alpha.exmt.dao.AppCache;
 import app.jsbridge.PageParams;
+import app.constants2.H5Urls;
 import com.alpha.exmt.dao.ShareEntity;
 import com.alpha.exmt.dao.eventbus.WebviewEvent;
 import com.alpha.exmt.dao.local.UserInfoEntity;
@@ -73,6 +74,8 @@ import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -296,6 +299,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
 
         @JavascriptInterface
         public boolean doAppInfoController(String order_payCode) {
+            if (!isOwnPage()) return false;
             return WebPageLauncher.openWebPage(getActivity(), order_payCode);
         }
 
@@ -330,6 +334,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
 
         @JavascriptInterface
         public void interfaceJump(String json) {
+            if (!isOwnPage()) return;
             WebPageLauncher.openLocalPage(getActivity(), json);
         }
 
@@ -507,7 +512,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         public String getO() {
             String token = "";
             try {
-                token = AppCache.getInstance().cacheDataRoot.userInfoDao.token;
+                if (isOwnPage()) token = AppCache.getInstance().cacheDataRoot.userInfoDao.token;
             } catch (Exception e) {
                 e.printStackTrace();
                 token = "";
@@ -562,7 +567,7 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         //refreshData
         @JavascriptInterface
         public void refreshData(String json) {
-            if (json == null) {
+            if (json == null || !isOwnPage()) {
                 return;
             }
             LogUtil.logDebugWithPrefix(TAG, "refreshData->" + json);
@@ -1016,6 +1021,28 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         progressBar.setMax(100);
         progressBar.setProgressDrawable(this.getResources().getDrawable(R.drawable.color_progressbar));
+    }
+
+    /**
+     * The bridge hands the token, user data and app launches only to the app's own pages, those on
+     * the front-end site the server names (H5Urls.prefix). The shown page is read on the UI thread.
+     */
+    private boolean isOwnPage() {
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView != null ? webView.getUrl() : null;
+            }
+        });
+        runOnUiThread(task);
+        try {
+            Uri page = Uri.parse(String.valueOf(task.get())), own = Uri.parse(H5Urls.prefix);
+            return own.getHost() != null && own.getHost().equals(page.getHost())
+                    && own.getPort() == page.getPort() && String.valueOf(own.getScheme()).equals(page.getScheme());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     //从url中解析右上角按钮文字

@@ -1,6 +1,9 @@
 package com.alpha.exmt.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +19,8 @@ import com.alpha.exmt.AppHarness;
 import com.alpha.exmt.WithStandInServer;
 import com.apzx.epzx.R;
 import com.alpha.exmt.TabMainActivity;
+import com.alpha.exmt.dao.AppCache;
+import com.alpha.exmt.dao.AppCacheData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.constants2.H5Urls;
 import app.util.AppUtils;
 import app.util.SpUtils;
 
@@ -37,20 +43,26 @@ import app.util.SpUtils;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserBridgeTest extends WithStandInServer {
     private BrowserActivity browser;
+    private final String h5Prefix = H5Urls.prefix;
 
     @Before
     public void openBrowser() throws Exception {
+        H5Urls.prefix = server.httpBase() + "/#/";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
                 .putExtra("url", server.httpBase() + "/h5/page");
         browser = (BrowserActivity) AppHarness.start(intent);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop what the start-up itself started
         }
+        // The page is what the view shows (the shadow's getUrl is its last load, scripts included).
+        browser.webView.loadUrl(server.httpBase() + "/h5/page");
     }
 
     @After
     public void dropStickyMessages() {
         EventBus.getDefault().removeAllStickyEvents();
+        H5Urls.prefix = h5Prefix;
+        AppCache.getInstance().cacheDataRoot = new AppCacheData();
     }
 
     @Test
@@ -102,6 +114,24 @@ public class BrowserBridgeTest extends WithStandInServer {
         assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://example.org/a", next.getStringExtra("url"));
         assertEquals("5.0", next.getStringExtra("n"));
+    }
+
+    /** Only the app's own pages get the token and open apps; an app is opened by its package on the page's address. */
+    @Test
+    public void onlyTheAppsOwnPagesGetTheTokenAndOpenApps() throws Exception {
+        AppCache.getInstance().cacheDataRoot.userInfoDao.token = "tok";
+        String app = "{\"isNative\":\"1\",\"param\":\"com.other.app\",\"pageUrl\":\"https://example.org/app\"}";
+        assertEquals("tok", browser.jsBridge.getO());
+        assertTrue(browser.jsBridge.doAppInfoController(app));
+        Intent opened = AppHarness.awaitNextStarted(2000);
+        assertEquals("com.other.app", opened.getPackage());
+        assertEquals("https://example.org/app", opened.getDataString());
+
+        browser.onNewIntent(new Intent().setData(android.net.Uri.parse("https://example.org/elsewhere")));
+        assertEquals("", browser.jsBridge.getO());
+        assertFalse(browser.jsBridge.doAppInfoController(app));
+        browser.jsBridge.interfaceJump("{\"page\":\"activity.BrowserActivity\",\"url\":\"https://example.org/a\"}");
+        assertNull(AppHarness.awaitNextStarted(300));
     }
 
     /** A page shares a link: the board's choice (its first platform) reaches the share handler, whose share reports a cancel. */
