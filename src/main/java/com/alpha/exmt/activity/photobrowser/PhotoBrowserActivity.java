@@ -131,11 +131,11 @@ public class PhotoBrowserActivity extends BaseStoragePermissionActivity implemen
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                 // The pager also builds neighbouring pages off screen, so only the
-                                // current page may hide the spinner.
+                                // current page may hide the spinner and show the error.
                                 if (position == currentIndex) {
                                     hideCenterImage();
+                                    showLoadError();
                                 }
-                                showLoadError();
                                 return false;
                             }
 

@@ -1,6 +1,7 @@
 package com.alpha.exmt.activity.photobrowser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,5 +62,17 @@ public class PhotoBrowserActivityTest {
                 new int[asked.requestedPermissions.length]);
         assertTrue("saved file", TabMainActivityTest.waitFor(() -> saved.list() != null && saved.list().length == 1
                 && saved.listFiles()[0].length() > 0, 10000));
+    }
+
+    /** The next picture, built off screen, fails to load: the shown picture gets no error icon. */
+    @Test
+    public void aNeighbourThatFailsLeavesTheShownPictureClear() throws Exception {
+        String[] urls = {picture("c.png", 0x0000ff), picture("d.png", 0xffff00), "file:///no/such.png"};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoBrowserActivity.class)
+                .putExtra("imageUrls", urls).putExtra("curImageUrl", urls[0]);
+        PhotoBrowserActivity photos = (PhotoBrowserActivity) AppHarness.start(intent);
+        assertTrue(TabMainActivityTest.waitFor(() -> photos.loadedPositions[1] == 1, 10000));
+        photos.pager.setCurrentItem(1);
+        assertFalse(TabMainActivityTest.waitFor(() -> photos.centerImageView.getVisibility() == View.VISIBLE, 3000));
     }
 }
