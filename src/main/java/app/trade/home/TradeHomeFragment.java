@@ -91,7 +91,6 @@ public class TradeHomeFragment extends LazyFragment {
         if (isFetching) {
             return;
         }
-        isFetching = true;
         LogUtil.logDebugWithPrefix(TAG, "fetchData tradeHomeTabAdapter\u7684\u503c->" + tradeHomeTabAdapter);
         if (!isLoggedIn()) {
             return;
@@ -100,6 +99,7 @@ public class TradeHomeFragment extends LazyFragment {
             LogUtil.logWarn(TAG, "isAdded isDetached" + isAdded() + " " + isDetached());
             return;
         }
+        isFetching = true;
         // The success callback writes to the adapter, so it must exist before the request is sent.
         if (tradeHomeTabAdapter == null) {
             LogUtil.logWarn(TAG, "tradeHomeTabAdapter\u4e0d\u5b58\u5728\u4e86\uff0c\u91cd\u65b0\u521b\u5efa");
