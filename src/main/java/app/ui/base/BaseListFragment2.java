@@ -71,7 +71,8 @@ public abstract class BaseListFragment2<T> extends BaseFragment implements PullT
 
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setLayoutManager(createLayoutManager());
-        refreshLayout.addItemDecoration(createItemDecoration());
+        if (refreshLayout.recyclerView.getItemDecorationCount() == 0)
+            refreshLayout.addItemDecoration(createItemDecoration());
         refreshLayout.setAdapter(adapter);
         refreshLayout.refreshEnabled = refreshEnabled;
         refreshLayout.setLoadMoreEnabled(loadMoreEnabled);
