@@ -70,7 +70,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
         LogUtil.logErrorWithPrefix(TAG, "initCameraPermission");
         cameraPermissionListener = callback;
         // Both flows share this field, so each call replaces the array left by the previous one.
-        permissions =  PermissionUtils.getUngrantedPhonePermissions(this);
+        permissions =  PermissionUtils.getUngrantedPermissions(this);
         // Built before the checks so that the immediate-grant paths and the later system result
         // run the same code.
         cameraPermissionCallback = new PermissionCallback() {
@@ -107,7 +107,7 @@ public class BasePhonePermissionActivity extends BaseFragmentActivity implements
     public void initPermission(ResultCallback callback) {
         LogUtil.logErrorWithPrefix(TAG, "initPermission");
         permissionListener = callback;
-        permissions =  PermissionUtils.getUngrantedPermissions(this);
+        permissions =  PermissionUtils.getUngrantedPhonePermissions(this);
         permissionCallback = new PermissionCallback() {
             @Override
             public void onGranted() {
