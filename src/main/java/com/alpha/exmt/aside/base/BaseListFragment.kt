@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.alpha.exmt.Base.BaseApplication
 import app.base.BaseFragment
 import app.base.StringViewModel as BaseViewModel
 import com.apzx.epzx.R
@@ -36,7 +35,7 @@ abstract class BaseListFragment : BaseFragment() , RequestCallBack, LifecycleObs
     protected fun getViewModel(clazz: Class<out BaseViewModel>?): BaseViewModel? {
         viewModel = null
         if (clazz != null) {
-            viewModel = ViewModelProvider.AndroidViewModelFactory.getInstance(BaseApplication()).create(clazz)
+            viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)).get(clazz)
         }
         return viewModel
     }
