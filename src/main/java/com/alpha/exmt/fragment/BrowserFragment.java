@@ -371,6 +371,8 @@ public class BrowserFragment extends LoadingFragment {
 			}
 			this.url = url[0];
 			LogUtil.logDebugWithPrefix(TAG, "要加载的url->" + this.url);
+			webView.loadUrl(this.url);
+			return;
 		}
 		if (StringUtils.isNotBlank(this.url)) {
 			webView.reload();
