@@ -53,15 +53,17 @@ public class UserAddressAdapter extends BaseAdapter {
 		final UserAddressSetInfo address =addresses.get(position);
 		// A null entry returns the given view unchanged, without a click listener.
 		if (address==null) return view;
+		AddressViewHolder holder;
 		if (view == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.listview_item_search, null);
-			AddressViewHolder holder = new AddressViewHolder();
+			holder = new AddressViewHolder();
 			holder.nameView = view.findViewById(R.id.nameTv);
 			view.setTag(holder);
 		} else {
-			AddressViewHolder holder = (AddressViewHolder) view.getTag();
+			holder = (AddressViewHolder) view.getTag();
 
 		}
+		holder.nameView.setText(address.comment);
 		// The listener is set again on every bind, so a recycled row reports the address at its
 		// current position.
 		view.setOnClickListener(new View.OnClickListener() {
