@@ -1,5 +1,8 @@
 package app.webview;
 
+import android.app.Activity;
+import android.webkit.WebView;
+
 import com.alpha.exmt.Base.BaseApplication;
 
 import app.db.helper.LitePalDbHelper;
@@ -8,6 +11,8 @@ import app.util.StringUtils;
 import com.google.gson.Gson;
 
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 public class WebViewHelper {
 
@@ -75,6 +80,26 @@ public class WebViewHelper {
         return url.length();
     }
 
+
+    /**
+     * The address the view shows, read on the UI thread, where a WebView must be used, so that
+     * bridge calls, which run on another thread, can ask for it. Null without a view or on failure.
+     */
+    public static String currentPageUrl(Activity activity, final WebView webView) {
+        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
+            @Override
+            public String call() {
+                return webView != null ? webView.getUrl() : null;
+            }
+        });
+        activity.runOnUiThread(task);
+        try {
+            return task.get();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        }
+    }
 
     public static List<String> getPermittedUrls() {
         LogUtil.logErrorWithPrefix(TAG, "returnAllPermittedUrls");

@@ -42,6 +42,7 @@ import com.alpha.exmt.activity.photobrowser.PhotoBrowserActivity;
 import com.alpha.exmt.dao.AppCache;
 import app.jsbridge.PageParams;
 import app.constants2.H5Urls;
+import app.webview.WebViewHelper;
 import com.alpha.exmt.dao.ShareEntity;
 import com.alpha.exmt.dao.eventbus.WebviewEvent;
 import com.alpha.exmt.dao.local.UserInfoEntity;
@@ -74,8 +75,6 @@ import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1028,21 +1027,9 @@ public class BrowserActivity extends BaseStoragePermissionActivity {
      * the front-end site the server names (H5Urls.prefix). The shown page is read on the UI thread.
      */
     private boolean isOwnPage() {
-        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
-            @Override
-            public String call() {
-                return webView != null ? webView.getUrl() : null;
-            }
-        });
-        runOnUiThread(task);
-        try {
-            Uri page = Uri.parse(String.valueOf(task.get())), own = Uri.parse(H5Urls.prefix);
-            return own.getHost() != null && own.getHost().equals(page.getHost())
-                    && own.getPort() == page.getPort() && String.valueOf(own.getScheme()).equals(page.getScheme());
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
+        Uri page = Uri.parse(String.valueOf(WebViewHelper.currentPageUrl(this, webView))), own = Uri.parse(H5Urls.prefix);
+        return own.getHost() != null && own.getHost().equals(page.getHost())
+                && own.getPort() == page.getPort() && String.valueOf(own.getScheme()).equals(page.getScheme());
     }
 
     //从url中解析右上角按钮文字

@@ -70,8 +70,6 @@ import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -338,7 +336,7 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
         @JavascriptInterface
         public String getToken() {
             String token = "";
-            String pageUrl = currentPageUrl();
+            String pageUrl = WebViewHelper.currentPageUrl(OuterBrowserActivity.this, webView);
             if (StringUtils.isNotEmpty(pageUrl) && WebViewHelper.isUrlPermitted(pageUrl)) token = AppCache.getInstance().cacheDataRoot.userInfoDao.token;
             LogUtil.logErrorWithPrefix(LOG_TAG, "getToken——>" + token);
             return token;
@@ -699,22 +697,6 @@ public class OuterBrowserActivity extends BaseStoragePermissionActivity {
 
     private void findRightIconView(String rightIconUrl, String leftIconUrl) {
         ImageView rightIconView = (ImageView) findViewById(R.id.rightIv);
-    }
-
-    private String currentPageUrl() {
-        FutureTask<String> task = new FutureTask<String>(new Callable<String>() {
-            @Override
-            public String call() {
-                return webView != null ? webView.getUrl() : null;
-            }
-        });
-        runOnUiThread(task);
-        try {
-            return task.get();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-            return null;
-        }
     }
 
     private void shareBitmapViaActivity(Bitmap mPhotoBitmap, SHARE_MEDIA currentShareMedia) {
