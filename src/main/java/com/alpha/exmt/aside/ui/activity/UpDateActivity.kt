@@ -17,6 +17,7 @@ import app.extension.ToastUtils
 import com.alpha.exmt.R
 import com.alpha.exmt.aside.base.BaseActivity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.toDownload
@@ -27,6 +28,7 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
     private var downLoadUrl: String? = ""
     private val permissions = arrayOf(permission.WRITE_EXTERNAL_STORAGE)
     val codePermission = 101
+    private var download: Job? = null
     private fun checkPer() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(
@@ -46,6 +48,7 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
 
     @SuppressLint("")
     private fun downLoad() {
+        if (download?.isActive == true) return // coming back to the screen starts no second download
         val progressValue = findViewById<TextView>(R.id.tv_progress)
         progressValue.text = "1%"
         try {
@@ -56,10 +59,10 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
                 openApk(filePath)
                 ToastUtils.show("", "")
             } else {
-                launch {
+                download = launch {
                     RxHttp.get(downLoadUrl)
                         .addHeader("Accept-Encoding", "identity").toDownload(
-                            filePath, Dispatchers.Main
+                            "$filePath.tmp", Dispatchers.Main
                         ) { progress: Progress ->
                             val progress1 = progress.progress //获取进度信息
                             val currentSize = progress.currentSize //获取已下载的字节大小
@@ -76,7 +79,8 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
                                 "downLoad: " + totalSize.toString() + "  " + currentSize
                             )
                         }.await()
-
+                    // Only a finished download stands under the package's name.
+                    File("$filePath.tmp").renameTo(file)
                     openApk(filePath)
                 }
             }
