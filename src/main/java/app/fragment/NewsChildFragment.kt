@@ -1,5 +1,6 @@
 package app.fragment
 
+import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.base.BaseAdapter2
 import app.base.BaseFragment
@@ -10,7 +11,14 @@ import app.feed.model.NewsData
 import com.apzx.epzx.R
 import androidx.recyclerview.widget.RecyclerView
 
-class NewsChildFragment(private val channelIndex: Int) : BaseFragment() {
+class NewsChildFragment() : BaseFragment() {
+
+    // Kept in the arguments, so the fragment the system rebuilds after a restart shows the same channel.
+    constructor(channelIndex: Int) : this() {
+        arguments = Bundle().apply { putInt("channelIndex", channelIndex) }
+    }
+
+    private val channelIndex get() = requireArguments().getInt("channelIndex")
 
     override fun bindLayout(): Int = R.layout.fragment_news_child
 

@@ -159,27 +159,32 @@ public class MainActivityTest extends WithStandInServer {
     }
 
     @Test
-    public void recreatedScreenRebuildsTheBannerAndProjectPages() {
+    public void recreatedScreenRebuildsTheBannerNewsAndProjectPages() {
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.get().findViewById(R.id.ll_new_center).performClick();
         idle();
         controller.get().findViewById(R.id.ll_project_center).performClick();
         idle();
         MainActivity activity = controller.recreate().get();
         idle();
-        int banners = 0, projects = 0;
+        int banners = 0, channels = 0, projects = 0;
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (page instanceof app.fragment.HomePageFragment && page.getView() != null) {
                     banners++;
                     assertTrue(((android.widget.TextView) page.requireView().findViewById(R.id.tv_content)).getText().length() > 0);
+                } else if (page instanceof app.fragment.NewsChildFragment && page.getView() != null) {
+                    channels++;
+                    assertTrue(((RecyclerView) page.requireView().findViewById(R.id.rv_news)).getAdapter().getItemCount() > 0);
                 } else if (page instanceof app.fragment.ProjectChildFragment) {
                     projects++;
                     assertTrue(((app.fragment.ProjectChildFragment) page).getIntArray().length > 0);
                 }
             }
         }
-        assertTrue(banners > 0 && projects > 0);
+        assertTrue(banners > 0 && channels > 0 && projects > 0);
     }
 
     @Test
