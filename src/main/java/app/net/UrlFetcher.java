@@ -42,7 +42,10 @@ public class UrlFetcher {
     }
 
     private void fetchUrl(String baseUrl) {
-        if (!NetworkHelper.getInstance(BaseApplication.getContext()).isNetworkAvailable()) return;
+        if (!NetworkHelper.getInstance(BaseApplication.getContext()).isNetworkAvailable()) {
+            tryNextUrl();
+            return;
+        }
 
         HttpUtil.postAsync(baseUrl + "/Home/getUrl", new SymbolApi.ToAddSymbolsRequest(), new HttpUtil.StringCallback() {
             @Override

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -27,11 +29,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.constants2.ApiEndpoints;
 import app.constants2.H5Urls;
 import app.db.helper.LitePalDbHelper;
 import app.util.AppUtils;
+import app.util.NetworkHelper;
 import app.util.SpUtils;
 
 /** The splash screen resolves the server addresses, stores the domain lists and routes as its code says. */
@@ -86,6 +90,23 @@ public class WelcomeActivityTest extends WithStandInServer {
         }
         AppHarness.await(() -> server.requests.contains("Home/getUrl"));
         assertNull(AppHarness.awaitNextStarted(2000));
+    }
+
+    @Test
+    public void withoutANetworkTheSplashTriesAgainUntilTheAddressesArrive() throws Exception {
+        ConnectivityManager connectivity = NetworkHelper.getInstance(RuntimeEnvironment.getApplication()).connectivityManager;
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        try {
+            WelcomeActivity splash = start(null);
+            assertTrue(splash.launchHandler.hasMessages(0));
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(GuideActivity.class.getName(), AppHarness.awaitNextStarted(10000).getComponent().getClassName());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
     }
 
     @Test
