@@ -28,6 +28,7 @@ public class DialogUtil {
     public static long firstClickTime;//第一次点击的时间
     public static int clickCount;//连续点击次数
     public static int clickThreshold = 10;//连续点击次数阈值
+    private static boolean todayProfitShown;//今日收益已显示
     public static final String TAG = "DialogUtil";
 
     /**
@@ -121,7 +122,10 @@ public class DialogUtil {
     /**
      * 显示通用的弹窗
      */
+    /** The today-profit dialog shows once while the app runs, on the first screen that starts. */
     public static void showPlainDialog(Context context){
+        if (todayProfitShown) return;
+        todayProfitShown = true;
         new DialogHelper().showTodayProfitDialog(context);
     }
 

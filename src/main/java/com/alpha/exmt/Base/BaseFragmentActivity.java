@@ -443,8 +443,7 @@ public abstract class BaseFragmentActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, including each return from another activity, not just the first
-        // launch.
+        // Called on every start; the dialog itself shows only once while the app runs.
         DialogUtil.showPlainDialog(getActivity());
     }
 

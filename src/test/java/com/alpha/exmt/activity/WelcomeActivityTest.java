@@ -27,8 +27,11 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.constants2.ApiEndpoints;
@@ -74,6 +77,10 @@ public class WelcomeActivityTest extends WithStandInServer {
         start(null);
         Intent next = AppHarness.awaitNextStarted(10000);
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class, next).setup();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        guide.pause().stop().restart().resume(); // back from another screen
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
         assertTrue(server.requests.contains("Home/getUrl"));
 
         AppHarness.await(() -> !LitePalDbHelper.loadApiEntitiesByDomain("ws").isEmpty());
