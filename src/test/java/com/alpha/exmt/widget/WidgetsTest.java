@@ -104,6 +104,14 @@ public class WidgetsTest {
     }
 
     @Test
+    public void inputMadeInCodeTakesText() {
+        SimpleInputView input = new SimpleInputView(activity);
+        input.setContent("12.5");
+        assertEquals("12.5", input.getContent());
+        assertEquals(View.VISIBLE, input.getContentEt().getVisibility());
+    }
+
+    @Test
     public void dropDownInputIsReadOnlyAndReportsClicks() {
         SimpleInputView input = new SimpleInputView(activity, Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.sivMode, "sivDropDown").build());

@@ -48,14 +48,14 @@ public class SimpleInputView extends FrameLayout {
     public String titleText;//标题
     public String hintText;//文本框提示
     public int dropDownIconRes;
-    public int inputType;//输入类型
+    public int inputType=InputType.TEXT.ordinal();//输入类型
     /**
      * Values match the enum ordinals: 0 is ModeType.UP_DOWN and 1 is ModeType.DROP_DOWN. Any
      * negative value is plain input.
      */
-    public int mode;//0为挂单模式，1为下拉模式,-1为普通模式
+    public int mode=-1;//0为挂单模式，1为下拉模式,-1为普通模式
     public int titleIconRes;//默认为0
-    public boolean showLine;
+    public boolean showLine=true;
     public int digitNum=-1;//小数点位数,-1表示不限制
     public int layoutMode=0;
     public static final int LAYOUT_NORMAL=0;
@@ -78,11 +78,10 @@ public class SimpleInputView extends FrameLayout {
     }
 
     /**
-     * Only the two-argument constructor inflates the layout. With this one, every child view field
-     * stays null.
+     * A view made in code: the layout with the defaults of a view that sets no attributes.
      */
     public SimpleInputView(@NonNull Context context) {
-        super(context);
+        this(context, null);
     }
 
     public static EditText getEditTextOf(SimpleInputView view){
