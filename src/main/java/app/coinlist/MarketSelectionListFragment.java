@@ -215,7 +215,7 @@ public class MarketSelectionListFragment extends BaseListFragment2<ProductDetail
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            adapter.notifyItemChanged(dataList.size() - 2, Integer.valueOf(dataList.size() - 1)); // 添加自选列表到当前界面
+                            adapter.notifyItemInserted(dataList.size() - 2); // 添加自选列表到当前界面
                             LogUtil.logDebugWithPrefix("MarketSelectionListFragment", "");
                         }
                     });
