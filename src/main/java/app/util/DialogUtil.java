@@ -120,9 +120,8 @@ public class DialogUtil {
     }
 
     /**
-     * 显示通用的弹窗
+     * 显示通用的弹窗: the today-profit dialog, once while the app runs, on the first screen that starts.
      */
-    /** The today-profit dialog shows once while the app runs, on the first screen that starts. */
     public static void showPlainDialog(Context context){
         if (todayProfitShown) return;
         todayProfitShown = true;

@@ -164,15 +164,15 @@ public class SimpleInputView extends FrameLayout {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SimpleInputView);
             titleText = typedArray.getString(R.styleable.SimpleInputView_sivTitle);
             hintText = typedArray.getString(R.styleable.SimpleInputView_sivHint);
-            showLine = typedArray.getBoolean(R.styleable.SimpleInputView_sivShowLine, true);
+            showLine = typedArray.getBoolean(R.styleable.SimpleInputView_sivShowLine, showLine);
             if(titleIconRes<0){
                 titleIv.setVisibility(GONE);
             }else titleIconRes=typedArray.getResourceId(R.styleable.SimpleInputView_sivTitleIcon,-1);
             // Missing attributes fall back to a shown line, TEXT input, mode -1 (plain), digitNum
             // -1 (no decimal limit) and the normal layout.
             dropDownIconRes=typedArray.getResourceId(R.styleable.SimpleInputView_sivDropDownIcon,R.mipmap.icon_drop_down_black);
-            inputType=typedArray.getInteger(R.styleable.SimpleInputView_sivInputType,InputType.TEXT.ordinal());
-            mode=typedArray.getInteger(R.styleable.SimpleInputView_sivMode,-1);
+            inputType=typedArray.getInteger(R.styleable.SimpleInputView_sivInputType,inputType);
+            mode=typedArray.getInteger(R.styleable.SimpleInputView_sivMode,mode);
             digitNum=typedArray.getInt(R.styleable.SimpleInputView_sivDigitNum,-1);
             layoutMode=typedArray.getInt(R.styleable.SimpleInputView_sivLayoutMode,LAYOUT_NORMAL);
             typedArray.recycle();

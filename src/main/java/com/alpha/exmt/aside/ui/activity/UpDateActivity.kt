@@ -54,6 +54,7 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
         try {
             val path: String = externalCacheDir.toString() + "/download"
             val filePath = "$path/alp.apk"
+            val partPath = "$filePath.tmp" // where the download stays until it is finished
             val file = File(filePath)
             if (file.exists()) {
                 openApk(filePath)
@@ -62,7 +63,7 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
                 download = launch {
                     RxHttp.get(downLoadUrl)
                         .addHeader("Accept-Encoding", "identity").toDownload(
-                            "$filePath.tmp", Dispatchers.Main
+                            partPath, Dispatchers.Main
                         ) { progress: Progress ->
                             val progress1 = progress.progress //获取进度信息
                             val currentSize = progress.currentSize //获取已下载的字节大小
@@ -79,8 +80,7 @@ class UpDateActivity : BaseActivity(R.layout.activity_update) {
                                 "downLoad: " + totalSize.toString() + "  " + currentSize
                             )
                         }.await()
-                    // Only a finished download stands under the package's name.
-                    File("$filePath.tmp").renameTo(file)
+                    File(partPath).renameTo(file)
                     openApk(filePath)
                 }
             }
